@@ -22,6 +22,15 @@ for aar in $T/aar/*.aar; do
         [ -n "$pkg" ] && PKGS+=("$pkg")
     fi
 done
+# AARs only the tests use (androidx.test for Robolectric): their classes go to test-classes.
+mkdir -p $T/test-classes
+for aar in $T/aar-test/*.aar; do
+    [ -e "$aar" ] || continue
+    [ -e "$T/aar/$(basename "$aar")" ] && continue
+    tmp=$(mktemp -d)
+    unzip -q -o "$aar" classes.jar -d "$tmp" && unzip -q -o "$tmp/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+    rm -rf "$tmp"
+done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" --auto-add-overlay \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
