@@ -424,7 +424,7 @@ public class AdOverlayManager {
                 try {
                     // A new web-view plugin instance is created by reflection on every click. The
                     // click is only reported if the open call succeeds.
-                    Object webObject = ReflectionHelper.createInstance("com.jalnoren.plugin.webview.PluginWebView");
+                    Object webObject = ReflectionHelper.newInstance("com.jalnoren.plugin.webview.PluginWebView");
                     ReflectionHelper.invokeMethod(webObject, "openLink", new Object[]{"", "com.ralbetec.jalnoren.recommendInter", "", "", 1});
 
                     AdOverlayManager.getInstance().reportClick();

@@ -14,7 +14,7 @@ public class LuaBridge {
      */
     public static void callLuaFunction2(final int fnId) {
         try {
-            Object luaCaller = com.jalnoren.util.ReflectionHelper.newInstance2(LUA_CALLER_CLASS);
+            Object luaCaller = com.jalnoren.util.ReflectionHelper.newInstance(LUA_CALLER_CLASS);
             // The Integer is boxed so reflection can find the method by argument types; changing
             // the wrapper type may break the lookup.
             com.jalnoren.util.ReflectionHelper.invokeMethod(luaCaller, "callLuaFunction", new Object[]{new Integer(fnId)});
@@ -29,7 +29,7 @@ public class LuaBridge {
      */
     public static void callLuaFunctionWithArgs(final int fnId, final String args) {
         try {
-            Object luaCaller = com.jalnoren.util.ReflectionHelper.newInstance2(LUA_CALLER_CLASS);
+            Object luaCaller = com.jalnoren.util.ReflectionHelper.newInstance(LUA_CALLER_CLASS);
             com.jalnoren.util.ReflectionHelper.invokeMethod(luaCaller, "callLuaFunction", new Object[]{new Integer(fnId), args});
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ public class LuaBridge {
      */
     public static void callGlobalLuaFunction2(final String eventName) {
         try {
-            Object luaCaller = com.jalnoren.util.ReflectionHelper.newInstance2(LUA_CALLER_CLASS);
+            Object luaCaller = com.jalnoren.util.ReflectionHelper.newInstance(LUA_CALLER_CLASS);
             com.jalnoren.util.ReflectionHelper.invokeMethod(luaCaller, "callGlobalLuaFunction", new Object[]{eventName});
         } catch (Exception e) {
             e.printStackTrace();

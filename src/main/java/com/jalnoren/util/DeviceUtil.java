@@ -875,7 +875,7 @@ public class DeviceUtil {
         try {
             // Called reflectively by class name, so renaming or removing that method makes this
             // return an empty string instead of failing to compile.
-            Object obj = ReflectUtil.invokeStaticMethod("com.jalnoren.bbmodule.system.jni.PlatformSystem", "getThirdAdControl", new Object[0]);
+            Object obj = ReflectionHelper.invokeStaticMethod("com.jalnoren.bbmodule.system.jni.PlatformSystem", "getThirdAdControl", new Object[0]);
             result = (String) obj;
         } catch (Exception e) {
             e.printStackTrace();
@@ -891,7 +891,7 @@ public class DeviceUtil {
     public static String fetchOwnAdControl(){
         String result;
         try {
-            Object obj = ReflectUtil.invokeStaticMethod("com.jalnoren.bbmodule.system.jni.PlatformSystem", "getJalnorenAdControl", new Object[0]);
+            Object obj = ReflectionHelper.invokeStaticMethod("com.jalnoren.bbmodule.system.jni.PlatformSystem", "getJalnorenAdControl", new Object[0]);
             result = (String) obj;
         } catch (Exception e) {
             e.printStackTrace();

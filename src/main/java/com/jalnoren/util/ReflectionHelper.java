@@ -42,7 +42,7 @@ public class ReflectionHelper {
     }
 
 
-    public static Object invokeMethod(Object target, String methodName, Object[] args) throws Exception {
+    public static Object invokeMethod(Object target, String methodName, Object... args) throws Exception {
         // Parameter types come from runtime argument classes, so methods declared with primitives
         // or supertypes (int, Object, an interface) are not found; a null argument throws
         // NullPointerException.
@@ -55,7 +55,7 @@ public class ReflectionHelper {
     }
 
 
-    public static Object invokeStaticMethod(String fullyQualifiedClassName, String methodName, Object[] args)
+    public static Object invokeStaticMethod(String fullyQualifiedClassName, String methodName, Object... args)
             throws Exception {
         Class destClass = Class.forName(fullyQualifiedClassName);
         Class[] classes = new Class[args.length];

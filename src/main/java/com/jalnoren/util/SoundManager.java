@@ -151,7 +151,7 @@ public class SoundManager {
                     break;
                 case 19:
                     // 从 assets 加载
-                    AssetFileDescriptor assetFileDescriptor = activity.getAssets().openFd(strPath);
+                    AssetFileDescriptor assetFileDescriptor = activity.getAssets().openFd(StringUtils.replace(strPath, "assets/", ""));
                     curPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                     break;
                 default:
@@ -165,6 +165,8 @@ public class SoundManager {
             System.out.println("长声音播放异常！");
             System.out.println("===================");
             e.printStackTrace();
+            playerMap.remove(playerId);
+            return -1;
         }
         // If construction failed, curPlayer is null and this throws NullPointerException.
         return curPlayer.getPlayerId();
@@ -328,4 +330,27 @@ public class SoundManager {
     }
     // #endregion
 
+    static class PreparedListener implements MediaPlayer.OnPreparedListener {
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            AppLog.debug("sound prepared " + ((SoundPlayer) mp).getPath());
+        }
+    }
+
+    /** 播放结束的声音记为已停止，恢复时不再播放 */
+    static class CompletionListener implements MediaPlayer.OnCompletionListener {
+        private final int id;
+
+        CompletionListener(int id) {
+            this.id = id;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            if (!mp.isLooping()) {
+                ((SoundPlayer) mp).setStopped(true);
+                AppLog.debug("sound completed " + id);
+            }
+        }
+    }
 }

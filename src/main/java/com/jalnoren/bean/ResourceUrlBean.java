@@ -1,0 +1,28 @@
+package com.jalnoren.bean;
+
+/** 资源域名接口的应答 */
+public class ResourceUrlBean {
+    private String status;
+    private DataBean data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String domain;
+        private String domainZip;
+
+        public String getDomain() {
+            return domain;
+        }
+
+        public String getDomainZip() {
+            return domainZip;
+        }
+    }
+}
