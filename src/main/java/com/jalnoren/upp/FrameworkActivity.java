@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.upp.unity.BBUnityPlayerActivity;
-import com.jalnoren.utils.AssetsUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.SpUtil;
+import com.jalnoren.util.AppLog;
+import com.jalnoren.util.AssetUtil;
+import com.jalnoren.util.SharedPrefs;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,11 +69,11 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 public void handleMessage(Message msg) {
                     if (android.os.Build.VERSION.SDK_INT >= 23) {
                         //判断是否已经设置过权限
-                        int IsFirst = SpUtil.getInt("tostpermissionsetting", 0);
+                        int IsFirst = SharedPrefs.getInt2("tostpermissionsetting", 0);
                         // The flag is set before asking, so the request is made at most once per
                         // install even if the user declines.
                         if(IsFirst == 0) {
-                            SpUtil.putInt("tostpermissionsetting", 1);
+                            SharedPrefs.putInt2("tostpermissionsetting", 1);
                             int hasSdPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (hasSdPermission != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -123,7 +123,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                         // 获取手机设置中屏幕休眠时间的设置
                         int userTimeout = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
                         // 存储该值
-                        SpUtil.putInt("USER_TIMEOUT", userTimeout);
+                        SharedPrefs.putInt2("USER_TIMEOUT", userTimeout);
 
                         // 获得设置值
                         int time = 1000 * 60 * 5;
@@ -135,7 +135,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                     // 获取手机设置中屏幕休眠时间的设置
                     int userTimeout = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
                     // 存储该值
-                    SpUtil.putInt("USER_TIMEOUT", userTimeout);
+                    SharedPrefs.putInt2("USER_TIMEOUT", userTimeout);
 
                     // 获得设置值
                     int time = 1000 * 60 * 5;
@@ -163,13 +163,13 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 //判断是否有修改系统设置的权限
                 if (Settings.System.canWrite(this)) {
                     //获得进入应用时保存的休眠时间设置
-                    int time = SpUtil.getInt("USER_TIMEOUT", 1000 * 60 * 5);
+                    int time = SharedPrefs.getInt2("USER_TIMEOUT", 1000 * 60 * 5);
                     //将休眠时间恢复为进入应用时的值
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
                 }
             } else {
                 //获得进入应用时保存的休眠时间设置
-                int time = SpUtil.getInt("USER_TIMEOUT", 1000 * 60 * 5);
+                int time = SharedPrefs.getInt2("USER_TIMEOUT", 1000 * 60 * 5);
                 //将休眠时间恢复为进入应用时的值
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
             }
@@ -211,7 +211,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
 
         String fileName = "frame/frame_top.png";
         // An asset under "res/" wins over the plain path when it exists.
-        if (AssetsUtil.checkFileExist(App.get().getApplicationContext(), "res/" + fileName)) {
+        if (AssetUtil.exists(App.get().getApplicationContext(), "res/" + fileName)) {
             fileName = "res/" + fileName;
         }
         ImageView top = createBoard(fileName, params);
@@ -224,7 +224,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 App.get().gameTop);
 
         String fileName = "frame/frame_bottom.png";
-        if (AssetsUtil.checkFileExist(App.get().getApplicationContext(), "res/" + fileName)) {
+        if (AssetUtil.exists(App.get().getApplicationContext(), "res/" + fileName)) {
             fileName = "res/" + fileName;
         }
         ImageView bottom = createBoard(fileName, params);
@@ -236,7 +236,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 App.get().gameHight);
 
         String fileName = "frame/frame_left.png";
-        if (AssetsUtil.checkFileExist(App.get().getApplicationContext(), "res/" + fileName)) {
+        if (AssetUtil.exists(App.get().getApplicationContext(), "res/" + fileName)) {
             fileName = "res/" + fileName;
         }
         ImageView left = createBoard(fileName, params);
@@ -248,7 +248,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 App.get().gameHight);
 
         String fileName = "frame/frame_right.png";
-        if (AssetsUtil.checkFileExist(App.get().getApplicationContext(), "res/" + fileName)) {
+        if (AssetUtil.exists(App.get().getApplicationContext(), "res/" + fileName)) {
             fileName = "res/" + fileName;
         }
         ImageView right = createBoard(fileName, params);
@@ -270,7 +270,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 InputStream stream = getAssets().open(fileName);
                 image.setImageBitmap(BitmapFactory.decodeStream(stream));
             } catch (IOException e) {
-                LogUtil.e(e);
+                AppLog.errorThrowable(e);
             }
         }
 

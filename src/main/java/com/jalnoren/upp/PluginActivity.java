@@ -3,13 +3,14 @@ package com.jalnoren.upp;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.managers.GoogleAdManager;
 import com.jalnoren.managers.TokenManager;
 import com.jalnoren.plugins.BBPlugin;
 import com.jalnoren.umeng.BBUmengAnalytics;
-import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.util.ReflectionHelper;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.Set;
@@ -28,6 +29,7 @@ public class PluginActivity extends FrameworkActivity {
         BBUmengAnalytics.get().init();
 
         initPlugins();
+        PluginRegistry.getInstance().dispatchCreate();
         initManagers();
     }
 
@@ -160,7 +162,7 @@ public class PluginActivity extends FrameworkActivity {
             if (key.startsWith("plugin_")) {
                 try {
                     String clazz = App.get().METADATA.getString(key);
-                    BBPlugin plugin = (BBPlugin) ReflectUtil.newInstance(clazz);
+                    BBPlugin plugin = (BBPlugin) ReflectionHelper.newInstance(clazz);
                     plugin.setActivity(this);
                     plugin.onCreate();
                     BBPluginManager.get().register(clazz, plugin);
@@ -176,6 +178,7 @@ public class PluginActivity extends FrameworkActivity {
      */
     private void resumePlugins() {
         BBPluginManager.get().onResume();
+        PluginRegistry.getInstance().dispatchResume();
     }
 
     /**
@@ -184,6 +187,7 @@ public class PluginActivity extends FrameworkActivity {
     private void pausePlugins() {
 
         BBPluginManager.get().onPause();
+        PluginRegistry.getInstance().dispatchPause();
     }
 
     /**
@@ -191,6 +195,7 @@ public class PluginActivity extends FrameworkActivity {
      */
     private void stopPlugins() {
         BBPluginManager.get().onStop();
+        PluginRegistry.getInstance().dispatchStop();
     }
 
     /**
@@ -198,6 +203,7 @@ public class PluginActivity extends FrameworkActivity {
      */
     private void destoryPlugins() {
         BBPluginManager.get().onDestory();
+        PluginRegistry.getInstance().dispatchDestroy();
     }
 
     /**
@@ -205,6 +211,7 @@ public class PluginActivity extends FrameworkActivity {
      */
     private void onActivityResultPlugins(int requestCode, int resultCode, Intent data) {
         BBPluginManager.get().onActivityResult(requestCode, resultCode, data);
+        PluginRegistry.getInstance().dispatchActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -212,6 +219,7 @@ public class PluginActivity extends FrameworkActivity {
      */
     private void finishPlugins() {
         BBPluginManager.get().onFinish();
+        PluginRegistry.getInstance().dispatchFinish();
     }
 
 }
