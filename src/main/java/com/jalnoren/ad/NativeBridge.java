@@ -19,7 +19,7 @@ public class NativeBridge {
         // Unity builds get the callback as a UnitySendMessage with method "callback". Other builds
         // pass it to JniHelper.
         if (App.get().isUnity) {
-            sendToUnity(data, "callback");
+            sendToUnity("callback", data);
         } else {
             callNative(data);
         }

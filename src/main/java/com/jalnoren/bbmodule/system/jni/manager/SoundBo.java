@@ -1,8 +1,8 @@
 package com.jalnoren.bbmodule.system.jni.manager;
 
-import com.jalnoren.managers.BBPluginManager;
-import com.jalnoren.plugins.BBPlugin;
-import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.util.ReflectionHelper;
 
 /**
  * Description :音效相关的Plugin
@@ -23,12 +23,12 @@ public class SoundBo extends BaseBo {
 		try {
 			// Every method in this class looks up the sound plugin under this exact class name. If
 			// it is not registered, each call is a silent no-op or returns its default value.
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
 					// isLoop is boxed to Boolean. The plugin method must take (String, boolean) in
 					// this order.
-					Object obj = ReflectUtil.invokeMethod(soundBbPlugin, "playSound", new Object[] { audioName,
+					Object obj = ReflectionHelper.invokeMethod(soundBbPlugin, "playSound", new Object[] { audioName,
 							isLoop });
 					if (null != obj) {
 						// The returned Integer is the audio id that pauseSound, resumeSound,
@@ -58,12 +58,12 @@ public class SoundBo extends BaseBo {
 		// than that the sound is empty.
 		float ret = 0.0f;
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
 					// The plugin method is named getSoundDuration, not soundDuration. The
 					// reflective name must follow the plugin, not this wrapper.
-					Object obj = ReflectUtil.invokeMethod(soundBbPlugin, "getSoundDuration", new Object[] { audioName });
+					Object obj = ReflectionHelper.invokeMethod(soundBbPlugin, "getSoundDuration", new Object[] { audioName });
 					if (null != obj) {
 						// The result must be a Float. Any other type fails the cast, the catch
 						// handles it, and 0.0f is returned.
@@ -89,12 +89,12 @@ public class SoundBo extends BaseBo {
 	 */
 	public static void pauseSound(int audioId) {
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
 					// audioId is boxed to Integer. An id of -1 from a failed playSound is still
 					// passed through, and the plugin decides how to handle it.
-					ReflectUtil.invokeMethod(soundBbPlugin, "pauseSound", new Object[] { audioId });
+					ReflectionHelper.invokeMethod(soundBbPlugin, "pauseSound", new Object[] { audioId });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Sound]pauseSound() reflect fail!");
@@ -114,10 +114,10 @@ public class SoundBo extends BaseBo {
 	 */
 	public static void resumeSound(int audioId) {
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(soundBbPlugin, "resumeSound", new Object[] { audioId });
+					ReflectionHelper.invokeMethod(soundBbPlugin, "resumeSound", new Object[] { audioId });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Sound]resumeSound() reflect fail!");
@@ -137,10 +137,10 @@ public class SoundBo extends BaseBo {
 	 */
 	public static void stopSound(int audioId) {
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(soundBbPlugin, "stopSound", new Object[] { audioId });
+					ReflectionHelper.invokeMethod(soundBbPlugin, "stopSound", new Object[] { audioId });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Sound]stopSound() reflect fail!");
@@ -157,10 +157,10 @@ public class SoundBo extends BaseBo {
 	 */
 	public static void stopAllSound() {
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(soundBbPlugin, "stopAllSound", new Object[] {});
+					ReflectionHelper.invokeMethod(soundBbPlugin, "stopAllSound", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Sound]stopAllSound() reflect fail!");
@@ -182,12 +182,12 @@ public class SoundBo extends BaseBo {
 	 */
 	public static void changeAudioVolume(int audioId, float volume) {
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
 					// The arguments are boxed as (Integer, Float). The plugin method must accept
 					// (int, float) in this order. Any range limit on volume is left to the plugin.
-					ReflectUtil.invokeMethod(soundBbPlugin, "changeAudioVolume", new Object[] { audioId, volume });
+					ReflectionHelper.invokeMethod(soundBbPlugin, "changeAudioVolume", new Object[] { audioId, volume });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Sound]changeAudioVolume() reflect fail!");
@@ -204,10 +204,10 @@ public class SoundBo extends BaseBo {
 	 */
 	public static void resumeAllSound() {
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(soundBbPlugin, "resumeAllSound", new Object[] {});
+					ReflectionHelper.invokeMethod(soundBbPlugin, "resumeAllSound", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Sound]resumeAllSound() reflect fail!");
@@ -224,10 +224,10 @@ public class SoundBo extends BaseBo {
 	 */
 	public static void pauseAllSound() {
 		try {
-			BBPlugin soundBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.sound.PluginSound");
+			LifecycleBase soundBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.sound.PluginSound");
 			if (null != soundBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(soundBbPlugin, "pauseAllSound", new Object[] {});
+					ReflectionHelper.invokeMethod(soundBbPlugin, "pauseAllSound", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Sound]pauseAllSound() reflect fail!");
