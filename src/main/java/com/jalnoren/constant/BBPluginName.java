@@ -18,7 +18,7 @@ public class BBPluginName {
     //业务相关
     public static final String NAME_ADMOB = "com.jalnoren.plugin.admob.PluginAdmob";
     /**
-     * Used by JalnorenAdManager as the lookup key for startUp, so the registered key must match
+     * Used by AppAdManager as the lookup key for startUp, so the registered key must match
      * this string exactly.
      */
     public static final String NAME_BABYBUSAD = "com.jalnoren.plugin.babybusad.PluginJalnorenAd";

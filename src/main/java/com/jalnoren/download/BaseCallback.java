@@ -36,7 +36,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
         try {
             onError("-999_" + t.toString());
         } catch (Exception e) {
-            AppLog.e(e);
+            AppLog.errorThrowable(e);
         }
     }
 

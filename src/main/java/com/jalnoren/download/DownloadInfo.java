@@ -25,7 +25,7 @@ public class DownloadInfo {
     public long totalBytes = 1;
     public long downloadedBytes = 0;
     public int retryCount = 0;
-    public DownloadManager.DownloadTask listener;
+    public DownloadManager2.DownloadTask listener;
 
     /**
      * 构造函数

@@ -1,8 +1,9 @@
 package com.jalnoren.download;
 
-import b.ad;
-import b.v;
-import b.y;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import com.jalnoren.app.App;
 
@@ -23,7 +24,7 @@ public class RetrofitClient {
     private static Retrofit gsonRetrofit;
     private static Retrofit scalarsRetrofit;
 
-    private static y okHttpClient;
+    private static OkHttpClient okHttpClient;
 
     private RetrofitClient() {
     }
@@ -71,25 +72,25 @@ public class RetrofitClient {
     private static void initClient() {
         if (okHttpClient == null) {
             //使用Http缓存
-            b.c_2 cache = new b.c_2(new File(App.getInstance().getCacheDir(), "HttpCache"),
+            Cache cache = new Cache(new File(App.getInstance().getCacheDir(), "HttpCache"),
                     1024 * 1024 * 100);
-            okHttpClient = new y.a_2()
-                    .do__20(new v() {
+            okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public ad do__2(v.a_2 chain) throws IOException {
+                        public Response intercept(Chain chain) throws IOException {
                             // Every request gets a User-Agent of package name, app version and
                             // "_AND", joined by underscores.
-                            return chain.do__2(chain.do__3()
-                                    .try_()
-                                    .if_("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().version + "_AND")
-                                    .int__2()
+                            return chain.proceed(chain.request()
+                                    .newBuilder()
+                                    .header("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().version + "_AND")
+                                    .build()
                             );
                         }
                     })
-                    .do__7(cache)
-                    .for__2(true)
-                    .do__2(15, TimeUnit.SECONDS)
-                    .for__3();
+                    .cache(cache)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .build();
         }
     }
 
