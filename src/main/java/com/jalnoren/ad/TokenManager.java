@@ -119,7 +119,7 @@ public class TokenManager {
         // non-"1" status leave it true.
         requesting = true;
         ApiServices.getPrimaryService()
-                .getPubKey(ApiUrls.getShakeHandUrl())
+                .fetchPubKey(ApiUrls.getShakeHandUrl())
                 .enqueue(new BaseCallback<PubKeyBean>() {
                     @Override
                     protected void onSuccess(Call<PubKeyBean> call, Response<PubKeyBean> response) {
@@ -165,7 +165,7 @@ public class TokenManager {
             String enSecretKey = CryptoUtil.encrypt(App.authKey, secretKey);
             encryptedKey = cipher.encryptWithKey(secretKey, pubKey);
             ApiServices.getPrimaryService()
-                    .getToken(ApiUrls.getTokenUrl(), enSecretKey, encryptedKey, nonce)
+                    .fetchToken(ApiUrls.getTokenUrl(), enSecretKey, encryptedKey, nonce)
                     .enqueue(new BaseCallback<TokenBean>() {
                         @Override
                         protected void onSuccess(Call<TokenBean> call, Response<TokenBean> response) {

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalnoren.app.App;
-import com.jalnoren.helper.RSACodeHelper;
-import com.jalnoren.utils.AESUtils;
-import com.jalnoren.utils.KeyChainUtil;
-import com.jalnoren.utils.LogUtil;
+import com.jalnoren.crypto.RsaKeyHelper;
+import com.jalnoren.util.ApiUrls;
+import com.jalnoren.util.AppLog;
+import com.jalnoren.util.CryptoUtil;
+import com.jalnoren.util.DeviceUtil;
+import com.jalnoren.util.KeyChainStore;
 import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.utils.UrlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,15 +46,15 @@ public class TokenManager {
     private boolean isRequestToken; // 用于标识当前token使用情况，是否正在等待请求token中
     private boolean gameStart; // 用于标识游戏是否开始，避免获取重复
 
-    private RSACodeHelper rsaHelper;
+    private RsaKeyHelper rsaHelper;
 
     public void startUp() {
-        pubKey4Server = KeyChainUtil.get().getKeyChain("pubKey4Server");
-        enToken = KeyChainUtil.get().getKeyChain("enToken");
+        pubKey4Server = KeyChainStore.getInstance().get("pubKey4Server");
+        enToken = KeyChainStore.getInstance().get("enToken");
         // With a cached server key and encrypted token, no network call is made. Only the AES key
         // is re-wrapped, because a new aesKey is generated on each launch.
         if (!TextUtils.isEmpty(pubKey4Server) && !TextUtils.isEmpty(enToken)) {
-            enAesKey = rsaHelper.serverPubEncrypt(aesKey, pubKey4Server);
+            enAesKey = rsaHelper.encryptWithKey(aesKey, pubKey4Server);
             AppAdManager.get().startUp();
             gameStart = true;
         } else {
@@ -65,12 +65,12 @@ public class TokenManager {
     private void init() {
         // The AES key is made fresh per process and is not persisted. Only its RSA-encrypted form
         // enAesKey is sent, so data encrypted with AESEnData cannot be read after a restart.
-        aesKey = AESUtils.getAESKey();
+        aesKey = CryptoUtil.generateKey();
 
-        rsaHelper = new RSACodeHelper();
-        rsaHelper.init();
-        pubKey4Client = rsaHelper.getClentPubKey();
-        priKey4Client = rsaHelper.getClentPriKey();
+        rsaHelper = new RsaKeyHelper();
+        rsaHelper.generateKeyPair();
+        pubKey4Client = rsaHelper.getPublicKeyBase64();
+        priKey4Client = rsaHelper.getPrivateKeyBase64();
     }
 
     public void requestPubKey4Server() {
@@ -79,7 +79,7 @@ public class TokenManager {
         isRequestToken = true;
         NetUtil.get().volleyGet(
                 App.get().mainActivity
-                , UrlUtil.getUrl4PublicKey()
+                , ApiUrls.getShakeHandUrl()
                 , new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -94,7 +94,7 @@ public class TokenManager {
                                 // body is stored and passed to the RSA helper.
                                 pubKey4Server = pubKey4Server.replace("-----BEGIN PUBLIC KEY-----", "").trim();
                                 pubKey4Server = pubKey4Server.replace("-----END PUBLIC KEY-----", "").trim();
-                                KeyChainUtil.get().setKeyChain("pubKey4Server", pubKey4Server);
+                                KeyChainStore.getInstance().put("pubKey4Server", pubKey4Server);
                                 // The token request needs pubKey4Server to encrypt the AES key, so
                                 // it runs only after the key has been received and stored.
                                 requestToken(); // 必须在获取了服务器端公钥以后才能执行获取Token的操作
@@ -107,7 +107,7 @@ public class TokenManager {
                 , new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        LogUtil.e(volleyError.toString());
+                        AppLog.error(volleyError.toString());
                     }
                 }
         );
@@ -115,9 +115,9 @@ public class TokenManager {
 
     private void requestToken() {
         try {
-            String dsn = UIUtil.getDsn(App.get().mainActivity);
-            String enDsn = AESUtils.Encrypt(dsn, aesKey);
-            enAesKey = rsaHelper.serverPubEncrypt(aesKey, pubKey4Server);
+            String dsn = DeviceUtil.getDeviceId2();
+            String enDsn = CryptoUtil.encrypt(dsn, aesKey);
+            enAesKey = rsaHelper.encryptWithKey(aesKey, pubKey4Server);
 
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("dsn", enDsn);// aes秘钥加密的Dsn
@@ -126,7 +126,7 @@ public class TokenManager {
 
             NetUtil.get().volleyPost(
                     App.get().mainActivity
-                    , UrlUtil.getUrl4Token()
+                    , ApiUrls.getTokenUrl()
                     , paramsMap
                     , new Response.Listener<String>() {
                         @Override
@@ -136,7 +136,7 @@ public class TokenManager {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            LogUtil.e(volleyError.toString());
+                            AppLog.error(volleyError.toString());
                         }
                     }
             );
@@ -154,10 +154,10 @@ public class TokenManager {
                 // The token is transformed with the client private key before being wrapped with
                 // the server public key. An empty result is treated as failure and nothing is
                 // stored.
-                token = rsaHelper.clientPriEncrypt(token);
+                token = rsaHelper.decrypt(token);
                 if (!"".equals(token)) {
-                    enToken = rsaHelper.serverPubEncrypt(token, pubKey4Server);
-                    KeyChainUtil.get().setKeyChain("enToken", enToken);
+                    enToken = rsaHelper.encryptWithKey(token, pubKey4Server);
+                    KeyChainStore.getInstance().put("enToken", enToken);
                     isRequestToken = false;
 
                     // gameStart makes sure AppAdManager starts only once, whether startup took the
@@ -178,7 +178,7 @@ public class TokenManager {
         // output.
         String enData = "";
         try {
-            enData = AESUtils.Encrypt(data, aesKey);
+            enData = CryptoUtil.encrypt(data, aesKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public class TokenManager {
         // key.
         String deData = "";
         try {
-            deData = AESUtils.Decrypt(data, aesKey);
+            deData = CryptoUtil.decrypt(data, aesKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
