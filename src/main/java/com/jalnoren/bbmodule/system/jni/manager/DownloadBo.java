@@ -1,8 +1,8 @@
 package com.jalnoren.bbmodule.system.jni.manager;
 
-import com.jalnoren.managers.BBPluginManager;
-import com.jalnoren.plugins.BBPlugin;
-import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.util.ReflectionHelper;
 
 /**
  * Description :下载相关的Plugin
@@ -21,13 +21,13 @@ public class DownloadBo extends BaseBo {
 		try {
 			// The key must match the plugin's class name exactly. If no plugin is registered under
 			// it, the lookup gives null and the call is silently skipped.
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
 					// The method is resolved by name and argument values at run time. Renaming the
 					// plugin method or changing its parameters breaks this call, but only at run
 					// time, never at compile time.
-					ReflectUtil.invokeMethod(downloadBbPlugin, "downloadApp", new Object[] { key, url });
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "downloadApp", new Object[] { key, url });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[PluginDownload]downloadApp(key, url) reflect fail!");
@@ -51,12 +51,11 @@ public class DownloadBo extends BaseBo {
 	 */
 	public static void downloadApk(String url, String outPutPath, String fileName) {
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
-					// The argument order must be url, output path, file name, because the plugin
-					// method receives them positionally.
-					ReflectUtil.invokeMethod(downloadBbPlugin, "downloadApk", new Object[] { url, outPutPath, fileName });
+					// The plugin takes name, url, path: the order DownloadBridge uses.
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "downloadApk", new Object[] { fileName, url, outPutPath });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[PluginDownload]downloadApk(key, url, name) reflect fail!");
@@ -82,10 +81,10 @@ public class DownloadBo extends BaseBo {
 		// null. Callers cannot tell "no URL" from "lookup failed".
 		String ret = "";
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
-					Object obj = ReflectUtil.invokeMethod(downloadBbPlugin, "getUrlFromServer", new Object[] { appKey,
+					Object obj = ReflectionHelper.invokeMethod(downloadBbPlugin, "getUrlFromServer", new Object[] { appKey,
 							channelType });
 					if (null != obj) {
 						// A non-String result throws ClassCastException here. The inner catch
@@ -116,11 +115,11 @@ public class DownloadBo extends BaseBo {
 	 */
 	public static void downloadFromServer(String downloadUrl, String wwwPath, String fileName) {
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
 					// The argument order must be url, save directory, file name.
-					ReflectUtil.invokeMethod(downloadBbPlugin, "downloadFromServer", new Object[] { downloadUrl,
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "downloadFromServer", new Object[] { downloadUrl,
 							wwwPath, fileName });
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -143,10 +142,10 @@ public class DownloadBo extends BaseBo {
 		// the same as a download that has not started.
 		Integer ret = 0;
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
-					Object obj = ReflectUtil.invokeMethod(downloadBbPlugin, "getDownloadProcess", new Object[] {});
+					Object obj = ReflectionHelper.invokeMethod(downloadBbPlugin, "getDownloadProcess", new Object[] {});
 					if (null != obj) {
 						// The result is cast to Integer and unboxed on return. A result of another
 						// numeric type is caught as an exception and the value stays 0.
@@ -169,10 +168,10 @@ public class DownloadBo extends BaseBo {
 	 */
 	public static void pauseDownload() {
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(downloadBbPlugin, "pauseDownload", new Object[] {});
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "pauseDownload", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[PluginDownload]pauseDownload() reflect fail!");
@@ -189,10 +188,10 @@ public class DownloadBo extends BaseBo {
 	 */
 	public static void resumeDownload() {
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(downloadBbPlugin, "resumeDownload", new Object[] {});
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "resumeDownload", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[PluginDownload]resumeDownload() reflect fail!");
@@ -211,12 +210,12 @@ public class DownloadBo extends BaseBo {
 	 */
 	public static void unzip(String zipName) {
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
 					// zipName is passed through unchanged. How it is resolved to a path is left to
 					// the plugin.
-					ReflectUtil.invokeMethod(downloadBbPlugin, "unzip", new Object[] { zipName });
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "unzip", new Object[] { zipName });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[PluginDownload]unzip() reflect fail!");
@@ -236,10 +235,10 @@ public class DownloadBo extends BaseBo {
 	 */
 	public static void installApk(String appPath) {
 		try {
-			BBPlugin downloadBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.download.PluginDownload");
+			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(downloadBbPlugin, "installApk", new Object[] { appPath });
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "installApk", new Object[] { appPath });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[PluginDownload]installApk() reflect fail!");
