@@ -12,8 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +41,8 @@ public class Backend {
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     /** In-memory state, shared by all endpoints. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
+    /** Every request received since the last reset, in order. */
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
     public final String url;
 
     private Backend() throws Exception {
@@ -80,6 +84,7 @@ public class Backend {
     /** Clears the state and registers the endpoints of every Endpoints class in this package. */
     public synchronized void reset() {
         state.clear();
+        calls.clear();
         handlers.clear();
         try {
             File dir = new File(Backend.class.getResource("Backend.class").toURI()).getParentFile();
@@ -95,6 +100,14 @@ public class Backend {
         }
     }
 
+    /** The last request to the path, or null. */
+    public Call last(String path) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).path.equals(path)) return calls.get(i);
+        }
+        return null;
+    }
+
     /** Registers a handler for a path; a path ending in "/" also serves everything below it. */
     public void on(String path, Handler h) {
         handlers.put(path, h);
@@ -103,6 +116,7 @@ public class Backend {
     private void dispatch(HttpExchange ex) {
         try {
             Call c = new Call(ex);
+            calls.add(c);
             String p = c.path;
             Handler h = handlers.get(p);
             while (h == null && p.length() > 1) {
