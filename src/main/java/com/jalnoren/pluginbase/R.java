@@ -16,7 +16,13 @@ public final class R {
     public static final int text_bg = 0x7f0a0024;
   }
 
-  public static final class Drawable2 {
+  public static final class drawable extends Drawable2 {
+  }
+
+  public static final class mipmap extends Drawable2 {
+  }
+
+  public static class Drawable2 {
     public static final int jalnoren_web_back_button = 0x7f03001d;
     public static final int jalnoren_web_net_error = 0x7f03001f;
     public static final int jalnoren_web_no_network = 0x7f030020;

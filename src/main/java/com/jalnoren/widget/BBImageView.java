@@ -2,7 +2,7 @@ package com.jalnoren.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -17,11 +17,11 @@ public class BBImageView extends ImageView {
         super(context);
     }
 
-    public BBImageView(Context context, @aa AttributeSet attrs) {
+    public BBImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BBImageView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public BBImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

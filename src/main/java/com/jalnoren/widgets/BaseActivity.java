@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -21,7 +21,7 @@ import com.jalnoren.util.SharedPrefs;
  * <p>
  * <br> Activity
  */
-public abstract class BaseActivity extends ac {
+public abstract class BaseActivity extends FragmentActivity {
 
     /**
      * The order matters: orientation is requested, then content is set, then the activity is
