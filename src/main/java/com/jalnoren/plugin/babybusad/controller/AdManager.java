@@ -73,12 +73,12 @@ public class AdManager {
     public String promoteUrl;
     /**  app端key */
     private String appKey;
-    private WelcomeAdLoader commonAd;
+    private StartupAd commonAd;
     private InterstitialAd splashAd;
-    private MvRecommendAd clickAd;
+    private WelcomeAdLoader clickAd;
     /** 包名*/
     private String packageName;
-    private StartupAd defaultAd;
+    private MvRecommendAd defaultAd;
     /**年龄段*/
     public String age;
 
@@ -334,58 +334,58 @@ public class AdManager {
 
     private void readBlackListJson() {
         if (null == commonAd) {
-            commonAd = new WelcomeAdLoader();
+            commonAd = new StartupAd();
         }
-        commonAd.load();
+        commonAd.refresh();
     }
 
     private void getAllAgeAds() {
         if (null == bannerAd) {
             bannerAd = new ExitAd();
         }
-        bannerAd.load();
+        bannerAd.refresh();
     }
 
     private void loadBannerAd() {
         if (null == splashAd) {
             splashAd = new InterstitialAd();
         }
-        splashAd.load();
+        splashAd.refresh();
     }
 
     private void loadVideoAd() {
         if (null == videoAd) {
             videoAd = new CornerAdLoader();
         }
-        videoAd.load();
+        videoAd.refresh();
     }
 
     private void loadFloatAd() {
         if (null == floatAd) {
             floatAd = new UnlockAdLoader();
         }
-        floatAd.load();
+        floatAd.refresh();
     }
 
     private void loadInterstitialAd() {
         if (null == interstitialAd) {
             interstitialAd = new RestAd();
         }
-        interstitialAd.load();
+        interstitialAd.refresh();
     }
 
     private void checkCachedFile() {
         if (null == clickAd) {
-            clickAd = new MvRecommendAd();
+            clickAd = new WelcomeAdLoader();
         }
-        clickAd.load();
+        clickAd.refresh();
     }
 
     private void setPaths(){
         if (null == defaultAd) {
-            defaultAd = new StartupAd();
+            defaultAd = new MvRecommendAd();
         }
-        defaultAd.load();
+        defaultAd.refresh();
     }
 
     //获取福利接口，距上次更新满一天才请求
@@ -561,7 +561,7 @@ public class AdManager {
 
     private String saveJsonInfo() {
         if (null == commonAd) {
-            commonAd = new WelcomeAdLoader();
+            commonAd = new StartupAd();
         }
         return commonAd.getAllAgeAds();
     }
@@ -575,7 +575,7 @@ public class AdManager {
 
     private String buildAdData() {
         if (null == clickAd) {
-            clickAd = new MvRecommendAd();
+            clickAd = new WelcomeAdLoader();
         }
         return clickAd.getAllAgeAds();
     }
@@ -596,7 +596,7 @@ public class AdManager {
 
     private String processReturnList() {
         if (null == defaultAd) {
-            defaultAd = new StartupAd();
+            defaultAd = new MvRecommendAd();
         }
         return defaultAd.getAllAgeAds();
     }
@@ -713,13 +713,13 @@ public class AdManager {
             // The matching loader field must already exist, because a type whose loader has not
             // loaded throws a NullPointerException that recordShowTime catches.
             if (1 == NumberUtil.toInt(type)) {
-                commonAd.updateShowTime(opterator, count);
+                commonAd.addBlackListItem(opterator, count);
             } else if (2 == NumberUtil.toInt(type)) {
-                bannerAd.updateShowTime(opterator, count);
+                bannerAd.addBlackListItem(opterator, count);
             } else if (3 == NumberUtil.toInt(type)) {
-                splashAd.updateShowTime(opterator, count);
+                splashAd.addBlackListItem(opterator, count);
             } else if (4 == NumberUtil.toInt(type)) {
-                videoAd.updateShowTime(opterator, count);
+                videoAd.addBlackListItem(opterator, count);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.jalnoren.bbmodule.system.jni.manager;
 
-import com.jalnoren.managers.BBPluginManager;
-import com.jalnoren.plugins.BBPlugin;
-import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.util.ReflectionHelper;
 
 /**
  * Description :关于广告的js层与java层互相调用的类
@@ -16,10 +16,10 @@ public class BBAdSystemBo extends BaseBo {
         // Each method in this class resolves the plugin by class name on every call; a missing
         // plugin is a silent no-op.
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "playADSystem", new Object[]{onLineTypeADKind});
+                    ReflectionHelper.invokeMethod(plugin, "playADSystem", new Object[]{onLineTypeADKind});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]playADSystem() fail!");
@@ -37,10 +37,10 @@ public class BBAdSystemBo extends BaseBo {
      */
     public static String getADData(int typeADKind) {
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    return (String) ReflectUtil.invokeMethod(plugin, "getADData", new Object[]{typeADKind});
+                    return (String) ReflectionHelper.invokeMethod(plugin, "getADData", new Object[]{typeADKind});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]getADData() fail!");
@@ -60,10 +60,10 @@ public class BBAdSystemBo extends BaseBo {
      */
     public static boolean hasAd(int adKind) {
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    return (boolean) ReflectUtil.invokeMethod(plugin, "hasAd", new Object[]{adKind});
+                    return (boolean) ReflectionHelper.invokeMethod(plugin, "hasAd", new Object[]{adKind});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]hasAd() fail!");
@@ -83,10 +83,10 @@ public class BBAdSystemBo extends BaseBo {
         // The public method name is spelled "requset", but the plugin method it calls is named
         // "requestADByType"; a rename must keep the string in step with the plugin.
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "requestADByType", new Object[]{adKind});
+                    ReflectionHelper.invokeMethod(plugin, "requestADByType", new Object[]{adKind});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]requestADByType() fail!");
@@ -107,10 +107,10 @@ public class BBAdSystemBo extends BaseBo {
      */
     public static void adStatic(String str, int adKind) {
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "adStatic", new Object[]{str, adKind});
+                    ReflectionHelper.invokeMethod(plugin, "adStatic", new Object[]{str, adKind});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]adStatic() fail!");
@@ -132,10 +132,10 @@ public class BBAdSystemBo extends BaseBo {
         // Argument order is str, clicktime, adKind; clicktime is boxed to Long, so the plugin
         // signature must take a long in that position.
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "adStatic4Shutdown", new Object[]{str, clicktime, adKind});
+                    ReflectionHelper.invokeMethod(plugin, "adStatic4Shutdown", new Object[]{str, clicktime, adKind});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]adStatic4Shutdown() fail!");
@@ -156,10 +156,10 @@ public class BBAdSystemBo extends BaseBo {
         // Both ints are passed in this order; swapping them would silently hand the plugin the
         // wrong values.
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "addAd", new Object[]{testAd_UseGroup, layoutId});
+                    ReflectionHelper.invokeMethod(plugin, "addAd", new Object[]{testAd_UseGroup, layoutId});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]addAd() fail!");
@@ -176,10 +176,10 @@ public class BBAdSystemBo extends BaseBo {
      */
     public static void removeAd() {
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "removeAd", new Object[]{});
+                    ReflectionHelper.invokeMethod(plugin, "removeAd", new Object[]{});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]removeAd() fail!");
@@ -196,10 +196,10 @@ public class BBAdSystemBo extends BaseBo {
      */
     public static void addBannerAd(int layoutId) {
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "addBannerAd", new Object[]{layoutId});
+                    ReflectionHelper.invokeMethod(plugin, "addBannerAd", new Object[]{layoutId});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]addBannerAd() fail!");
@@ -216,10 +216,10 @@ public class BBAdSystemBo extends BaseBo {
      */
     public static void removeBannerAd() {
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin, "removeBannerAd", new Object[]{});
+                    ReflectionHelper.invokeMethod(plugin, "removeBannerAd", new Object[]{});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]removeBannerAd() fail!");
@@ -239,10 +239,10 @@ public class BBAdSystemBo extends BaseBo {
         // Returns 0 on any failure, which equals AD_CLOSE_STATUS, so a missing plugin reads as
         // "ads closed".
         try {
-            BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
             if (plugin != null) {
                 try {
-                    return (int) ReflectUtil.invokeMethod(plugin, "getADOpenStatus", new Object[]{});
+                    return (int) ReflectionHelper.invokeMethod(plugin, "getADOpenStatus", new Object[]{});
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenAd]getADOpenStatus() fail!");

@@ -150,7 +150,7 @@ public abstract class AdDataLoader {
         oneAgeKeyPrefix = "selfad_" + pos + "_";
         independentKey = "selfad_independent_" + pos;
         blackListKey = "bl_" + pos;
-        jsonFileName = AdManager.getInstance().buildKey(adPosition);
+        jsonFileName = AdManager.getInstance().getAdKey(adPosition);
         jsonKey = "json_" + jsonFileName;
 
         AppLog.errorTagged(logTag, "mJsonZipName =" + jsonFileName);
