@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.util.AppUtil;
 import com.jalnoren.pluginbase.R;
 import com.jalnoren.util.ReflectionHelper;
 import com.jalnoren.widgets.AdFrameLayout;
@@ -87,6 +88,13 @@ public class AdOverlayManager {
                     if (vungleReady) {
                         adState = AdType.TYPE_VUNGLE;
                         showVungle();
+                    } else if (videoReady) {
+                        adState = AdType.TYPE_ADMOB;
+                        showAdmob();
+                    } else if ("A005".equals(App.get().channel)
+                            && !AppUtil.isAppInstalled("com.ralbetec.jalnoren.recommendInter")) {
+                        adState = AdType.TYPE_NONE;
+                        buildLayout();
                     }
                     try {
                         // The event is sent for every native request, whether or not Vungle was
@@ -106,13 +114,11 @@ public class AdOverlayManager {
      * @return 是否就绪
      */
     private boolean checkVungleReady() {
-        // The plugin lookup uses getPlugin(), while isVungleReady() reads the plugins map
-        // directly.
-        LifecycleBase pluginObject = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.vungle.PluginVungle");
+        Object pluginObject = BBPluginManager.get().getPlugin("com.jalnoren.plugin.vungle.PluginVungle");
         if (pluginObject != null) {
             try {
                 // Any reflection failure, and a missing plugin, both count as not ready.
-                return (Boolean) ReflectionHelper.invokeMethod(pluginObject, "isVunglePrepare", new Object[0]);
+                return (Boolean) ReflectionHelper.invokeMethod(pluginObject, "prepareAd", new Object[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -126,8 +132,7 @@ public class AdOverlayManager {
      */
     public void close() {
         long endTime = System.currentTimeMillis();
-        // Which source is removed depends on adState. In the code shown, only show() sets it, and
-        // only to TYPE_VUNGLE. Otherwise it falls through to removeOverlay().
+        // Which source is removed depends on adState, which show() sets.
         if (adState == AdType.TYPE_VUNGLE) {
             removeVungle();
         } else if (adState == AdType.TYPE_ADMOB) {
@@ -184,10 +189,10 @@ public class AdOverlayManager {
         try {
             // The outer catch handles errors in the registry lookup. The inner one handles errors
             // in the reflective call.
-            LifecycleBase pluginObject = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.vungle.PluginVungle");
+            Object pluginObject = BBPluginManager.get().getPlugin("com.jalnoren.plugin.vungle.PluginVungle");
             if (pluginObject != null) {
                 try {
-                    ReflectionHelper.invokeMethod(pluginObject, "showVungle", new Object[0]);
+                    ReflectionHelper.invokeMethod(pluginObject, "showAdVideo", new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[com.jalnoren.plugin.vungle.PluginVungle]showVungle() fail!");
@@ -467,12 +472,12 @@ public class AdOverlayManager {
      */
     public boolean isVungleReady() {
         try {
-            LifecycleBase pluginObject = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.vungle.PluginVungle");
+            Object pluginObject = BBPluginManager.get().getPlugin("com.jalnoren.plugin.vungle.PluginVungle");
             if (pluginObject != null) {
                 try {
                     // Throws NullPointerException if the method returns null, and that is caught
                     // here as false.
-                    return (Boolean) ReflectionHelper.invokeMethod(pluginObject, "isVunglePrepare", new Object[0]);
+                    return (Boolean) ReflectionHelper.invokeMethod(pluginObject, "prepareAd", new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[com.jalnoren.plugin.vungle.PluginVungle]isVunglePrepare() fail!");
@@ -496,7 +501,7 @@ public class AdOverlayManager {
     private void showNativeAd(String className) {
         try {
             // A missing plugin is silently ignored. Reflection errors are printed, never thrown.
-            LifecycleBase pluginObject = PluginRegistry.getInstance().plugins.get(className);
+            Object pluginObject = findPlugin(className);
             if (pluginObject != null) {
                 try {
                     ReflectionHelper.invokeMethod(pluginObject, "showNativeAdImage", new Object[0]);
@@ -512,6 +517,12 @@ public class AdOverlayManager {
         }
     }
 
+    /** Plugins of both generations: Vungle and Admob are BBPlugins, the others LifecycleBase. */
+    private Object findPlugin(String className) {
+        Object p = BBPluginManager.get().getPlugin(className);
+        return p != null ? p : PluginRegistry.getInstance().getPlugin(className);
+    }
+
     /**
      * 通用的视频广告移除方法。
      * 通过反射调用插件的 removeAdVideo 方法。
@@ -520,7 +531,7 @@ public class AdOverlayManager {
      */
     private void removeVideo(String className) {
         try {
-            LifecycleBase pluginObject = PluginRegistry.getInstance().plugins.get(className);
+            Object pluginObject = findPlugin(className);
             if (pluginObject != null) {
                 try {
                     // A silent no-op when the plugin is not registered.

@@ -15,10 +15,10 @@ import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.pluginbase.R;
 import com.jalnoren.plugins.BBPlugin;
 import com.jalnoren.umeng.BBUmengAnalytics;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.ReflectUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.widgets.BBAdVideoView;
+import com.jalnoren.util.AppUtil;
+import com.jalnoren.util.ReflectionHelper;
+import com.jalnoren.util.DeviceUtil;
+import com.jalnoren.widgets.AdFrameLayout;
 
 /**
  * Description :googleAdmob广告
@@ -85,7 +85,7 @@ public class GoogleAdManager {
     public void init() {
         // Example: a scale of 1.0 gives a frame of 960*0.8=768 by 640*0.8=512, with units of 7 and
         // 5.
-        float SCALE = UIUtil.scaleValue(960, 640, App.get().screenWidth, App.get().screenHight);
+        float SCALE = DeviceUtil.calcScaleFactor(960, 640, App.get().screenWidth, App.get().screenHight);
         AD_FRAME_WIDTH = (int) (960 * SCALE * SCALE_AD);
         AD_FRAME_HEIGHT = (int) (640 * SCALE * SCALE_AD);
         AD_FRAME_WIDTH_UNIT = AD_FRAME_WIDTH / 100;
@@ -120,7 +120,7 @@ public class GoogleAdManager {
                         // showAdmobAd itself only acts on channel A005.
                         showAdmobAd();
                     } else if ("A005".equals(App.get().channel)) {
-                        if (!ApkUtil.isInstalled("com.ralbetec.jalnoren.recommendInter")) {
+                        if (!AppUtil.isInstalled("com.ralbetec.jalnoren.recommendInter")) {
                             adType = AdType.AD_DEFAULT;
                             showDefaultAd();
                         }
@@ -144,7 +144,7 @@ public class GoogleAdManager {
             try {
                 // A null return would throw on unboxing; that exception is caught and treated as
                 // not loaded.
-                return (Boolean) ReflectUtil.invokeMethod(vungle, "prepareAd");
+                return (Boolean) ReflectionHelper.invokeMethod(vungle, "prepareAd");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class GoogleAdManager {
                 // UnitySendMessage call.
                 CallNative.postNotificationWithKeyAndValue("CLOSE_AD_CALLBACK", "GLOBAL_CLOSE_AD_CALLBACK", "0");
             } else {
-                ReflectUtil.invokeStaticMethod("com.unity3d.player.UnityPlayer", "UnitySendMessage", new Object[]{"NativePluginEventHandler", "OnCloseAdvideo", "close"});
+                ReflectionHelper.invokeStaticMethod("com.unity3d.player.UnityPlayer", "UnitySendMessage", new Object[]{"NativePluginEventHandler", "OnCloseAdvideo", "close"});
             }
             BBUmengAnalytics.get().sendEvent("27e075a557a6457db28a707a188ee387", "native");
             // Despite the name, this is milliseconds from show to close.
@@ -270,7 +270,7 @@ public class GoogleAdManager {
     public void addVideoFrame(final RelativeLayout mRelativeLayout) {
         // video container
         @SuppressWarnings("deprecation")
-        BBAdVideoView mAdVideo = new BBAdVideoView(App.get().mainActivity);
+        AdFrameLayout mAdVideo = new AdFrameLayout(App.get().mainActivity);
         // Sized from App's ad dimensions rather than the AD_FRAME values computed in init.
         LayoutParams mAdVideoParams = new LayoutParams(App.get().adWidth, App.get().adHight);
         mAdVideoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -330,7 +330,7 @@ public class GoogleAdManager {
             BBPlugin bbPlugin = BBPluginManager.get().plugins.get(BBPluginName.NAME_ADMOB);
             if (bbPlugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(bbPlugin, "loadAdVideo");
+                    ReflectionHelper.invokeMethod(bbPlugin, "loadAdVideo");
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginAdmob]loadAdVideo() fail!");
@@ -373,10 +373,10 @@ public class GoogleAdManager {
             public void onClick(View v) {
                 String appKey = "com.ralbetec.jalnoren.recommendInter";
                 try {
-                    Object newInstance = ReflectUtil.newInstance(BBPluginName.NAME_WEBVIEW);
+                    Object newInstance = ReflectionHelper.newInstance(BBPluginName.NAME_WEBVIEW);
                     // Reflection passes arguments by position, so this order must match openLink's
                     // parameter list.
-                    ReflectUtil.invokeMethod(newInstance, "openLink", new Object[]{"", appKey, "", "", 1});
+                    ReflectionHelper.invokeMethod(newInstance, "openLink", new Object[]{"", appKey, "", "", 1});
                     GoogleAdManager.get().clickAdVideo();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -399,7 +399,7 @@ public class GoogleAdManager {
             BBPlugin bbPlugin = BBPluginManager.get().plugins.get(pluginName);
             if (bbPlugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(bbPlugin, "showAdVideo");
+                    ReflectionHelper.invokeMethod(bbPlugin, "showAdVideo");
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[" + pluginName + "]showAdVideo() fail!");
@@ -421,7 +421,7 @@ public class GoogleAdManager {
             BBPlugin bbPlugin = BBPluginManager.get().plugins.get(pluginName);
             if (bbPlugin != null) {
                 try {
-                    ReflectUtil.invokeMethod(bbPlugin, "removeAdVideo");
+                    ReflectionHelper.invokeMethod(bbPlugin, "removeAdVideo");
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[" + pluginName + "]removeAdVideo() fail!");

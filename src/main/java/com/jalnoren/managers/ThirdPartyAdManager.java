@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalnoren.app.App;
-import com.jalnoren.utils.ADUtil;
+import com.jalnoren.util.AdKeyUtil;
+import com.jalnoren.util.ApiUrls;
+import com.jalnoren.util.DeviceUtil;
 import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.utils.UrlUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,8 +60,7 @@ public class ThirdPartyAdManager {
     // 预加载广告类型
     private int adType;
     /**
-     * Stays BAIDUAD until handlerAdType() answers. It is overwritten only on that fallback path,
-     * never by the first request.
+     * Stays BAIDUAD until a request answers: the "S004" type, else the app channel's.
      */
     private int curAdType = BBADType.BAIDUAD;// 默认显示百度广告
     // 预加载的广告类型对应的广告位对应的广告类型
@@ -106,7 +105,7 @@ public class ThirdPartyAdManager {
 
         // This first request always asks with channel "S004". Only when it yields no usable type
         // does handlerAdType() query the app's own channel.
-        String postUrl = UrlUtil.getURL4JalnorenManager() + "api.php/v1/get_app_adsetting?app_key="
+        String postUrl = ApiUrls.getBaseUrl() + "api.php/v1/get_app_adsetting?app_key="
                 + appKey + "&platform=" + 2 + "&channel=" + "S004";
         NetUtil.get().volleyGet(App.get().mainActivity, postUrl, new Response.Listener<String>() {
             @Override
@@ -119,7 +118,7 @@ public class ThirdPartyAdManager {
                     JSONObject mJSONObject = new JSONObject(response);
                     int status = mJSONObject.getInt("status");
                     if (status == 1) {
-                        adType = getDataFromJson(mJSONObject);
+                        curAdType = adType = getDataFromJson(mJSONObject);
                         // A parsed type of 0 (NONE) counts as "no setting", the same as a non-1
                         // status or a parse failure. Each of these falls through to the
                         // per-channel request.
@@ -144,7 +143,7 @@ public class ThirdPartyAdManager {
 
     private void handlerAdType() {
         String platform = "2";
-        String url = UrlUtil.getURL4JalnorenManager() + "api.php/v1/get_app_adsetting?app_key="
+        String url = ApiUrls.getBaseUrl() + "api.php/v1/get_app_adsetting?app_key="
                 + appKey + "&platform=" + platform + "&channel=" + channel;
         NetUtil.get().volleyGet(App.get().mainActivity, url, new Response.Listener<String>() {
             @Override
@@ -220,18 +219,18 @@ public class ThirdPartyAdManager {
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                             adLayout.setLayoutParams(adContainnerParams);
                             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
-                                    UIUtil.dip2Px(320), UIUtil.dip2Px(50));
+                                    DeviceUtil.dpToPx(320), DeviceUtil.dpToPx(50));
                             adLayout.addView(adView, adParams);
                             // When the camera plugin is present, the ad goes into a WindowManager
                             // window, presumably so it stays above camera surfaces. Otherwise it
                             // is added as activity content.
                             if (BBPluginManager.get().checkPluginIsExist("com.jalnoren.bbmodule.plugin.camera.PluginCamera")) {
                                 WindowManager mWindowManager = (WindowManager) App.get().mainActivity.getSystemService("window");
-                                mWindowManager.addView(adLayout, ADUtil.getWindowManagerADLayoutParams(layoutType));
+                                mWindowManager.addView(adLayout, AdKeyUtil.getWindowLayoutParams(layoutType));
                             } else {
                                 adLayout.bringToFront();
                                 App.get().mainActivity.addContentView(adLayout,
-                                        ADUtil.getADLayoutParams(layoutType));
+                                        AdKeyUtil.getLayoutParams(layoutType));
                             }
                         } else {
                             adLayout.setVisibility(View.VISIBLE);
@@ -287,8 +286,7 @@ public class ThirdPartyAdManager {
      * 获取广告类型
      */
     public int getAdType() {
-        // Returns the type from the "S004" request. curAdType, which decides what is shown, is
-        // separate.
+        // Returns the type from the "S004" request.
         return adType;
     }
 

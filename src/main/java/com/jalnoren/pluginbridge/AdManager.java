@@ -24,7 +24,7 @@ public class AdManager extends PluginBridge {
             // "banner"; other values add nothing.
             if ("banner".equals(App.get().metaData.getString("and_google_ad_type"))) {
                 PluginAdmob.addAd(gravity);
-                VirgoBridge.addAd(gravity);
+                VirgoBridge.addAd5(gravity);
             }
         } else {
             boolean noBannerState = App.get().metaData
@@ -41,15 +41,15 @@ public class AdManager extends PluginBridge {
                 // The ad type is set on the container before any bridge adds its view.
                 AdViewContainer.getInstance().setAdType(adType);
                 PluginADView.addAd(realGravity);
-                Qihu360AdBridge.addAd(realGravity);
-                PluginBaiduAdBridge.addAd(realGravity);
-                PluginBaiduAppxBridge.addAd(realGravity);
-                PluginBBAdA000Bridge.addAd(realGravity);
-                PluginBBAdA001Bridge.addAd(realGravity);
-                PluginBBAdA002Bridge.addAd(realGravity);
-                PluginBBAdA003Bridge.addAd(realGravity);
-                LenovoAdBridge.addAd(realGravity);
-                GdtAdBridge.addAd(realGravity);
+                Qihu360AdBridge.addAd3(realGravity);
+                PluginBaiduAdBridge.addAd12(realGravity);
+                PluginBaiduAppxBridge.addAd13(realGravity);
+                PluginBBAdA000Bridge.addAd8(realGravity);
+                PluginBBAdA001Bridge.addAd9(realGravity);
+                PluginBBAdA002Bridge.addAd10(realGravity);
+                PluginBBAdA003Bridge.addAd11(realGravity);
+                LenovoAdBridge.addAd15(realGravity);
+                GdtAdBridge.addAd4(realGravity);
                 OppoAdBridge.addAd(realGravity);
             }
         }
@@ -62,18 +62,18 @@ public class AdManager extends PluginBridge {
     public static void removeAd() {
         AppLog.logTestError("removeAd");
         PluginADView.removeAd();
-        MangoAdBridge.removeAd();
-        Qihu360AdBridge.removeAd();
-        PluginBaiduAdBridge.removeAd();
-        PluginBaiduAppxBridge.removeAd();
-        PluginBBAdA000Bridge.removeAd();
-        PluginBBAdA001Bridge.removeAd();
-        PluginBBAdA002Bridge.removeAd();
-        PluginBBAdA003Bridge.removeAd();
-        LenovoAdBridge.removeAd();
+        MangoAdBridge.removeAd16();
+        Qihu360AdBridge.removeAd3();
+        PluginBaiduAdBridge.removeAd12();
+        PluginBaiduAppxBridge.removeAd13();
+        PluginBBAdA000Bridge.removeAd8();
+        PluginBBAdA001Bridge.removeAd9();
+        PluginBBAdA002Bridge.removeAd10();
+        PluginBBAdA003Bridge.removeAd11();
+        LenovoAdBridge.removeAd15();
         PluginAdmob.removeAd();
-        VirgoBridge.removeAd();
-        GdtAdBridge.removeAd();
+        VirgoBridge.removeAd5();
+        GdtAdBridge.removeAd4();
         OppoAdBridge.removeAd();
     }
 }

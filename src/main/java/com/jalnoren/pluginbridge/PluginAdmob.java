@@ -1,7 +1,6 @@
 package com.jalnoren.pluginbridge;
 
-import com.jalnoren.lifecycle.LifecycleBase;
-import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.ReflectionHelper;
 
@@ -15,8 +14,7 @@ public class PluginAdmob extends PluginBridge {
      */
     public static void addAd(int gravity) {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "addAd", new Object[]{Integer.valueOf(gravity)});
@@ -33,8 +31,7 @@ public class PluginAdmob extends PluginBridge {
 
     public static void removeAd() {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "removeAd", new Object[0]);
@@ -55,8 +52,7 @@ public class PluginAdmob extends PluginBridge {
      */
     public static void showAdVideo() {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "showAdVideo", new Object[0]);
@@ -77,8 +73,7 @@ public class PluginAdmob extends PluginBridge {
      */
     public static void removeAdVideo() {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "removeAdVideo", new Object[0]);
@@ -99,8 +94,7 @@ public class PluginAdmob extends PluginBridge {
      */
     public static void loadAdVideo() {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "loadAdVideo", new Object[0]);
@@ -120,8 +114,7 @@ public class PluginAdmob extends PluginBridge {
      */
     public static void showNativeAd() {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "showNativeAd", new Object[0]);
@@ -138,8 +131,7 @@ public class PluginAdmob extends PluginBridge {
 
     public static void showNativeAdVideo() {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "showNativeAdVideo", new Object[0]);
@@ -156,8 +148,7 @@ public class PluginAdmob extends PluginBridge {
 
     public static void showNativeAdImage() {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "showNativeAdImage", new Object[0]);
@@ -178,8 +169,7 @@ public class PluginAdmob extends PluginBridge {
      */
     public static void showCustomNativeAdImage(String bgColor, String imgUrl, String text, String textColor) {
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "showCustomNativeAdImage", new Object[]{bgColor, imgUrl, text, textColor});
@@ -200,8 +190,7 @@ public class PluginAdmob extends PluginBridge {
     public static boolean isNativeAdLoadSuccess() {
         Boolean result = false;
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     // If the plugin returns null, result becomes null and the unboxing on return
@@ -226,8 +215,7 @@ public class PluginAdmob extends PluginBridge {
     public static boolean isNativeAdVideoLoadSuccess() {
         Boolean result = false;
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     result = (Boolean) ReflectionHelper.invokeMethod(plugin, "isNativeAdVideoLoadSuccess", new Object[0]);
@@ -249,8 +237,7 @@ public class PluginAdmob extends PluginBridge {
     public static boolean isNativeAdImageLoadSuccess() {
         Boolean result = false;
         try {
-            PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.admob.PluginAdmob");
             if (plugin != null) {
                 try {
                     result = (Boolean) ReflectionHelper.invokeMethod(plugin, "isNativeAdImageLoadSuccess", new Object[0]);

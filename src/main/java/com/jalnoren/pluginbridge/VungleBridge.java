@@ -1,7 +1,6 @@
 package com.jalnoren.pluginbridge;
 
-import com.jalnoren.ad.PluginRegistry;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.ReflectionHelper;
 
@@ -12,10 +11,10 @@ public class VungleBridge extends PluginBridge {
 
     public static void showVungle2() {
         try {
-            LifecycleBase plugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.vungle.PluginVungle");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.vungle.PluginVungle");
             if (plugin != null) {
                 try {
-                    ReflectionHelper.invokeMethod(plugin, "showVungle", new Object[0]);
+                    ReflectionHelper.invokeMethod(plugin, "showAdVideo", new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLog.error("[Plugin Vungle]showVungle() reflect fail!");
@@ -33,12 +32,10 @@ public class VungleBridge extends PluginBridge {
      */
     public static boolean isVungleReady() {
         try {
-            LifecycleBase plugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.vungle.PluginVungle");
+            Object plugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.vungle.PluginVungle");
             if (plugin != null) {
                 try {
-                    // The bridge name differs from the plugin method, isVunglePrepare, and a null
-                    // result would throw while unboxing.
-                    return (Boolean) ReflectionHelper.invokeMethod(plugin, "isVunglePrepare", new Object[0]);
+                    return (Boolean) ReflectionHelper.invokeMethod(plugin, "prepareAd", new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLog.error("[Plugin Vungle showVungle reflect fail!");

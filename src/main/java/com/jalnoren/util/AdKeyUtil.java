@@ -2,7 +2,9 @@ package com.jalnoren.util;
 
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.graphics.PixelFormat;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.jalnoren.analytics.UmengAnalytics;
@@ -132,5 +134,13 @@ public class AdKeyUtil {
 
     public static ViewGroup.LayoutParams getBannerLayoutParams(int gravity) {
         return getLayoutParams(gravity);
+    }
+
+    public static WindowManager.LayoutParams getWindowLayoutParams(int gravity) {
+        WindowManager.LayoutParams p = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        p.gravity = gravity;
+        return p;
     }
 }

@@ -11,25 +11,28 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.CallNative;
+import com.jalnoren.callback.CompleteListener;
 import com.jalnoren.interfaces.INativeAd;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.managers.GoogleAdManager;
 import com.jalnoren.plugins.BBPlugin;
 import com.jalnoren.umeng.BBUmengAnalytics;
-import com.jalnoren.utils.ADUtil;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.ReflectUtil;
-import com.jalnoren.utils.StringUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.widgets.BBNativeAdView;
+import com.jalnoren.ad.AdOverlayManager;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.util.AdKeyUtil;
+import com.jalnoren.util.AppLog;
+import com.jalnoren.util.AppUtil;
+import com.jalnoren.util.DeviceUtil;
+import com.jalnoren.util.ReflectionHelper;
+import com.jalnoren.util.StringUtil;
+import com.jalnoren.widgets.NativeAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-public class PluginAdmob extends BBPlugin implements INativeAd {
+public class PluginAdmob extends BBPlugin implements INativeAd, CompleteListener {
 
     private AdView mAdview;
 
@@ -43,7 +46,7 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
     public static float AD_HEIGHT_UNIT = 0;// 广告高度位置 单位
     private RelativeLayout mRelativeLayout;
     private NativeExpressAdView mNativeView;
-    private BBNativeAdView mBBNativeAdView;
+    private NativeAdView mBBNativeAdView;
     private boolean isNativeAdImageLoadSuccess;
     private long lastTime;
 
@@ -102,11 +105,11 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
                     // When the camera plugin is present, the banner is attached through
                     // WindowManager instead of the content view. This path needs window-manager
                     // layout params, not content-view params.
-                    if (BBPluginManager.get().checkPluginIsExist("com.jalnoren.plugin.camera.PluginCamera")) {
+                    if (PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.camera.PluginCamera")) {
                         WindowManager mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
-                        mWindowManager.addView(mAdview, ADUtil.getWindowManagerADLayoutParams(layout));
+                        mWindowManager.addView(mAdview, AdKeyUtil.getWindowLayoutParams(layout));
                     } else {
-                        mActivity.addContentView(mAdview, ADUtil.getADLayoutParams(layout));
+                        mActivity.addContentView(mAdview, AdKeyUtil.getLayoutParams(layout));
                     }
                 } else {
                     mAdview.setVisibility(View.VISIBLE);
@@ -144,6 +147,8 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
         public void onAdLoaded() {
             super.onAdLoaded();
             isNativeAdImageLoadSuccess = true;
+            GoogleAdManager.get().setAdmobSuccess();
+            AdOverlayManager.getInstance().setVideoReady(true);
         }
 
         @Override
@@ -187,8 +192,8 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
 
         // The 10 dip taken off each side keeps the ad just inside the container. A very small
         // screen can make w or h zero or negative.
-        int w = UIUtil.px2Dip(contentW) - 10;
-        int h = UIUtil.px2Dip(contentH) - 10;
+        int w = DeviceUtil.pxToDp(contentW) - 10;
+        int h = DeviceUtil.pxToDp(contentH) - 10;
 
         mNativeView.setAdSize(new AdSize(w, h));
         mNativeView.setAdListener(new NativeExpressAdViewListener());
@@ -215,7 +220,7 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT); // 将视图定位在父类的中心
 
-        mBBNativeAdView = new BBNativeAdView(mActivity);
+        mBBNativeAdView = new NativeAdView(mActivity);
         mBBNativeAdView.setAdType(1);// 设置广告样式
         mBBNativeAdView.setOnAdListener(this);// 设置广告事件
 
@@ -231,9 +236,9 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
                 }
             });
         } catch (Exception e) {
-            LogUtil.e("------------------------------");
+            AppLog.error("------------------------------");
             e.printStackTrace();
-            LogUtil.e("------------------------------");
+            AppLog.error("------------------------------");
         }
 
         // The loaded-flag check happens at call time. If a load finishes later, it does not change
@@ -278,24 +283,23 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
                     // When no Admob ad has loaded, the button launches the recommend app if it is
                     // installed. Otherwise it asks the WebView plugin, by reflection, to open a
                     // link.
-                    boolean isInstalled = ApkUtil.isAppInstalled("com.ralbetec.jalnoren.recommendInter");
+                    boolean isInstalled = AppUtil.isAppInstalled("com.ralbetec.jalnoren.recommendInter");
                     if (isInstalled) {
-                        ApkUtil.launchApp("com.ralbetec.jalnoren.recommendInter", false);
+                        AppUtil.openApp("com.ralbetec.jalnoren.recommendInter", false);
                     } else {
                         // 通过反射调用WebView插件的openLink方法
                         String mRecommendUrl = "http://openbox.mobilem.360.cn/index/d/sid/3302347";
                         String mRecommendAppKey = "com.ralbetec.jalnoren.recommendInter";
                         String mRecommendShortName = "宝宝巴士大全";
                         Integer mRecommendOpenType = 1;
-                        BBPlugin plugin;
+                        Object plugin;
                         try {
-                            plugin = BBPluginManager.get().plugins
-                                    .get("com.jalnoren.plugin.webview.PluginWebView");
+                            plugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.webview.PluginWebView");
                             if (null != plugin) {
                                 try {
                                     // The argument order and types must match openLink's
                                     // signature. A mismatch is caught and only logged.
-                                    ReflectUtil.invokeMethod(plugin, "openLink", new Object[] {
+                                    ReflectionHelper.invokeMethod(plugin, "openLink", new Object[] {
                                             mRecommendUrl,
                                             mRecommendAppKey,
                                             mRecommendShortName,
@@ -304,11 +308,11 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    LogUtil.e("[PluginWebView]openLink() reflect fail!");
+                                    AppLog.error("[PluginWebView]openLink() reflect fail!");
                                 }
                             }
                         } catch (Exception e1) {
-                            LogUtil.e("[PluginWebView] instance class fail!");
+                            AppLog.error("[PluginWebView] instance class fail!");
                             e1.printStackTrace();
                         }
                     }
@@ -339,6 +343,34 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
         return isNativeAdImageLoadSuccess;
     }
 
+    public void loadAdVideo() {
+        loadNativeAd();
+    }
+
+    public void showAdVideo() {
+        showNativeAdImage();
+    }
+
+    public void showCustomNativeAdImage(String a, String b, String c, String d) {
+        showNativeAdImage();
+    }
+
+    public void removeAdVideo() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mBBNativeAdView != null && mBBNativeAdView.getParent() != null) {
+                    ((ViewGroup) mBBNativeAdView.getParent()).removeView(mBBNativeAdView);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onComplete() {
+        onCloseAd();
+    }
+
     @Override
     public void onCloseAd() {
         BBUmengAnalytics.get().sendEvent("4122a74ce5654f59a71b9c3c32a89006",
@@ -352,7 +384,7 @@ public class PluginAdmob extends BBPlugin implements INativeAd {
                     }
                 });
             } else {
-                ReflectUtil.invokeStaticMethod("com.unity3d.player.UnityPlayer", "UnitySendMessage", new Object[] {
+                ReflectionHelper.invokeStaticMethod("com.unity3d.player.UnityPlayer", "UnitySendMessage", new Object[] {
                         "NativePluginEventHandler", "OnCloseAdvideo", "close"
                 });
             }

@@ -6,10 +6,11 @@ import android.view.View;
 
 import com.jalnoren.ad.AdViewContainer;
 import com.jalnoren.ad.ShareKeyManager;
-import com.jalnoren.analytics.AnalyticsManager;
+import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniHelper;
 import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.managers.ThirdPartyAdManager;
 import com.jalnoren.pluginbase.R;
 import com.jalnoren.plugin.bbada003.activity.GdtNativeAdActivity;
 import com.jalnoren.util.AppLog;
@@ -29,7 +30,7 @@ import java.util.List;
  * 自己的广告-A003.
  */
 public class PluginBBAdA003 extends LifecycleBase implements AdViewContainer.AdViewProvider
-        , NativeAD.NativeAdListener {
+        , NativeAD.NativeAdListener, ThirdPartyAdManager.ThirdAdCallBack {
 
     /**
      * Plugin that feeds banner views into AdViewContainer and loads one native ad. The loaded
@@ -47,6 +48,7 @@ public class PluginBBAdA003 extends LifecycleBase implements AdViewContainer.AdV
         UserAction.initUserAction(activity);
         // 初始化广告容器
         AdViewContainer.getInstance().setProvider(this);
+        ThirdPartyAdManager.get().init(this);
         // Starts the native ad request as soon as the plugin is created, before any show call.
         loadNativeAd();
     }
@@ -85,7 +87,7 @@ public class PluginBBAdA003 extends LifecycleBase implements AdViewContainer.AdV
         // Keep all three in step, or closing the ad screen will no longer be reported.
         if (requestCode == 8405) {
             // 上报关闭事件
-            AnalyticsManager.getInstance().sendEvent("41c03276b6b468b9e76e49a6d1d9088c", App.getInstance().appKey);
+            UmengAnalytics.getInstance().sendEvent("41c03276b6b468b9e76e49a6d1d9088c", App.getInstance().appKey);
             // 关闭gdt视频
             try {
                 // The close notice goes to native code in non-Unity builds, and to the Unity
@@ -291,13 +293,33 @@ public class PluginBBAdA003 extends LifecycleBase implements AdViewContainer.AdV
         }
     }
 
+    public void showNativeAd() {
+        showNativeAdImage();
+    }
+
+    public void showNativeAdVideo() {
+        showNativeAdImage();
+    }
+
+    public Boolean isNativeAdLoadSuccess() {
+        return isNativeAdImageLoadSuccess;
+    }
+
+    public Boolean isNativeAdVideoLoadSuccess() {
+        return isNativeAdImageLoadSuccess;
+    }
+
+    public Boolean isNativeAdImageLoadSuccess() {
+        return isNativeAdImageLoadSuccess;
+    }
+
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
         // An empty list changes nothing. An earlier adItem and the success flag stay as they were.
         if (list.size() > 0) {
             adItem = list.get(0);
             isNativeAdImageLoadSuccess = true;
-            AnalyticsManager.getInstance().sendEvent("13f69204d044465b865ab89810b16d24", "gdt");
+            UmengAnalytics.getInstance().sendEvent("13f69204d044465b865ab89810b16d24", "gdt");
         }
     }
 
@@ -321,43 +343,43 @@ public class PluginBBAdA003 extends LifecycleBase implements AdViewContainer.AdV
         switch (errCode) {
             case 403:
                 // 请求过程中的网络连接状态发生变化
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_HTTP_STATUS_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_HTTP_STATUS_ERROR");
                 break;
             case 404:
                 // 网络连接超时
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_TIME_OUT_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_TIME_OUT_ERROR");
                 break;
             case 405:
                 // 应用关键资源加载失败
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_RESOURCE_LOAD_FAIL_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_RESOURCE_LOAD_FAIL_ERROR");
                 break;
             case 406:
                 // 广告图片下载失败
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_IMG_LOAD_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_IMG_LOAD_ERROR");
                 break;
             case 500:
                 // 广告位配置错误
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_PLACEMENT_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_PLACEMENT_ERROR");
                 break;
             case 501:
                 // 没有拉取到广告
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_NO_FILL_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_NO_FILL_ERROR");
                 break;
             case 600:
                 // 广告不可见
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_CONTAINER_INVISIBLE_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_CONTAINER_INVISIBLE_ERROR");
                 break;
             case 601:
                 // 网络类型不合适
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_NETWORK_TYPE_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_NETWORK_TYPE_ERROR");
                 break;
             case 602:
                 // Android权限设置错误
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_ANDROID_PERMMISON_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_ANDROID_PERMMISON_ERROR");
                 break;
             case 606:
                 // 广告容器高度错误
-                AnalyticsManager.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_CONTAINER_HEIGHT_ERROR");
+                UmengAnalytics.getInstance().sendEvent("6d241205ac024e3680b4c234c912b05a", "gdt_CONTAINER_HEIGHT_ERROR");
                 break;
             default:
                 break;

@@ -1,6 +1,5 @@
 package com.jalnoren.plugin.googleanalytics;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnoren.app.App;
@@ -11,15 +10,14 @@ import com.google.android.gms.analytics.Tracker;
 
 public class PluginGoogleAnalytics extends BBPlugin {
 
-    protected Activity activity;
     private GoogleAnalytics mAnalytics;// 分析
     private Tracker mTracker;// 统计器
     @Override
     public void onCreate() {
-        // The tracker is created only once, even if onCreate runs again. It uses the activity
-        // field as its context.
+        // The tracker is created only once, even if onCreate runs again. It uses the plugin's
+        // activity as its context.
         if (mTracker == null) {
-            mAnalytics = GoogleAnalytics.getInstance(activity);
+            mAnalytics = GoogleAnalytics.getInstance(mActivity);
             String trackingId = App.get().METADATA.getString("and_tracking_id");
             mTracker = mAnalytics.newTracker(trackingId);
         }

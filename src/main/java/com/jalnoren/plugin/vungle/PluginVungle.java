@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.GoogleAdManager;
 import com.jalnoren.plugins.BBPlugin;
-import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.util.DeviceUtil;
+import com.jalnoren.util.NetworkUtil;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.VungleBanner;
 import com.vungle.publisher.banner.IVBannerAd;
@@ -38,7 +38,7 @@ public class PluginVungle extends BBPlugin {
 
             loadAdVideo();
         } else {
-            if (NetUtil.get().isWiFiActive()) {
+            if (NetworkUtil.isWifiConnected()) {
 
                 loadAdVideo();
 
@@ -105,7 +105,7 @@ public class PluginVungle extends BBPlugin {
 
             // Scales a 960x640 design frame to the screen and shrinks it to 80%; a unit is 1/100
             // of that frame, so a scale of 1.0 gives a 768x512 frame and 7x5 pixel units.
-            float scale = UIUtil.scaleValue(960, 640, App.get().screenWidth, App.get().screenHight);
+            float scale = DeviceUtil.calcScaleFactor(960, 640, App.get().screenWidth, App.get().screenHight);
             int AD_FRAME_WIDTH = (int) (960 * scale * SCALE_AD);
             int AD_FRAME_HEIGHT = (int) (640 * scale * SCALE_AD);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.ad.PluginRegistry;
@@ -39,6 +39,7 @@ public class GdtNativeAdActivity extends ShadowOverlayActivity implements Comple
     
     @Override
     protected View initContentView() {
+        initData();
         contentLayout = new RelativeLayout(this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -71,8 +72,8 @@ public class GdtNativeAdActivity extends ShadowOverlayActivity implements Comple
                         // 把广告图片添加进去
                         ImageView imageView = new ImageView(App.getInstance());
                         // The transparent drawable is the placeholder while the image URL loads.
-                        l.for__3(App.getInstance().getApplicationContext()).do__9(PluginBBAdA003.adItem
-                                .getImgUrl()).int__5(ResourceIds.drawableIds.trans).do__8(imageView);
+                        Glide.with(App.getInstance().getApplicationContext()).load(PluginBBAdA003.adItem
+                                .getImgUrl()).placeholder(ResourceIds.DrawableIds.trans).into(imageView);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         adView.getContentContainer().addView(imageView, lp);
                     } catch (Exception e) {

@@ -2,8 +2,8 @@ package com.jalnoren.bbmodule.system.jni.manager;
 
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.plugins.BBPlugin;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.util.AppLog;
+import com.jalnoren.util.ReflectionHelper;
 
 /**
  * Description :谷歌广告js与java相互调用类
@@ -24,7 +24,7 @@ public class AdmobBo extends BaseBo {
                     try {
                         // layoutID is boxed to Integer for the reflective call, so the plugin's
                         // addAd must accept that single argument.
-                        ReflectUtil.invokeMethod(plugin, "addAd", new Object[]{layoutID});
+                        ReflectionHelper.invokeMethod(plugin, "addAd", new Object[]{layoutID});
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.err.println("[PluginAdmob]addAd() fail!");
@@ -47,7 +47,7 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        ReflectUtil.invokeMethod(plugin, "removeAd", new Object[]{});
+                        ReflectionHelper.invokeMethod(plugin, "removeAd", new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.err.println("[PluginAdmob]removeAd() fail!");
@@ -72,7 +72,7 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        ReflectUtil.invokeMethod(plugin, "showAdVideo", new Object[]{});
+                        ReflectionHelper.invokeMethod(plugin, "showAdVideo", new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.err.println("[PluginAdmob]showAdVideo() fail!");
@@ -94,7 +94,7 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        ReflectUtil.invokeMethod(plugin, "removeAdVideo", new Object[]{});
+                        ReflectionHelper.invokeMethod(plugin, "removeAdVideo", new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.err.println("[PluginAdmob]removeAdVideo() fail!");
@@ -116,7 +116,7 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        ReflectUtil.invokeMethod(plugin, "loadAdVideo", new Object[]{});
+                        ReflectionHelper.invokeMethod(plugin, "loadAdVideo", new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.err.println("[PluginAdmob]loadAdVideo() fail!");
@@ -138,14 +138,14 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        ReflectUtil.invokeMethod(plugin, "showNativeAd", new Object[]{});
+                        ReflectionHelper.invokeMethod(plugin, "showNativeAd", new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.e("[PluginAdmob]showNativeAd() fail!");
+                        AppLog.error("[PluginAdmob]showNativeAd() fail!");
                     }
                 }
             } catch (Exception e) {
-                LogUtil.e("[Third Login] instance class fail!");
+                AppLog.error("[Third Login] instance class fail!");
                 e.printStackTrace();
             }
         }
@@ -157,14 +157,14 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        ReflectUtil.invokeMethod(plugin, "showNativeAdVideo", new Object[]{});
+                        ReflectionHelper.invokeMethod(plugin, "showNativeAdVideo", new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.e("[PluginAdmob]showNativeAdVideo() fail!");
+                        AppLog.error("[PluginAdmob]showNativeAdVideo() fail!");
                     }
                 }
             } catch (Exception e) {
-                LogUtil.e("[Third Login] instance class fail!");
+                AppLog.error("[Third Login] instance class fail!");
                 e.printStackTrace();
             }
         }
@@ -176,14 +176,14 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        ReflectUtil.invokeMethod(plugin, "showNativeAdImage", new Object[]{});
+                        ReflectionHelper.invokeMethod(plugin, "showNativeAdImage", new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.e("[PluginAdmob]showNativeAdImage() fail!");
+                        AppLog.error("[PluginAdmob]showNativeAdImage() fail!");
                     }
                 }
             } catch (Exception e) {
-                LogUtil.e("[Third Login] instance class fail!");
+                AppLog.error("[Third Login] instance class fail!");
                 e.printStackTrace();
             }
         }
@@ -201,15 +201,15 @@ public class AdmobBo extends BaseBo {
                     try {
                         // If the plugin returns null, result becomes null and unboxing at the
                         // return throws NullPointerException outside both try blocks.
-                        result = (Boolean) ReflectUtil.invokeMethod(plugin, "isNativeAdLoadSuccess",
+                        result = (Boolean) ReflectionHelper.invokeMethod(plugin, "isNativeAdLoadSuccess",
                                 new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.e("[PluginAdmob]isNativeAdLoadSuccess() fail!");
+                        AppLog.error("[PluginAdmob]isNativeAdLoadSuccess() fail!");
                     }
                 }
             } catch (Exception e) {
-                LogUtil.e("[Third Login] instance class fail!");
+                AppLog.error("[Third Login] instance class fail!");
                 e.printStackTrace();
             }
         }
@@ -226,15 +226,15 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        result = (Boolean) ReflectUtil.invokeMethod(plugin, "isNativeAdVideoLoadSuccess",
+                        result = (Boolean) ReflectionHelper.invokeMethod(plugin, "isNativeAdVideoLoadSuccess",
                                 new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.e("[PluginAdmob]isNativeAdVideoLoadSuccess() fail!");
+                        AppLog.error("[PluginAdmob]isNativeAdVideoLoadSuccess() fail!");
                     }
                 }
             } catch (Exception e) {
-                LogUtil.e("[Third Login] instance class fail!");
+                AppLog.error("[Third Login] instance class fail!");
                 e.printStackTrace();
             }
         }
@@ -251,15 +251,15 @@ public class AdmobBo extends BaseBo {
                 BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.admob.PluginAdmob");
                 if (plugin != null) {
                     try {
-                        result = (Boolean) ReflectUtil.invokeMethod(plugin, "isNativeAdImageLoadSuccess",
+                        result = (Boolean) ReflectionHelper.invokeMethod(plugin, "isNativeAdImageLoadSuccess",
                                 new Object[]{});
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.e("[PluginAdmob]isNativeAdImageLoadSuccess() fail!");
+                        AppLog.error("[PluginAdmob]isNativeAdImageLoadSuccess() fail!");
                     }
                 }
             } catch (Exception e) {
-                LogUtil.e("[Third Login] instance class fail!");
+                AppLog.error("[Third Login] instance class fail!");
                 e.printStackTrace();
             }
         }
