@@ -1,0 +1,10 @@
+package com.jalnoren.plugin.babybusbox.a;
+
+/**
+ * 解压回调
+ */
+public interface UnzipCallback {
+    void onSuccess();
+
+    void onFailure();
+}
