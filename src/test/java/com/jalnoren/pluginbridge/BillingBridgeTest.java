@@ -1,0 +1,42 @@
+package com.jalnoren.pluginbridge;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalnoren.plugin.payview.PluginPayView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingBridgeTest {
+
+    @Test
+    public void unpaidAndPayScreensOpen() {
+        Activity game = PluginTestSupport.startGame();
+        assertFalse(PayBridge.isPaid());
+
+        PayBridge.showRemoveBanner();
+        ShadowLooper.idleMainLooper();
+        View content = game.findViewById(android.R.id.content);
+        assertTrue(content.toString(), ((android.view.ViewGroup) content).getChildCount() > 0);
+
+        PayBridge.showPayActivity("vip");
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(PluginPayView.class.getName(), next.getComponent().getClassName());
+        assertEquals("vip", next.getStringExtra("vlink"));
+    }
+
+    @Test
+    public void licenceIsRefused() {
+        Activity game = PluginTestSupport.startGame();
+        HuaweiDrmBridge.check();
+        assertTrue(game.isFinishing());
+    }
+}
