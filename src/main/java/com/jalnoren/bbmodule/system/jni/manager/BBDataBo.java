@@ -1,8 +1,8 @@
 package com.jalnoren.bbmodule.system.jni.manager;
 
-import com.jalnoren.managers.BBPluginManager;
-import com.jalnoren.plugins.BBPlugin;
-import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.util.ReflectionHelper;
 
 /**
  * Uses getPlugin(...) rather than reading the plugins map directly; failures are printed and
@@ -12,12 +12,12 @@ public class BBDataBo extends BaseBo {
 
     public static void sendEvent4Time(String eventName,String startTime,String endTime){
         try{
-            BBPlugin plugin = BBPluginManager.get().getPlugin(
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin(
                     "com.jalnoren.plugin.babybusdata.PluginJalnorenData");
             if(plugin!=null) {
                 try {
                     // Start and end times are passed on as strings, unparsed.
-                    ReflectUtil.invokeMethod(plugin,"sendEvent4Time",new Object[]{eventName,startTime,endTime});
+                    ReflectionHelper.invokeMethod(plugin,"sendEvent4Time",new Object[]{eventName,startTime,endTime});
                 }catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenData]sendEvent4Time() fail!");
@@ -31,11 +31,11 @@ public class BBDataBo extends BaseBo {
 
     public static void sendEvent4Level(int level){
         try{
-            BBPlugin plugin = BBPluginManager.get().getPlugin(
+            LifecycleBase plugin = PluginRegistry.getInstance().getPlugin(
                     "com.jalnoren.plugin.babybusdata.PluginJalnorenData");
             if(plugin!=null) {
                 try {
-                    ReflectUtil.invokeMethod(plugin,"sendEvent4Level",new Object[]{level});
+                    ReflectionHelper.invokeMethod(plugin,"sendEvent4Level",new Object[]{level});
                 }catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[PluginJalnorenData]sendEvent4Level() fail!");

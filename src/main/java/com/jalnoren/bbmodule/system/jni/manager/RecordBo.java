@@ -1,8 +1,8 @@
 package com.jalnoren.bbmodule.system.jni.manager;
 
-import com.jalnoren.managers.BBPluginManager;
-import com.jalnoren.plugins.BBPlugin;
-import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.util.ReflectionHelper;
 
 /**
  * Description :录音相关的Plugin
@@ -20,10 +20,10 @@ public class RecordBo extends BaseBo {
 		try {
 			// Every method in this class looks up the record plugin by this exact class name. If
 			// the plugin is not registered, each call does nothing and returns its default value.
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					Object obj = ReflectUtil.invokeMethod(recordBbPlugin, "canRecord", new Object[] {});
+					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "canRecord", new Object[] {});
 					if (null != obj) {
 						ret = (Boolean) obj;
 					}
@@ -46,13 +46,13 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void startRecord(String savePath, float normalStartSecond, float duration, float minLongSecond) {
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					// The float arguments are boxed to Float. The plugin method must accept
 					// (String, float, float, float) in this order, or the reflective call fails
 					// and the failure is only logged.
-					ReflectUtil.invokeMethod(recordBbPlugin, "startRecord", new Object[] { savePath, normalStartSecond,
+					ReflectionHelper.invokeMethod(recordBbPlugin, "startRecord", new Object[] { savePath, normalStartSecond,
 							duration, minLongSecond });
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -70,10 +70,10 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void stopRecord() {
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(recordBbPlugin, "stopRecord", new Object[] {});
+					ReflectionHelper.invokeMethod(recordBbPlugin, "stopRecord", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Recorder]stopRecord() reflect fail!");
@@ -93,10 +93,10 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void playRecord(String fileName) {
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(recordBbPlugin, "playRecord", new Object[] { fileName });
+					ReflectionHelper.invokeMethod(recordBbPlugin, "playRecord", new Object[] { fileName });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Recorder]playRecord() reflect fail!");
@@ -113,10 +113,10 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void stopPlayRecord() {
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(recordBbPlugin, "stopPlayRecord", new Object[] {});
+					ReflectionHelper.invokeMethod(recordBbPlugin, "stopPlayRecord", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Recorder]stopPlayRecord() reflect fail!");
@@ -139,10 +139,10 @@ public class RecordBo extends BaseBo {
 		// The fallback is -1, so a failed lookup can be told apart from a zero-length recording.
 		long ret = -1;
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					Object obj = ReflectUtil.invokeMethod(recordBbPlugin, "getEasyRecordSoundDuration",
+					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "getEasyRecordSoundDuration",
 							new Object[] { fileName });
 					if (null != obj) {
 						// The plugin must return a Long. An Integer here throws
@@ -170,10 +170,10 @@ public class RecordBo extends BaseBo {
 		// of 0.
 		float ret = 0;
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					Object obj = ReflectUtil.invokeMethod(recordBbPlugin, "recordAveragePower", new Object[] {});
+					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "recordAveragePower", new Object[] {});
 					if (null != obj) {
 						// The result must be a Float. A Double or Integer fails the cast and
 						// leaves ret at 0.
@@ -196,10 +196,10 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void startMuteListen(){
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(recordBbPlugin, "startMuteListen", new Object[] {});
+					ReflectionHelper.invokeMethod(recordBbPlugin, "startMuteListen", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Recorder]startMuteListen() reflect fail!");
@@ -220,10 +220,10 @@ public class RecordBo extends BaseBo {
 		// The state is reported as false whenever the plugin cannot be reached.
 		boolean bRet = false;
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					Object obj = ReflectUtil.invokeMethod(recordBbPlugin, "isMuteListen", new Object[] {});
+					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "isMuteListen", new Object[] {});
 					if (null != obj) {
 						// A null return is treated as false. A non-Boolean return is caught as an
 						// exception and also gives false.
@@ -248,10 +248,10 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void onlyMicVolumeListen(){
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(recordBbPlugin, "onlyMicVolumeListen", new Object[] {});
+					ReflectionHelper.invokeMethod(recordBbPlugin, "onlyMicVolumeListen", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Recorder]onlyMicVolumeListen() reflect fail!");
@@ -270,10 +270,10 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void stopMuteListen(){
 		try {
-			BBPlugin recordBbPlugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
-					ReflectUtil.invokeMethod(recordBbPlugin, "stopMuteListen", new Object[] {});
+					ReflectionHelper.invokeMethod(recordBbPlugin, "stopMuteListen", new Object[] {});
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[Recorder]stopMuteListen() reflect fail!");
