@@ -54,9 +54,8 @@ public class DownloadBo extends BaseBo {
 			LifecycleBase downloadBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.download.PluginDownload");
 			if (null != downloadBbPlugin) {
 				try {
-					// The argument order must be url, output path, file name, because the plugin
-					// method receives them positionally.
-					ReflectionHelper.invokeMethod(downloadBbPlugin, "downloadApk", new Object[] { url, outPutPath, fileName });
+					// The plugin takes name, url, path: the order DownloadBridge uses.
+					ReflectionHelper.invokeMethod(downloadBbPlugin, "downloadApk", new Object[] { fileName, url, outPutPath });
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.err.println("[PluginDownload]downloadApk(key, url, name) reflect fail!");
