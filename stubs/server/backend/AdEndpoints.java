@@ -31,6 +31,7 @@ public class AdEndpoints implements Backend.Endpoints {
                 // list = package|platform|appKey|language|type|age
                 String[] p = ((String) Backend.GSON.fromJson(Keys.aesDecrypt(c.param("data"), aes), Map.class).get("list")).split("\\|");
                 int type = Integer.parseInt(p[4]);
+                requests(b).add(type);
                 String name = "2_" + p[3] + "_" + type + (type == 9 || type == 10 || type == 11 ? "" : type == 13 ? "_0" : "_" + p[5]);
                 String[] slot = slots(b).get(type);
                 List<Object> data = new ArrayList<>();
@@ -54,6 +55,12 @@ public class AdEndpoints implements Backend.Endpoints {
     @SuppressWarnings("unchecked")
     public static Map<Integer, String[]> slots(Backend b) {
         return (Map<Integer, String[]>) b.state.computeIfAbsent("slots", k -> new HashMap<Integer, String[]>());
+    }
+
+    /** Slot types asked for, in order. */
+    @SuppressWarnings("unchecked")
+    public static List<Integer> requests(Backend b) {
+        return (List<Integer>) b.state.computeIfAbsent("promote_requests", k -> new java.util.concurrent.CopyOnWriteArrayList<Integer>());
     }
 
     public static void slot(Backend b, int type, String updatetime, String json) {

@@ -194,6 +194,7 @@ public class AdConfigCache {
         HashMap<String, String> map;
         if (!FileUtil.fileExistsIn(AppPaths.DATA_PATH, name)) {
             map = new HashMap<>();
+            new java.io.File(AppPaths.DATA_PATH).mkdirs();
             KeyChainStore.getInstance().writeMapToFile(fileName, map);
         } else {
             map = KeyChainStore.getInstance().readMapFromFile(fileName);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.ad.TokenManager;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
-import com.jalnoren.analytics.AnalyticsManager;
+import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.download.BaseCallback;
 import com.jalnoren.download.DownloadInfo;
 import com.jalnoren.download.DownloadManager2;
@@ -37,7 +37,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,7 +189,7 @@ public abstract class AdDataLoader {
             } else {
                 existsJson = FileUtil2.existsInternal(relativePath);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -2017,12 +2016,12 @@ public abstract class AdDataLoader {
 
     void reportShow(String key, ADDetailBean bean) {
         String type = getMediaTypeName(bean);
-        AnalyticsManager.getInstance().sendLeveledEvent(key, type, bean.getId());
+        UmengAnalytics.getInstance().sendLeveledEvent(key, type, bean.getId());
     }
 
 
     public void sendAdEvent(String key, ADDetailBean data) {
-        AnalyticsManager.getInstance().sendEvent(key, data.getId());
+        UmengAnalytics.getInstance().sendEvent(key, data.getId());
     }
 
 }

@@ -1,0 +1,157 @@
+package com.jalnoren.plugin.babybusad;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.jalnoren.ad.AdViewContainer;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.ad.TokenManager;
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
+import com.jalnoren.constants.PluginClassNames;
+import com.jalnoren.plugin.babybusad.cache.AdConfigCache;
+import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
+import com.jalnoren.util.KeyChainStore;
+import com.jalnoren.util.SharedPrefs;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+
+import backend.AdEndpoints;
+import backend.Backend;
+import backend.CoreEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class BabybusAdTest {
+    private Backend b;
+
+    @Before
+    public void setUp() {
+        b = Backend.startFor(App.get());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(App.get()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A fresh install's start: no stored token, remote config not yet fetched in this process. */
+    private android.app.Activity launch() {
+        KeyChainStore.getInstance().remove("pubKey20169");
+        KeyChainStore.getInstance().remove("enToken20169");
+        ReflectionHelpers.setField(TokenManager.getInstance(), "tokenSaved", false);
+        android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        App.get().addActivity(a);
+        PluginRegistry.getInstance().plugins = null;
+        PluginRegistry.getInstance().dispatchCreate();
+        TokenManager.getInstance().init();
+        return a;
+    }
+
+    private static String ad(String id, String showApps, String extra) {
+        return "{\"id\":\"" + id + "\",\"ident\":\"" + id + "\",\"appKey\":\"com.x." + id + "\",\"appName\":\"" + id
+                + "\",\"openUrl\":\"http://h5.example/" + id + "\",\"openType\":\"2\",\"image\":\"files/ad/" + id
+                + ".png\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
+                + showApps + "\"" + extra + "}";
+    }
+
+    @Test
+    public void startLoadsEverySwitchedOnSlot() {
+        launch();
+        Backend.await(() -> AdEndpoints.requests(b).containsAll(java.util.Arrays.asList(1, 2, 3, 4, 9, 10, 11, 13)));
+    }
+
+    @Test
+    public void slotAdIsFilteredDownloadedAndHandedOut() {
+        String appId = App.get().appId;
+        AdEndpoints.slot(b, 1, "100", "{\"ad\":[" + ad("one", appId, "") + "," + ad("two", "other.app", "") + ","
+                + ad("old", appId, ",\"endTime\":\"1000\"") + "],\"inde\":[],\"common\":[],\"specage\":[]}");
+        CoreEndpoints.files(b).put("ad/one.png", new byte[]{1, 2, 3});
+        CoreEndpoints.files(b).put("ad/two.png", new byte[]{1});
+        launch();
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(1).isEmpty());
+        String json = PluginJalnorenAdBridge.getAdData(1);
+        assertTrue(json, json.contains("\"appKey\":\"com.x.one\""));
+        assertEquals(json, BBAdSystemBo.getADData(1));
+        assertEquals("", PluginJalnorenAdBridge.getAdData(2));
+    }
+
+    @Test
+    public void showTimesPersistAcrossRestart() throws Exception {
+        launch();
+        PluginJalnorenAdBridge.writeShowTime("selfad_3_com.x.one", "100");
+        PluginJalnorenAdBridge.addComShowTime("ad7", 1);
+        PluginJalnorenAdBridge.addComShowTime("ad7", 1);
+        PluginJalnorenAdBridge.addComShowTime("ad8", 2);
+        for (String map : new String[]{"zmtMap", "ggMap", "blistMap", "slistMap"}) {
+            Field f = AdConfigCache.class.getDeclaredField(map);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        AdConfigCache.getInstance().loadBlist();
+        assertEquals("1", PluginJalnorenAdBridge.getShowTime("selfad_3_com.x.one"));
+        assertEquals("2", PluginJalnorenAdBridge.getComShowTime("ad7", 1));
+        PluginJalnorenAdBridge.removeComShowTime("ad7", 1);
+        assertEquals("0", PluginJalnorenAdBridge.getComShowTime("ad7", 1));
+        assertEquals("1", PluginJalnorenAdBridge.getComShowTime("ad8", 2));
+    }
+
+    @Test
+    public void welfareRedDotFollowsServerTime() {
+        AdEndpoints.welfare(b, "200");
+        launch();
+        Backend.await(PluginJalnorenAdBridge::showRedHint);
+        PluginJalnorenAdBridge.updateWelfareTime();
+        assertFalse(PluginJalnorenAdBridge.showRedHint());
+    }
+
+    @Test
+    public void defaultShutdownAdIsANotInstalledRecommendation() {
+        launch();
+        PluginJalnorenAdBridge.showDefaultShutDown();
+        String last = UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
+        assertTrue(last, last.contains("SHOW_DEFAULT_AD") && last.contains("com.ralbetec.jalnoren.wonderland"));
+        for (String pkg : new String[]{"com.ralbetec.jalnoren.wonderland", "com.ralbetec.jalnoren.amusement"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(App.get().getPackageManager()).installPackage(info);
+        }
+        PluginJalnorenAdBridge.showDefaultShutDown();
+        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).contains("NO_DEFAULT_AD"));
+    }
+
+    @Test
+    public void errorCodesAreRecorded() {
+        b.on("/api.php/v4/get_promote", c -> c.send(503, "text/plain", new byte[0]));
+        launch();
+        Backend.await(() -> "503".equals(SharedPrefs.getString2("ad_error_code", "")));
+    }
+
+    @Test
+    public void bannerContainerPlacesAndRemovesProviderView() {
+        android.app.Activity a = launch();
+        View banner = new View(a);
+        AdViewContainer.getInstance().setProvider(new AdViewContainer.AdViewProvider() {
+            public int getAdView01Type() { return 4; }
+            public int getAdView02Type() { return 2; }
+            public View buildAdView01() { return banner; }
+            public View buildAdView02() { return null; }
+        });
+        AdViewContainer.getInstance().setAdType(4);
+        AdViewContainer.getInstance().show(Gravity.TOP);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View container = (View) banner.getParent();
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        AdViewContainer.getInstance().destroy();
+        assertNull(banner.getParent());
+    }
+}
