@@ -7,6 +7,7 @@ public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (context == null) throw new NullPointerException("context");
         if (instance == null) instance = new GoogleAnalytics();
         return instance;
     }
