@@ -31,6 +31,7 @@ for aar in $T/aar-test/*.aar; do
     unzip -q -o "$aar" classes.jar -d "$tmp" && unzip -q -o "$tmp/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
     rm -rf "$tmp"
 done
+PKGS+=(com.jalnoren.plugin.parentcenter)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" --auto-add-overlay \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

@@ -25,4 +25,8 @@ public class UMWeb {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<ActivityBoonBean> activityBoons;
     private LayoutInflater     inflater;
 
-    public ActivityBoonAdapter(@z Context context, List<ActivityBoonBean> activityBoons) {
+    public ActivityBoonAdapter(@NonNull Context context, List<ActivityBoonBean> activityBoons) {
         this.context = context;
         this.activityBoons = activityBoons;
         this.inflater = LayoutInflater.from(context);

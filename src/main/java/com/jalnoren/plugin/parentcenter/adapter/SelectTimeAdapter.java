@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The context must be an Activity, because a row tap casts it to Activity to set the result
      * and finish.
      */
-    public SelectTimeAdapter(@z Context mContext, List<SelectTimeBean> mTimes) {
+    public SelectTimeAdapter(@NonNull Context mContext, List<SelectTimeBean> mTimes) {
         this.mContext = mContext;
         this.mTimes = mTimes;
         mInflater = LayoutInflater.from(mContext);

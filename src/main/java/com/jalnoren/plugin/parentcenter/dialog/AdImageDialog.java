@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -35,7 +35,7 @@ public class AdImageDialog extends Dialog {
      */
     private static final float widthRatio = 0.98f;
 
-    public AdImageDialog(@z Context context, AdBean ad) {
+    public AdImageDialog(@NonNull Context context, AdBean ad) {
         super(context, ResourceIds.StyleResources.Common_Dialog);
         this.context = context;
         this.ad = ad;

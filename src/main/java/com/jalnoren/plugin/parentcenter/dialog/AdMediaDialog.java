@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +34,7 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
     private static final float widthRatio = 0.98f;
     private String statsParam;
 
-    public AdMediaDialog(@z Context context, AdMediaBean media) {
+    public AdMediaDialog(@NonNull Context context, AdMediaBean media) {
         super(context, ResourceIds.StyleResources.Common_Dialog);
         this.context = context;
         this.media = media;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +48,7 @@ public class AdVideoDialog extends Dialog {
 
     private static final float widthRatio = 0.98f;
 
-    public AdVideoDialog(@z Context context, AdBean ad) {
+    public AdVideoDialog(@NonNull Context context, AdBean ad) {
         super(context, ResourceIds.StyleResources.Common_Dialog);
         this.context = context;
         this.ad = ad;

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ public class CheckVcDialog extends Dialog {
      * Once set, this stops the bar from snapping back after release.
      */
     private boolean passed = false;
-    public CheckVcDialog(@z Context context, @z CheckPassListener listener) {
+    public CheckVcDialog(@NonNull Context context, @NonNull CheckPassListener listener) {
         super(context, ResourceIds.StyleResources.Common_Dialog);
         this.context = context;
         this.listener = listener;

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.parentcenter.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     private ExitListener listener;
 
 
-    public ExitDialog(@z Context context, ExitListener listener) {
+    public ExitDialog(@NonNull Context context, ExitListener listener) {
         super(context, ResourceIds.StyleResources.Common_Dialog);
         this.context = context;
         this.listener = listener;

@@ -31,7 +31,7 @@ public interface ParentApi {
     //获取应用信息数据接口
     @POST("User/get_apps_info")
     @FormUrlEncoded
-    Call<BaseRespBean<AppInfoBean>> getAppsInfo(@Field("app_key") String app_key);
+    Call<BaseRespBean<AppInfoBean>> getAppInfo(@Field("app_key") String app_key);
 
     //获取验证码
     @FormUrlEncoded
@@ -40,12 +40,12 @@ public interface ParentApi {
 
     //获取签名参数
     @POST
-    Call<BaseRespBean<SignBean>> getSign(@Url String url);
+    Call<BaseRespBean<SignBean>> getSignKey(@Url String url);
 
     //检查手机号是否已存在
     @FormUrlEncoded
     @POST("User/exist_phone")
-    Call<BaseRespBean> checkPhoneExists(@Field("phone") String phone);
+    Call<BaseRespBean> checkPhone(@Field("phone") String phone);
 
     //登录
     @FormUrlEncoded
@@ -78,12 +78,12 @@ public interface ParentApi {
      */
     @FormUrlEncoded
     @POST("Activity/get_ad")
-    Call<BaseRespBean<List<AdBean>>> getAds(@Field("pos_name") String pos_name, @Field("app_key") String app_key);
+    Call<BaseRespBean<List<AdBean>>> getAd(@Field("pos_name") String pos_name, @Field("app_key") String app_key);
 
     //广告计数
     @FormUrlEncoded
     @POST("Activity/get_ad_count")
-    Call<BaseRespBean> getAdCount(@Field("string") String string);
+    Call<BaseRespBean> uploadAdCount(@Field("string") String string);
 
     //退出登录
     @FormUrlEncoded
@@ -103,7 +103,7 @@ public interface ParentApi {
     //获取活动首页列表数据
     @FormUrlEncoded
     @POST("Activity/get_list")
-    Call<BaseRespBean<List<ActivityBoonBean>>> getActivityList(@Field("ost") String ost);
+    Call<BaseRespBean<List<ActivityBoonBean>>> getActivityBoon(@Field("ost") String ost);
 
     //添加宝宝信息
     @FormUrlEncoded
@@ -138,17 +138,17 @@ public interface ParentApi {
     //获取帖子评论内容
     @FormUrlEncoded
     @POST("User/post_detail_replylist")
-    Call<PostRespBean<List<ReplyBean>>> getPostReplyList(@Field("postid") String postid, @Field("pno") String pno, @FieldMap Map<String, String> params);
+    Call<PostRespBean<List<ReplyBean>>> getReplyList(@Field("postid") String postid, @Field("pno") String pno, @FieldMap Map<String, String> params);
 
     //通过访客设备号点赞
     @FormUrlEncoded
     @POST("User/thumpup_guest")
-    Call<BaseRespBean> thumbUpGuest(@Field("dsn") String dsn, @Field("type") String type, @Field("id") String id);
+    Call<BaseRespBean> thumbUpReplyNoLogin(@Field("dsn") String dsn, @Field("type") String type, @Field("id") String id);
 
     //通过用户点赞
     @FormUrlEncoded
     @POST("User/my_thumpup")
-    Call<BaseRespBean> thumbUp(@Field("data") String data);
+    Call<BaseRespBean> thumbUpReply(@Field("data") String data);
 
 
 }

@@ -1,5 +1,8 @@
 package com.jalnoren.plugin.parentcenter.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.util.ServerConfig;
 
@@ -38,6 +41,8 @@ public class RetrofitClient {
                             .baseUrl(baseUrl)
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(okHttpClient)
+                            // Callbacks on the main thread, as Retrofit does on a device.
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                             .build();
                 }
             }

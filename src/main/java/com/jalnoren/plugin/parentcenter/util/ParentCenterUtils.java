@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.jalnoren.app.App;
 import com.jalnoren.util.ChildAgeUtils;
 import com.jalnoren.util.KeyChainStore;
+import com.jalnoren.util.RsaHelper;
 import com.jalnoren.util.ToastUtil;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -228,9 +229,8 @@ public class ParentCenterUtils {
         String encryptedParams = "";
         try {
             String str = SignUtils.buildSignString(map);
-            PublicKey pk = RsaUtils.getPublicKey(publicKey);
-            byte[] bs = RsaUtils.encrypt(str.getBytes(),pk);
-            encryptedParams = Base64Utils.encode(bs);
+            PublicKey pk = RsaHelper.parsePublicKey(publicKey);
+            encryptedParams = RsaHelper.encryptWithPublicKey(str, pk);
         }catch (Exception e){
 
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.R;
@@ -74,6 +74,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
+        presenter.refreshUi();
 
         // The exposure event is only sent when the pay banner is shown, which initViews ties to
         // the same shouldSkipPush check.
@@ -180,7 +181,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         }
 
         //显示用户头像
-        l.do__22(this).do__9(ParentCenterUtils.appendSign(userInfoBean.getHeadimgurl())).int__5(R.drawable.iv_loginicon_default).else_(R.drawable.iv_loginicon_default).byte__3().case__2().do__8(iv_login_head);
+        Glide.with(this).load(ParentCenterUtils.appendSign(userInfoBean.getHeadimgurl())).placeholder(R.drawable.iv_loginicon_default).error(R.drawable.iv_loginicon_default).centerCrop().dontAnimate().into(iv_login_head);
     }
 
     @Override

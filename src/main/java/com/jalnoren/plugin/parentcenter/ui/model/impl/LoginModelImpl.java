@@ -10,11 +10,13 @@ import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.TokenKey;
 import com.jalnoren.plugin.parentcenter.bean.UserInfoBean;
 import com.jalnoren.plugin.parentcenter.ui.model.LoginModel;
-import com.jalnoren.plugin.parentcenter.util.DigestUtil;
+import com.jalnoren.util.Md5Utils;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Call;
 
 /**
  * Describe：登录页面的Model业务逻辑处理类
@@ -67,7 +69,14 @@ public class LoginModelImpl implements LoginModel {
         // Parameters are encrypted with the key passed in by the caller; the key returned by the
         // server is used for later requests.
         String data = ParentCenterUtils.rsaEncryptParams(mapparam, pubKey);
-        ApiHolder.getApi().login(data, App.dsn).enqueue(new ApiCallback<BaseRespBean<TokenKey>>() {
+        tokenLogin(ApiHolder.getApi().loginAuth(data, App.dsn));
+    }
+
+    /**
+     * 账号登录或注册后：用服务器返回的TokenKey获取用户信息
+     */
+    public void tokenLogin(Call<BaseRespBean<TokenKey>> call) {
+        call.enqueue(new ApiCallback<BaseRespBean<TokenKey>>() {
             @Override
             protected void onSuccess(BaseRespBean<TokenKey> baseRespBean) {
                 if (baseRespBean != null && baseRespBean.isSuccess()) {
@@ -75,7 +84,7 @@ public class LoginModelImpl implements LoginModel {
                     String pubKey0 = baseRespBean.getData().getPub_key();
                     // The signature covers the key while its PEM header and footer lines are still
                     // present, so it must be computed before they are stripped.
-                    String sign = DigestUtil.sign(pubKey0 + App.dsn + pseudoToken + "2");
+                    String sign = Md5Utils.md5(pubKey0 + App.dsn + pseudoToken + "2");
                     // Only the bare key body is kept and passed on for encrypting later requests.
                     pubKey0 = pubKey0.replace("-----BEGIN PUBLIC KEY-----", "").trim();
                     pubKey0 = pubKey0.replace("-----END PUBLIC KEY-----", "").trim();

@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.parentcenter.bean;
+
+/** Gson bean of the parent-center API; field names are the JSON keys. */
+public class SignBean {
+    private String key;
+    public String getKey() { return key; }
+}
