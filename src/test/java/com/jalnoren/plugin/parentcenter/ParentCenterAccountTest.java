@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
 import android.os.Environment;
-import android.widget.EditText;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.api.UserManager;
+import com.jalnoren.plugin.parentcenter.ui.activity.ForgetPasswordActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneLoginActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.PhoneSMSVerficationActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.ResetPasswordActivity;
 import com.jalnoren.plugin.parentcenter.widget.EditRelativeLayout;
 import com.jalnoren.util.KeyChainStore;
 
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +55,29 @@ public class ParentCenterAccountTest {
         ((EditRelativeLayout) a.findViewById(id)).getEt_info().setText(text);
     }
 
+    /** Clicks later than the fast-double-click guard (800 ms of real time) allows. */
     static void click(Activity a, int id) {
+        try {
+            Thread.sleep(810);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         a.findViewById(id).performClick();
+    }
+
+    static Activity next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Passes the slide check of the open CheckVcDialog, which asks the server for a code. */
+    static String slideForCode(Backend server, String phone) {
+        ParentCenterEndpoints.codes(server).remove(phone);
+        SeekBar bar = ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdResources.sb_verification);
+        bar.setProgress(bar.getMax());
+        Backend.await(() -> ParentCenterEndpoints.codes(server).containsKey(phone));
+        return ParentCenterEndpoints.codes(server).get(phone);
     }
 
     static void waitToast(String text) {
@@ -80,5 +108,63 @@ public class ParentCenterAccountTest {
         assertEquals("1", KeyChainStore.getInstance().get("PCData_Sex"));
         assertEquals("20200506", KeyChainStore.getInstance().get("PCData_Birthday"));
         Backend.await(() -> "23:00".equals(KeyChainStore.getInstance().get("sleepTime")));
+    }
+
+    @Test
+    public void registerChecksPhoneThenRegistersWithSmsCode() {
+        ParentCenterEndpoints.account(server, "13900002222", "password1");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, ResourceIds.IdResources.tv_loginregister);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(login, R.id.erl_phonenumber, "13900002222");
+        type(login, R.id.erl_password, "password1");
+        type(login, ResourceIds.IdResources.erl_password2, "password2");
+        click(login, ResourceIds.IdResources.tv_submit);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(login, ResourceIds.IdResources.erl_password2, "password1");
+        click(login, ResourceIds.IdResources.tv_submit);
+        waitToast("该手机号已注册");
+
+        type(login, R.id.erl_phonenumber, PHONE);
+        click(login, ResourceIds.IdResources.tv_submit);
+        Backend.await(() -> shadowOf(App.get()).peekNextStartedActivity() != null);
+        Activity sms = next(PhoneSMSVerficationActivity.class);
+        click(sms, ResourceIds.IdResources.tv_getverfication);
+        type(sms, ResourceIds.IdResources.erl_verfication, slideForCode(server, PHONE));
+        click(sms, ResourceIds.IdResources.tv_register);
+        Backend.await(sms::isFinishing);
+        assertTrue(ParentCenterEndpoints.accounts(server).containsKey(PHONE));
+        assertTrue(UserManager.isLoggedIn());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithSmsCode() {
+        ParentCenterEndpoints.account(server, PHONE, "oldpassword");
+        Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        click(login, R.id.tv_forgetpassword);
+        Activity forget = next(ForgetPasswordActivity.class);
+        type(forget, R.id.erl_phonenumber, "13700003333");
+        click(forget, ResourceIds.IdResources.tv_resetpassword);
+        waitToast("该手机号尚未注册");
+        type(forget, R.id.erl_phonenumber, PHONE);
+        click(forget, ResourceIds.IdResources.tv_resetpassword);
+        Backend.await(() -> shadowOf(App.get()).peekNextStartedActivity() != null);
+
+        Activity reset = next(ResetPasswordActivity.class);
+        click(reset, ResourceIds.IdResources.tv_getverfication);
+        type(reset, ResourceIds.IdResources.erl_verfication, slideForCode(server, PHONE));
+        type(reset, R.id.erl_password, "newpassword");
+        type(reset, ResourceIds.IdResources.erl_password2, "newpassword");
+        click(reset, ResourceIds.IdResources.tv_submit);
+        Backend.await(reset::isFinishing);
+        assertEquals(1, shadowOf(reset).getResultCode());
+
+        type(login, R.id.erl_phonenumber, PHONE);
+        type(login, R.id.erl_password, "oldpassword");
+        click(login, R.id.tv_login);
+        waitToast("手机号或密码错误");
+        type(login, R.id.erl_password, "newpassword");
+        click(login, R.id.tv_login);
+        Backend.await(login::isFinishing);
     }
 }
