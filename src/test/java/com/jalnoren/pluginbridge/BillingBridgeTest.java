@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalnoren.plugin.payview.PluginPayView;
+import com.jalnoren.util.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,18 @@ public class BillingBridgeTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(PluginPayView.class.getName(), next.getComponent().getClassName());
         assertEquals("vip", next.getStringExtra("vlink"));
+    }
+
+    @Test
+    public void vendingReadsItsFlagAndShowsThePayScreen() {
+        Activity game = PluginTestSupport.startGame();
+        GoogleVendingBridge2.checkPurchase();
+        GoogleVendingBridge2.purchase();
+        assertFalse(GoogleVendingBridge2.isAlreadyPurchased());
+        SharedPrefs.putBoolean2("ALREADY_PURCHASE", true);
+        assertTrue(GoogleVendingBridge2.isAlreadyPurchased());
+        GoogleVendingBridge2.showVendingView();
+        assertEquals(PluginPayView.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.manager.BBDataBo;
 import com.jalnoren.plugin.babybusdata.PluginJalnorenData;
 import com.jalnoren.plugin.msc.PluginMsc;
 import com.jalnoren.plugin.sencePause.PluginSencePause;
@@ -15,6 +16,8 @@ import com.jalnoren.plugin.talkingdata.PluginTalkingData;
 import com.jalnoren.plugin.tv.PluginTV;
 import com.jalnoren.plugin.videool.PluginVideoOl;
 import com.jalnoren.plugin.wxbusiness.PluginWXBusiness;
+
+import com.ralbetec.framework.constant.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +47,14 @@ public class StandInBridgeTest {
 
         TalkingDataBridge.sendDuration("e", "l", 5);
         assertTrue(PluginTalkingData.events.contains("e l 5"));
+        Const.ENABLE_TALKINGDATA = false;
+        TalkingDataBridge.trackBegin("off");
+        assertFalse(PluginTalkingData.events.contains("begin off"));
+        Const.ENABLE_TALKINGDATA = true;
+        TalkingDataBridge.trackBegin("on");
+        assertTrue(PluginTalkingData.events.contains("begin on"));
         PluginJalnorenDataBridge.sendEvent4Level2(3);
-        PluginJalnorenDataBridge.sendEvent4Time2("n", "1", "2");
+        BBDataBo.sendEvent4Time("n", "1", "2");
         assertTrue(PluginJalnorenData.events.contains("level 3"));
         assertTrue(PluginJalnorenData.events.contains("n 1 2"));
 
