@@ -19,7 +19,9 @@ public class PluginPayView extends Activity {
         a.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                a.addContentView(label(a, "Not paid"), new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+                TextView banner = label(a, "Remove ads: not paid");
+                banner.setOnClickListener(v -> showPayActivity(""));
+                a.addContentView(banner, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
             }
         });
     }

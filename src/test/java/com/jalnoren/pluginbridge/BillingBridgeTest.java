@@ -25,8 +25,10 @@ public class BillingBridgeTest {
 
         PayBridge.showRemoveBanner();
         ShadowLooper.idleMainLooper();
-        View content = game.findViewById(android.R.id.content);
-        assertTrue(content.toString(), ((android.view.ViewGroup) content).getChildCount() > 0);
+        android.view.ViewGroup content = game.findViewById(android.R.id.content);
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        banner.performClick();
+        assertEquals(PluginPayView.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
         PayBridge.showPayActivity("vip");
         Intent next = shadowOf(game).getNextStartedActivity();
