@@ -46,7 +46,7 @@ public class PluginOnLineVideo extends BasePlugin {
 
     public void playMovie(String name) {
         load(name);
-        ui(() -> view.start());
+        onView(() -> view.start());
     }
 
     protected void load(String name) {
@@ -58,19 +58,19 @@ public class PluginOnLineVideo extends BasePlugin {
     }
 
     public void resumeMovie() {
-        ui(() -> view.start());
+        onView(() -> view.start());
     }
 
     public void pauseMovie() {
-        ui(() -> view.pause());
+        onView(() -> view.pause());
     }
 
     public void stopMovie() {
-        ui(() -> view.stopPlayback());
+        onView(() -> view.stopPlayback());
     }
 
     public void playTo(Integer ms) {
-        ui(() -> view.seekTo(ms));
+        onView(() -> view.seekTo(ms));
     }
 
     public Boolean isPlaying() {
@@ -82,17 +82,13 @@ public class PluginOnLineVideo extends BasePlugin {
         box[1] = y;
         box[2] = width;
         box[3] = height;
-        ui(() -> {
-            if (view != null) {
-                view.setLayoutParams(layout());
-            }
-        });
+        onView(() -> view.setLayoutParams(layout()));
     }
 
     /** seconds：开始位置；isMirror：左右镜像 */
     public void playOnlineVideo(String url, Integer seconds, Boolean isHiddenLayers, Boolean isMirror) {
         playMovie(url);
-        ui(() -> {
+        onView(() -> {
             view.seekTo(seconds * 1000);
             view.setScaleX(isMirror ? -1 : 1);
         });
@@ -108,8 +104,16 @@ public class PluginOnLineVideo extends BasePlugin {
         return lp;
     }
 
-    protected void ui(Runnable r) {
+    private void ui(Runnable r) {
         activity.runOnUiThread(r);
+    }
+
+    private void onView(Runnable r) {
+        ui(() -> {
+            if (view != null) {
+                r.run();
+            }
+        });
     }
 
     @Override
