@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalnoren.plugin.payview.PluginPayView;
+import com.jalnoren.util.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +25,27 @@ public class BillingBridgeTest {
 
         PayBridge.showRemoveBanner();
         ShadowLooper.idleMainLooper();
-        View content = game.findViewById(android.R.id.content);
-        assertTrue(content.toString(), ((android.view.ViewGroup) content).getChildCount() > 0);
+        android.view.ViewGroup content = game.findViewById(android.R.id.content);
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        banner.performClick();
+        assertEquals(PluginPayView.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
         PayBridge.showPayActivity("vip");
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(PluginPayView.class.getName(), next.getComponent().getClassName());
         assertEquals("vip", next.getStringExtra("vlink"));
+    }
+
+    @Test
+    public void vendingReadsItsFlagAndShowsThePayScreen() {
+        Activity game = PluginTestSupport.startGame();
+        GoogleVendingBridge2.checkPurchase();
+        GoogleVendingBridge2.purchase();
+        assertFalse(GoogleVendingBridge2.isAlreadyPurchased());
+        SharedPrefs.putBoolean2("ALREADY_PURCHASE", true);
+        assertTrue(GoogleVendingBridge2.isAlreadyPurchased());
+        GoogleVendingBridge2.showVendingView();
+        assertEquals(PluginPayView.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
