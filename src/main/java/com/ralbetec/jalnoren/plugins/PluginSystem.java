@@ -170,35 +170,35 @@ public class PluginSystem {
         // fallback.
         switch (channel) {
             case "A005":
-                if (MarketLauncher.isA005MarketAvailable()) {
-                    MarketLauncher.openA005Market(_link);
+                if (MarketLauncher.isGooglePlayInstalled()) {
+                    MarketLauncher.openGooglePlay(_link);
                 } else {
                     openMarketDetails(_link);
                 }
                 break;
             case "A016":
-                if (MarketLauncher.isA016MarketAvailable()) {
-                    MarketLauncher.openA016Market(_link);
+                if (MarketLauncher.isOppoMarketInstalled()) {
+                    MarketLauncher.openOppoMarket(_link);
                 } else {
                     openMarketDetails(_link);
                 }
                 break;
             case "A023":
-                if (MarketLauncher.isA023MarketAvailable()) {
-                    MarketLauncher.openA023Market(_link);
+                if (MarketLauncher.isHuaweiMarketInstalled()) {
+                    MarketLauncher.openHuaweiMarket(_link);
                 } else {
                     openMarketDetails(_link);
                 }
                 break;
             case "A023_SDK":
-                if (MarketLauncher.isA023MarketAvailable()) {
-                    MarketLauncher.openA023Market(_link);
+                if (MarketLauncher.isHuaweiMarketInstalled()) {
+                    MarketLauncher.openHuaweiMarket(_link);
                 } else {
                     openMarketDetails(_link);
                 }
                 break;
             case "A022":
-                MarketLauncher.openA022Market(_link);
+                MarketLauncher.openSamsungMarket(_link);
                 break;
             default:
             	openMarketDetails(_link);
@@ -513,8 +513,12 @@ public class PluginSystem {
     public static void HuaweiPay(String orderId, String appId, String productName, String productDesc,
         String price, int round) {
         // Calls payHuawei by reflection; the argument order must match the listed parameter types.
-        ReflectHelper.invokeMethod("com.ralbetec.jalnoren.EngineActivity", "payHuawei",
-                new Object[] { orderId, appId, productName, productDesc, price, round }, String.class, String.class, String.class, String.class, String.class, int.class);
+        try {
+            Class.forName("com.ralbetec.jalnoren.EngineActivity").getMethod("payHuawei", String.class, String.class,
+                    String.class, String.class, String.class, int.class).invoke(null, orderId, appId, productName, productDesc, price, round);
+        } catch (Exception e) {
+            AppLog.errorThrowable(e);
+        }
 
     }
 
