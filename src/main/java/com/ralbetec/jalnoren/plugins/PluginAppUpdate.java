@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.LifecycleBase;
 import com.jalnoren.util.ToastUtil;
 import com.baidu.autoupdatesdk.AppUpdateInfo;
@@ -43,6 +44,19 @@ public class PluginAppUpdate extends LifecycleBase{
 	@Override
 	public void onCreate() {
 		activity2 = activity;
+		readVersion();
+	}
+
+	private static void readVersion() {
+		packageName = App.get().getPackageName();
+		try {
+			// On lookup failure the previous or default version values are kept.
+			PackageInfo pi = App.get().getPackageManager().getPackageInfo(packageName, 0);
+			versionName = pi.versionName;
+			versionCode = pi.versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -95,16 +109,7 @@ public class PluginAppUpdate extends LifecycleBase{
 		activity2.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				packageName = activity2.getPackageName();
-				PackageInfo pi;
-				try {
-					// On lookup failure the previous or default version values are kept.
-					pi = activity2.getPackageManager().getPackageInfo(packageName, 0);
-					versionName = pi.versionName;
-					versionCode = pi.versionCode;
-				} catch (PackageManager.NameNotFoundException e) {
-					e.printStackTrace();
-				}
+				readVersion();
 				if (progressDialog == null) {
 					progressDialog = new ProgressDialog(activity2);
 					progressDialog.setIndeterminate(true);
