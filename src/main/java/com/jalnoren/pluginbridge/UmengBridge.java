@@ -57,7 +57,7 @@ public class UmengBridge extends PluginBridge {
     }
 
     public static void trackName(String name) {
-        UmengAnalytics.getInstance().recordLog(name);
+        UmengAnalytics.getInstance().pageEnd(name);
     }
 
     public static void shareOne2(int shareType, String text1, String text2, String text3, String text4) {
