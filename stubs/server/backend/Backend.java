@@ -48,6 +48,7 @@ public class Backend {
     private Backend() throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::dispatch);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         reset();
@@ -141,13 +142,21 @@ public class Backend {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(20);
+        }
+    }
+
+    /** Runs the main looper for the given time, so that answers in flight get delivered. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(20);
+                Thread.sleep(Math.min(20, ms));
             } catch (InterruptedException e) {
                 return;
             }
-        }
+        } while (System.currentTimeMillis() < end);
     }
 
     /** One request: path, query and form parameters, body; and the reply. */

@@ -27,6 +27,15 @@ public class CoreEndpoints implements Backend.Endpoints {
             tokens(b).put(token, dsn);
             c.status("1", map("token", Keys.rsaEncrypt(token, c.param("pubkey"))));
         });
+        b.on("/api.php/v3/resource_url", c -> c.status("1", map("domain", b.url + "files/", "domainZip", b.url + "files/")));
+        b.on("/api.php/v2/get_all_switch", c -> {
+            if (c.param("app_key") == null || c.param("channel") == null) c.status("0", null);
+            else c.status("1", map("banner", switches(b).get("banner"), "media", switches(b)));
+        });
+        b.on("/api.php/v3/get_share_key", c -> {
+            Object keys = b.state.get("share_keys/" + c.param("app_key"));
+            c.status("1", keys == null ? new Object[0] : new Object[]{keys});
+        });
         b.on("/files/", c -> {
             byte[] data = files(b).get(c.path.substring("/files/".length()));
             if (data == null) {
@@ -45,6 +54,24 @@ public class CoreEndpoints implements Backend.Endpoints {
     @SuppressWarnings("unchecked")
     public static Map<String, String> tokens(Backend b) {
         return (Map<String, String>) b.state.computeIfAbsent("tokens", k -> new HashMap<String, String>());
+    }
+
+    /** The switches of the remote config ("1" on, "0" off); all on until a test changes one. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> switches(Backend b) {
+        return (Map<String, String>) b.state.computeIfAbsent("switches", k -> {
+            Map<String, String> m = new HashMap<>();
+            for (String name : SWITCHES) m.put(name, "1");
+            return m;
+        });
+    }
+
+    static final String[] SWITCHES = {"banner", "startUp", "shutDown", "infix", "welcomeRe", "gameRe", "push", "box",
+            "introduction", "natural", "mvRe", "donwloadType"};
+
+    /** Share keys of an app (wxAppId, wxAppSecret, sinaAppId, sinaAppSecret, baiduAppId, baiduAdAppId). */
+    public static void shareKeys(Backend b, String appKey, Map<String, String> keys) {
+        b.state.put("share_keys/" + appKey, keys);
     }
 
     /** Files served under /files/&lt;name&gt;. */

@@ -10,6 +10,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -153,7 +154,7 @@ public class SuperDownloader
         this.appTitle = title;
 
         // 下载列表中apk的预期路径
-        String path = FileUtil.getSdCardPath() + apkDir + key + ".apk";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + apkDir + key + ".apk";
         File apkFile = new File(path);
 
         if (apkFile.exists())
@@ -391,8 +392,9 @@ public class SuperDownloader
                     if (downloadId == id)
                     {
                         // 下载好后的保存地址
-                        path = cursor.getString(cursor
-                                .getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                        // Android 7+ refuses COLUMN_LOCAL_FILENAME; the local URI holds the same path
+                        path = Uri.parse(cursor.getString(cursor
+                                .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         break;
                     }
                 }
@@ -443,8 +445,9 @@ public class SuperDownloader
                     if (downloadId == id)
                     {
                         // 下载文件的保存地址
-                        path = cursor.getString(cursor
-                                .getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                        // Android 7+ refuses COLUMN_LOCAL_FILENAME; the local URI holds the same path
+                        path = Uri.parse(cursor.getString(cursor
+                                .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         break;
                     }
                 }
@@ -646,7 +649,8 @@ public class SuperDownloader
 
                     DownloadManager.Request req = new DownloadManager.Request(Uri.parse(downloadUrl));
                     // 设置下载存放的路径
-                    req.setDestinationInExternalPublicDir(apkDir, currentKey + ".apk");
+                    // Android 10+ takes only a standard public directory here
+                    req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkDir + currentKey + ".apk");
                     // 下载应用显示的名字
                     req.setTitle(appTitle);
                     // 设置在通知栏中显示下载提醒 下载完成后也显示

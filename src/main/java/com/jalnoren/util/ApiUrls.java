@@ -1,5 +1,7 @@
 package com.jalnoren.util;
 
+import android.text.TextUtils;
+
 import com.jalnoren.app.App;
 
 /**
@@ -42,10 +44,15 @@ public class ApiUrls {
 
     /** 远程配置下发的资源域名，未下发时用清单设置 */
     public static String getResourceUrl() {
-        return get("api_resource_url");
+        return stored("resource_url", "api_resource_url");
     }
 
     public static String getZipUrl() {
-        return get("api_zip_url");
+        return stored("zip_url", "api_zip_url");
+    }
+
+    private static String stored(String storageKey, String metaKey) {
+        String url = App.useKeyChain ? KeyChainStore.getInstance().get(storageKey) : SharedPrefs.getString2(storageKey, "");
+        return TextUtils.isEmpty(url) ? get(metaKey) : url;
     }
 }

@@ -1,0 +1,61 @@
+package com.jalnoren.download;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import backend.Backend;
+import backend.CoreEndpoints;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.jalnoren.app.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackendSuperDownloaderTest {
+
+    @Test
+    public void queuedApkIsInstalledWhenTheSystemDownloadCompletes() throws Exception {
+        Backend b = Backend.startFor(App.get());
+        CoreEndpoints.files(b).put("story.apk", new byte[2048]);
+        App.get().addActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        // The downloader is a process singleton; this test's application needs its own receivers.
+        ReflectionHelpers.setStaticField(SuperDownloader.class, "instance", null);
+
+        SuperDownloader.getInstance().startDownload(b.url + "files/story.apk", "com.example.story", "Story", "1");
+        Backend.idle(100);
+        DownloadManager dm = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = dm.query(new DownloadManager.Query());
+        assertTrue(cursor.moveToFirst());
+        long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = shadowOf(dm).getRequest(id);
+
+        // The system's part: fetch the file from the stand-in and report completion.
+        File dest = new File(shadowOf(request).getDestination().getPath());
+        dest.getParentFile().mkdirs();
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        App.get().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Backend.idle(100);
+
+        Intent install = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(dest.getPath(), install.getData().getPath());
+    }
+}
