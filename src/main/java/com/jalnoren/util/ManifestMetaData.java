@@ -119,7 +119,7 @@ public class ManifestMetaData {
     }
 
     public static String getDecryptedPref(String key){
-        String value = App.getApp().sharedPrefs.getString(key,"");
+        String value = App.getApp().metaData.getString(key,"");
         // An empty key or a missing value returns the stored string, or "", unchanged.
         if (!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(value)){
             value = com.jalnoren.util.StringUtil.swapLastTwoChars(value);
@@ -128,7 +128,7 @@ public class ManifestMetaData {
     }
 
     public static String getDecryptedPrefSkipPrefix(String key){
-        String value = App.getApp().sharedPrefs.getString(key,"");
+        String value = App.getApp().metaData.getString(key,"");
         if (!TextUtils.isEmpty(key)&&!TextUtils.isEmpty(value)){
             // Drops the first character before the last two are swapped; for example, "xabcd"
             // becomes "abdc".
