@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +47,10 @@ public class BackendAdConfigTest {
     @Test
     public void tokenIsStoredThenRemoteConfigRefreshedOnce() throws Exception {
         TokenManager tm = TokenManager.getInstance();
+        // A fresh install: no stored keys, remote config not yet refreshed in this process.
+        KeyChainStore.getInstance().remove("pubKey20169");
+        KeyChainStore.getInstance().remove("enToken20169");
+        ReflectionHelpers.setField(tm, "tokenSaved", false);
         tm.init();
         Backend.await(() -> ads.started == 1);
         String token = Keys.rsaDecrypt(KeyChainStore.getInstance().get("enToken20169"));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.jalnoren.app.App;
+import com.jalnoren.upp.Main;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class BackendSuperDownloaderTest {
     public void queuedApkIsInstalledWhenTheSystemDownloadCompletes() throws Exception {
         Backend b = Backend.startFor(App.get());
         CoreEndpoints.files(b).put("story.apk", new byte[2048]);
-        App.get().addActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        Robolectric.buildActivity(Main.class).setup();
         // The downloader is a process singleton; this test's application needs its own receivers.
         ReflectionHelpers.setStaticField(SuperDownloader.class, "instance", null);
 

@@ -11,10 +11,10 @@ import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
 import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.upp.Main;
 import com.jalnoren.util.KeyChainStore;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendOldHandshakeTest {
@@ -53,8 +54,12 @@ public class BackendOldHandshakeTest {
         PluginRegistry.getInstance().registerPlugin(BBPluginName.NAME_BABYBUSAD, ads);
         b.on("/api.php/v3/get_pubkey", c -> c.status("0", null));
 
-        App.get().addActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        TokenManager.get().startUp();
+        // A fresh install: no stored keys, ads not yet started in this process.
+        KeyChainStore.getInstance().remove("pubKey4Server");
+        KeyChainStore.getInstance().remove("enToken");
+        ReflectionHelpers.setField(TokenManager.get(), "gameStart", false);
+
+        Robolectric.buildActivity(Main.class).setup();
         Backend.await(() -> b.last("/api.php/v3/get_pubkey") != null);
         Backend.idle(300);
         assertTrue(TextUtils.isEmpty(KeyChainStore.getInstance().get("pubKey4Server")));

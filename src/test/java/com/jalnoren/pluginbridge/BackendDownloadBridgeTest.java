@@ -8,9 +8,9 @@ import backend.CoreEndpoints;
 
 import android.content.Intent;
 
-import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
+import com.jalnoren.upp.Main;
 import com.jalnoren.util.SharedPrefs;
 
 import org.junit.Test;
@@ -55,8 +55,7 @@ public class BackendDownloadBridgeTest {
             }
             os.close();
         });
-        App.get().addActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        PluginRegistry.getInstance().dispatchCreate();
+        Robolectric.buildActivity(Main.class).setup();
         String dir = App.get().getFilesDir() + "/level1";
 
         DownloadBridge.downloadFromServer2(b.url + "files/res.zip", dir, ".zip");
@@ -79,8 +78,7 @@ public class BackendDownloadBridgeTest {
     public void downloadApkInstallAndFailures() throws Exception {
         Backend b = Backend.startFor(App.get());
         CoreEndpoints.files(b).put("game.apk", new byte[3000]);
-        App.get().addActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        PluginRegistry.getInstance().dispatchCreate();
+        Robolectric.buildActivity(Main.class).setup();
 
         DownloadBridge.downloadApk2("Game", b.url + "files/game.apk", "/sdcard/game.apk");
         Backend.await(() -> DownloadBridge.getDownloadProcess2() == 100);
