@@ -25,7 +25,7 @@ public abstract class StandInAdPlugin extends LifecycleBase {
             public void run() {
                 if (banner == null) {
                     banner = new TextView(act);
-                    banner.setText(getClass().getSimpleName().replace("Plugin", ""));
+                    banner.setText(StandInAdPlugin.this.getClass().getSimpleName().replace("Plugin", ""));
                     banner.setGravity(Gravity.CENTER);
                     banner.setTextColor(Color.WHITE);
                     banner.setBackgroundColor(Color.DKGRAY);

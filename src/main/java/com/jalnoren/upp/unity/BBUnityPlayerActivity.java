@@ -47,6 +47,7 @@ public class BBUnityPlayerActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UnityPlayer.currentActivity = this;
+        com.jalnoren.app.App.get().addActivity(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
