@@ -12,6 +12,8 @@ import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.upp.Main;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Starts the game from Main with a fresh plugin registry and finds views on screen. */
 public final class AdsSupport {
@@ -27,8 +29,12 @@ public final class AdsSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first shown view of the class under the activity's window, or null. */
+    /** The first shown view of the class in the activity's windows, or null. */
     public static <T extends View> T shown(Activity a, Class<T> c) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews()) {
+            T t = find(root, c);
+            if (t != null) return t;
+        }
         return find(a.getWindow().getDecorView(), c);
     }
 
