@@ -32,6 +32,7 @@ public class BoxEndpoints implements Backend.Endpoints {
             c.status(c.param("lang") == null ? "0" : "1", data);
         });
         b.on("/api.php/v2/get_push_welcome", c -> {
+            b.state.merge("push_requests", 1, (x, y) -> (Integer) x + (Integer) y);
             List<Map<String, String>> list = pushes(b);
             c.status(list.isEmpty() || c.param("platform") == null ? "0" : "1", list);
         });

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalnoren.ad.RecommendAdManager;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.AppPaths;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.plugin.babybusbox.ResourceIds;
@@ -295,13 +296,13 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         int drawableId = 0;
         int stringId = 0;
         if (pageType == 0) {
-            drawableId = ResourceIds.DrawableIds.iv_hot;
+            drawableId = ResourceIds.MipmapIds.iv_hot;
             stringId = ResourceIds.StringIds.str_hot;
         } else if (2 == pageType) {//本地安装
-            drawableId = ResourceIds.DrawableIds.iv_un_install;
+            drawableId = ResourceIds.MipmapIds.iv_un_install;
             stringId = ResourceIds.StringIds.str_un_install;
         } else {
-            drawableId = ResourceIds.DrawableIds.iv_enjoy;
+            drawableId = ResourceIds.MipmapIds.iv_enjoy;
             stringId = ResourceIds.StringIds.str_enjoy;
         }
         setIcon(topIcon, drawableId);
@@ -316,7 +317,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
                 , scaleDp(viewLocation.LyTitleHeight)
                 , scaleDp(viewLocation.LyTitleLeft)
                 , scaleDp(viewLocation.LyBottomTitleTop));
-        setIcon(bottomIcon, ResourceIds.DrawableIds.iv_un_install);
+        setIcon(bottomIcon, ResourceIds.MipmapIds.iv_un_install);
         setTitleText(bottomTitleText, ResourceIds.StringIds.str_un_install);
         layoutLine(bottomLine);
     }
@@ -377,7 +378,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
     private void layoutBackButton() {
         float size = viewLocation.IvBackBtnSize;
         initNormalView(backButton, scaleDp(size), scaleDp(size));
-        DeviceUtil.setBackgroundResource(backButton, ResourceIds.DrawableIds.jalnoren_web_back_button);
+        DeviceUtil.setBackgroundResource(backButton, ResourceIds.MipmapIds.jalnoren_web_back_button);
     }
 
     //网络
@@ -456,7 +457,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, viewLocation.OneLineNum) {
             @Override
-            public boolean case__2() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -485,7 +486,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, viewLocation.OneLineNum) {
             @Override
-            public boolean case__2() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -544,7 +545,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
             iconView = new IconViewBean();
             iconView.setAppKey(bean.getAppKey());
             // The icon path comes from the app key, so entries with the same key share one icon.
-            iconView.setIconPath(StoragePathHelper.getImagePath(bean.getAppKey()));
+            iconView.setIconPath(AppPaths.iconDir + "/" + bean.getAppKey() + ".png");
             iconViews.add(iconView);
         }
         return iconViews;
@@ -559,7 +560,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         for (LocalApkBean bean : localApkList) {
             iconView = new IconViewBean();
             iconView.setAppKey(bean.getAppKey());
-            iconView.setIconPath(StoragePathHelper.getImagePath(bean.getAppKey()));
+            iconView.setIconPath(AppPaths.iconDir + "/" + bean.getAppKey() + ".png");
             localAppIcons.add(iconView);
         }
     }
@@ -766,7 +767,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
                 // When the app is neither installed nor downloaded, the download starts only on
                 // Wi-Fi. Otherwise a voice hint plays and a toast is shown.
                 if (NetworkUtil.isWifiConnected()) {
-                    MarketLauncher.startDownload(icon.getOpenUrl(), key, icon.getAppName(), "adInfo", 1);
+                    MarketLauncher.startDownload(icon.getAppName(), key, icon.getOpenUrl(), "adInfo", 1);
 
                     AppLog.errorTagged("巴士车盒子 = ", "openlink");
                 } else { //非wifi，播放提示
@@ -812,7 +813,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             IconViewBean iconViewBean = localAppIcons.get(position);
-            DeviceUtil.setBackgroundFromAsset(iv, iconViewBean.getIconPath());
+            DeviceUtil.setViewBackground(iv, DeviceUtil.loadDrawableFromPath(iconViewBean.getIconPath()));
 
             // Runs on every bind, so it fires again whenever the item is rebound.
             reportItemClick(iconViewBean.getAppKey(), position);
@@ -823,7 +824,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
     //绑定enjoy数据
     private void bindEnjoyItem(ImageView iconView, int position) {
         IconViewBean iconViewBean = enjoyIconViews.get(position);
-        DeviceUtil.setBackgroundFromAsset(iconView, iconViewBean.getIconPath());
+        DeviceUtil.setViewBackground(iconView, DeviceUtil.loadDrawableFromPath(iconViewBean.getIconPath()));
 
         // Runs on every bind of an enjoy item, with the same rebinding effect as the content list.
         reportAppShow(iconViewBean.getAppKey(), position);

@@ -49,6 +49,7 @@ public class ListCache {
      * into memory.
      */
     public void loadAll() {
+        FileUtil.ensureDirectory(AppPaths.dataPath);
         loadEList();
         loadIList();
     }

@@ -1,10 +1,12 @@
 package com.jalnoren.plugin.notification.push;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ax;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.notification.api.NotificationApi;
@@ -36,12 +38,12 @@ public class WelcomePushManager {
 	private int notificationId = 100;
 	private int requestCode = 1;
 	public NotificationManager notificationManager;
-	private ax.d builder;
+	private NotificationCompat.Builder builder;
 	/**
 	 * FLAG_UPDATE_CURRENT with a fixed request code reuses a single PendingIntent and refreshes
 	 * its extras each time.
 	 */
-	private int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+	private int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 	private NotifyInfo notifyInfo;
 	
 	public static class NotifyType {
@@ -130,9 +132,9 @@ public class WelcomePushManager {
 			public void onSuccess(Call<NotifyBean> call, Response<NotifyBean> response) {
 				NotifyBean bean = response.body();
 				if("1".equals(bean.getStatus())){
-					// The result is stored asynchronously. showNotification shows nothing until
-					// this has arrived, and an all-installed list leaves it null.
+					// An all-installed list leaves it null, and showNotification then shows nothing.
 					WelcomePushManager.this.notifyInfo = pickNotifyInfo(bean.getData());
+					showNotification();
 				}
 			}
 
@@ -164,6 +166,9 @@ public class WelcomePushManager {
 	 */
 	public void initNotificationManager() {
 		notificationManager =  (NotificationManager) App.getInstance().context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
+		}
 	}
 
 	
@@ -213,27 +218,27 @@ public class WelcomePushManager {
 		// is due again.
 		if(null != this.notifyInfo){
 			//绑定
-			builder = new ax.d(App.getInstance().context);
-			builder.do__6(notifyInfo.getTitle())
+			builder = new NotificationCompat.Builder(App.getInstance().context, "push");
+			builder.setContentTitle(notifyInfo.getTitle())
 			//设置第二行标题
-			.if__2(notifyInfo.getIntro())
+			.setContentText(notifyInfo.getIntro())
 			//点击后的行为
-			.do__10(createPendingIntent())
+			.setContentIntent(createPendingIntent())
 			//点击通知后自动删除通知栏图标
-			.new__2(true)
+			.setAutoCancel(true)
 			//设置滚动通知的子TITLE.
-			.new_(notifyInfo.getTitle())
-			.for__3(android.graphics.Color.WHITE)
+			.setTicker(notifyInfo.getTitle())
+			.setDefaults(android.graphics.Color.WHITE)
 			//提示时间
-			.do__2(System.currentTimeMillis());
+			.setWhen(System.currentTimeMillis());
 		    //获取launcher图标
 			if (App.getInstance().useAppIcon) {
-				builder.do__4(DeviceUtil.getResourceId("drawable", "app_icon"));
+				builder.setSmallIcon(DeviceUtil.getResourceId("drawable", "app_icon"));
 			} else {
-				builder.do__4(DeviceUtil.getResourceId("drawable", "icon"));
+				builder.setSmallIcon(DeviceUtil.getResourceId("drawable", "icon"));
 			}
 			
-			notificationManager.notify(notificationId,builder.for__6());
+			notificationManager.notify(notificationId,builder.build());
 			
 			//缓存当前推送的时间点
 			KeyChainStore.getInstance().put("notify_time", String.valueOf(System.currentTimeMillis()));
@@ -246,21 +251,21 @@ public class WelcomePushManager {
 	public void showTestNotification() {
 		String str = "测试";
 		//绑定
-		builder = new ax.d(App.getInstance().context);
-		builder.do__6(str)
+		builder = new NotificationCompat.Builder(App.getInstance().context, "push");
+		builder.setContentTitle(str)
 		//设置第二行标题
-		.if__2("测试内容")
+		.setContentText("测试内容")
 		//设置滚动通知的子TITLE.
-		.new_("有测试通知")
+		.setTicker("有测试通知")
 		//点击后的行为
-		.do__10(createPendingIntent())
+		.setContentIntent(createPendingIntent())
 		//点击通知后自动删除通知栏图标
-		.new__2(true)
+		.setAutoCancel(true)
 		//获取launcher图标
-		.do__4(ResourceUtil.getResId(App.getInstance().context, "icon",  "drawable"))
+		.setSmallIcon(ResourceUtil.getResId(App.getInstance().context, "icon",  "drawable"))
 		//提示时间
-		.do__2(System.currentTimeMillis());
+		.setWhen(System.currentTimeMillis());
 		
-		notificationManager.notify(notificationId,builder.for__6());
+		notificationManager.notify(notificationId,builder.build());
 	}
 }

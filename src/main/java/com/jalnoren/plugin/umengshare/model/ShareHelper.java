@@ -49,10 +49,6 @@ public class ShareHelper {
 		public static final int EMAIL = 18;
 	}
 
-	/**
-	 * Never assigned in the shown code, yet it is passed to the authorize, delete-auth and
-	 * user-info calls.
-	 */
 	private Activity activity;
 	private UMShareAPI shareApi;
 	/**
@@ -120,7 +116,6 @@ public class ShareHelper {
 
 		@Override
 		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-			// Requires userInfoCallback to be set before the user-info result arrives.
 			userInfoCallback.setText(data.toString());
 		}
 
@@ -192,6 +187,8 @@ public class ShareHelper {
 	 */
 	public void init() {
 			shareApi = UMShareAPI.get(App.get());
+			activity = App.get().curActivity;
+			userInfoCallback = new ShareContent("");
 			Config.DEBUG = App.get().debug;
 			// Only QQ is configured here. WeChat and Weibo need a separate call to
 			// configPlatforms().
@@ -210,7 +207,7 @@ public class ShareHelper {
 		// Each key comes from ShareKeyManager, or from the named fallback key when that value is
 		// missing.
 		String appID = ShareKeyManager.getOrFallback(ShareKeyManager.getInstance().wxAppId, "and_um_wxappid");
-		String appSecret = ShareKeyManager.getOrFallback(ShareKeyManager.getInstance().wxAppSecret, "and_um_wxappsecrte");
+		String appSecret = ShareKeyManager.getOrFallbackSecret(ShareKeyManager.getInstance().wxAppSecret, "and_um_wxappsecrte");
 		// The platform is registered, and its flag set, only when both values are non-empty.
 		if (!TextUtils.isEmpty(appID) && !TextUtils.isEmpty(appSecret)) {
 			// 微信 appid appsecret
@@ -224,7 +221,7 @@ public class ShareHelper {
 	 */
 	private void configSina() {
 		String appID = ShareKeyManager.getOrFallback(ShareKeyManager.getInstance().sinaAppId, "and_um_sinaid");
-		String appSecret = ShareKeyManager.getOrFallback(ShareKeyManager.getInstance().sinaAppSecret, "and_um_sinakey");
+		String appSecret = ShareKeyManager.getOrFallbackSecret(ShareKeyManager.getInstance().sinaAppSecret, "and_um_sinakey");
 		if (!TextUtils.isEmpty(appID) && !TextUtils.isEmpty(appSecret)) {
 			// 新浪 appScrect appID 回调url
 			PlatformConfig.setSinaWeibo(appSecret, appID,

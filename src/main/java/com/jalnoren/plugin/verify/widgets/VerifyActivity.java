@@ -954,7 +954,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
             //广告前端曝光回调
             if (!TextUtils.isEmpty(mLocalADBean.getExposureUrl())) {
-                Call<String> call = ApiServices.getSecondaryService().getUrl(mLocalADBean.getExposureUrl());
+                Call<String> call = ApiServices.getSecondaryService().fetchString(mLocalADBean.getExposureUrl());
                 call.enqueue(new BaseCallback<String>() {
                     @Override
                     protected void onSuccess(Call<String> c, Response<String> response) {
@@ -981,7 +981,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
             // The click URL is requested only outside ad mode, and only when ad data exists.
             if (mLocalADBean != null && !TextUtils.isEmpty(mLocalADBean.getClickUrl())) {
-                Call<String> call = ApiServices.getSecondaryService().getUrl(mLocalADBean.getClickUrl());
+                Call<String> call = ApiServices.getSecondaryService().fetchString(mLocalADBean.getClickUrl());
                 call.enqueue(new BaseCallback<String>() {
                     @Override
                     protected void onSuccess(Call<String> c, Response<String> response) {

@@ -1,0 +1,75 @@
+package com.jalnoren.plugin.notification;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.notification.receiver.ClickService;
+import com.jalnoren.pluginbridge.NotificationBridge;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+import backend.BoxEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPushTest {
+    /** Starts the program the way PluginActivity does (Main needs parts not yet in the build). */
+    static android.app.Activity launch() {
+        android.app.Activity a = Robolectric.buildActivity(com.jalnoren.upp.unity.BBUnityPlayerActivity.class).setup().windowFocusChanged(true).get();
+        App.get().addActivity(a);
+        com.jalnoren.ad.PluginRegistry.getInstance().dispatchCreate();
+        return a;
+    }
+
+
+    private static Map<String, String> push(String appKey) {
+        Map<String, String> m = new HashMap<>();
+        m.put("title", "New " + appKey);
+        m.put("intro", "Come and play");
+        m.put("link", "http://kids.example/" + appKey + ".apk");
+        m.put("download_type", "1");
+        m.put("app_key", appKey);
+        m.put("app_name", "Game " + appKey);
+        return m;
+    }
+
+    @Test
+    public void postsFirstAppNotInstalledOncePerInterval() {
+        Backend b = Backend.startFor(App.get());
+        BoxEndpoints.pushes(b).add(push("com.sib.inst"));
+        BoxEndpoints.pushes(b).add(push("com.sib.new"));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.sib.inst";
+        shadowOf(App.get().getPackageManager()).installPackage(info);
+        launch();
+
+        NotificationBridge.createNotification();
+        NotificationManager nm = (NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        Backend.await(() -> shadowOf(nm).size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("New com.sib.new", shadowOf(n).getContentTitle().toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertTrue(shadowOf(n.contentIntent).isService());
+        assertEquals(ClickService.class.getName(), tap.getComponent().getClassName());
+        assertEquals("1", tap.getStringExtra("type"));
+        assertEquals("http://kids.example/com.sib.new.apk", tap.getStringExtra("url"));
+        assertEquals("com.sib.new", tap.getStringExtra("appKey"));
+        assertEquals("Game com.sib.new", tap.getStringExtra("appName"));
+
+        NotificationBridge.createNotification();
+        assertEquals(1, b.state.get("push_requests"));
+    }
+}

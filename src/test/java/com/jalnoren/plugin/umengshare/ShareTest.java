@@ -1,0 +1,66 @@
+package com.jalnoren.plugin.umengshare;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.jalnoren.ad.ShareKeyManager;
+import com.jalnoren.app.App;
+import com.jalnoren.pluginbridge.UmengShareBridge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    /** Starts the program the way PluginActivity does (Main needs parts not yet in the build). */
+    static android.app.Activity launch() {
+        android.app.Activity a = Robolectric.buildActivity(com.jalnoren.upp.unity.BBUnityPlayerActivity.class).setup().windowFocusChanged(true).get();
+        App.get().addActivity(a);
+        com.jalnoren.ad.PluginRegistry.getInstance().dispatchCreate();
+        return a;
+    }
+
+    private android.app.Activity main;
+
+    @Before
+    public void setUp() {
+        Backend.startFor(App.get());
+        main = launch();
+    }
+
+    @Test
+    public void sharesWebCardToInstalledAppOrToastsWhenMissing() throws Exception {
+        UmengShareBridge.shareOne(24, "", "hi", "", "");
+        assertEquals("您的设备上还没有安装QQ哦~", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1001);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(App.get().getPackageManager()).installPackage(wx);
+        UmengShareBridge.shareOne(22, "Title", "Play with me", "", "http://kids.example/game");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("Title", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Play with me http://kids.example/game", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void configuredKeysMakePlatformDataComplete() {
+        ShareKeyManager.getInstance().wxAppId = "wx-id";
+        ShareKeyManager.getInstance().wxAppSecret = "wx-secret";
+        UmengShareBridge.configShareKey();
+        assertTrue(UmengShareBridge.isDataComplete(3));
+        assertFalse(UmengShareBridge.isDataComplete(1));
+    }
+}
