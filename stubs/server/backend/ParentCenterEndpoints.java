@@ -141,7 +141,7 @@ public class ParentCenterEndpoints implements Backend.Endpoints {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, String> sessions(Backend b) {
+    public static Map<String, String> sessions(Backend b) {
         return (Map<String, String>) b.state.computeIfAbsent("pc_sessions", k -> new HashMap<String, String>());
     }
 

@@ -1,0 +1,170 @@
+package com.jalnoren.plugin.parentcenter;
+
+import static com.jalnoren.plugin.parentcenter.ParentCenterAccountTest.click;
+import static com.jalnoren.plugin.parentcenter.ParentCenterAccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.app.App;
+import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.plugin.parentcenter.api.UserManager;
+import com.jalnoren.plugin.parentcenter.dialog.JoinQqGroupDialog;
+import com.jalnoren.plugin.parentcenter.dialog.RecommendDownloadDialog;
+import com.jalnoren.plugin.parentcenter.dialog.RecommendUpdateDialog;
+import com.jalnoren.plugin.parentcenter.ui.activity.AboutUsActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.PhoneLoginActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.SolutionActivity;
+import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
+import com.jalnoren.pluginbridge.ParentCenterBridge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.ParentCenterEndpoints;
+
+/** The parent center entered through its bridge: the Mine tab, about, help, recommend-app login. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentCenterTest {
+    Backend server;
+
+    @Before
+    public void setUp() {
+        new ParentCenterAccountTest().setUp();
+        server = Backend.startFor(App.get());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Intent started() {
+        return shadowOf(App.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void bridgeOpensMineTabThatLogsInAndOut() {
+        assertTrue(PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.parentcenter.PluginParentCenter"));
+        assertTrue(ParentCenterBridge.showRedHint());
+        ParentCenterBridge.showParentCenter("mine");
+        ActivityController<ParentCenterActivity> pc = Robolectric.buildActivity(ParentCenterActivity.class, started()).setup();
+        Activity a = pc.get();
+        assertTrue(((ReddotRadioButton) a.findViewById(R.id.rb_mine)).isHasReddot());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nologin).getVisibility());
+        click(a, R.id.tv_login);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        ParentCenterEndpoints.account(server, "13800004444", "password1").nickname = "豆豆妈";
+        Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(login, R.id.erl_phonenumber, "13800004444");
+        type(login, R.id.erl_password, "password1");
+        click(login, R.id.tv_login);
+        Backend.await(login::isFinishing);
+        pc.pause().resume();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_login).getVisibility());
+        assertEquals("13800004444", text(a, R.id.tv_phone));
+        assertEquals("豆豆妈", text(a, R.id.tv_name));
+
+        click(a, R.id.ir_babyinfo);
+        assertEquals(BabyInfoActivity.class.getName(), started().getComponent().getClassName());
+        assertFalse(ParentCenterBridge.showRedHint());
+
+        click(a, R.id.tv_logout);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdResources.tv_exit).performClick();
+        assertFalse(UserManager.isLoggedIn());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nologin).getVisibility());
+        Backend.await(() -> ParentCenterEndpoints.sessions(server).isEmpty());
+    }
+
+    @Test
+    public void aboutUsShowsAppAndHelpLinksOpenQqDialog() {
+        ParentCenterBridge.showParentCenter("mine");
+        Activity a = Robolectric.buildActivity(ParentCenterActivity.class, started()).setup().get();
+        click(a, R.id.ir_aboutus);
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, started()).setup().get();
+        assertEquals("Unity3dPlayer", text(about, ResourceIds.IdResources.tv_appname));
+        assertEquals("1.0", text(about, ResourceIds.IdResources.tv_versionname));
+
+        Activity help = Robolectric.buildActivity(SolutionActivity.class).setup().get();
+        TextView link = help.findViewById(ResourceIds.IdResources.tv_link);
+        ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        spans[0].onClick(link);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof JoinQqGroupDialog);
+    }
+
+    /** Records what the parent center asks the web-view plugin to open. */
+    public static class WebViewPlugin extends LifecycleBase {
+        final List<String> links = new ArrayList<>();
+
+        public void openLink(String url, String pkg, String title, String type, Integer gameId) {
+            links.add(url + " " + pkg);
+        }
+
+        public void onCreate() {
+        }
+
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        }
+
+        protected void onResume() {
+        }
+
+        protected void onPause() {
+        }
+
+        public void onStop() {
+        }
+
+        public void onDestory() {
+        }
+
+        public void onFinish() {
+        }
+    }
+
+    @Test
+    public void recommendLoginOffersDownloadOrUpdateOfTheRecommendApp() {
+        WebViewPlugin web = new WebViewPlugin();
+        PluginRegistry.getInstance().hasPlugin("");
+        PluginRegistry.getInstance().registerPlugin("com.jalnoren.plugin.webview.PluginWebView", web);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_babybusrecommend_login);
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDownloadDialog);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdResources.tv_exit).performClick();
+        assertEquals("http://openbox.mobilem.360.cn/index/d/sid/3028526 com.ralbetec.jalnoren.recommendapp", web.links.get(0));
+
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.ralbetec.jalnoren.recommendapp";
+        old.versionCode = 300;
+        shadowOf(App.get().getPackageManager()).installPackage(old);
+        click(login, R.id.iv_babybusrecommend_login);
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendUpdateDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(ResourceIds.IdResources.tv_exit).performClick();
+        assertEquals(2, web.links.size());
+    }
+}
