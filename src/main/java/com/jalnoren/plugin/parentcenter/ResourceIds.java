@@ -8,6 +8,7 @@ public final class ResourceIds {
         public static final int activity_aboutus = R.layout.activity_aboutus;
         public static final int activity_babyinfo_nicknameedit = R.layout.activity_babyinfo_nicknameedit;
         public static final int fragment_babyinfo = R.layout.fragment_babyinfo;
+        public static final int fragment_wechat = R.layout.fragment_wechat;
         public static final int activity_common = R.layout.activity_common;
         public static final int activity_forgetpassword = R.layout.activity_forgetpassword;
         public static final int activity_login = R.layout.activity_login;
@@ -36,6 +37,7 @@ public final class ResourceIds {
         public static final int iv_back = R.id.iv_back;
         public static final int iv_close = R.id.iv_close;
         public static final int iv_logo = R.id.iv_logo;
+        public static final int pb_state = R.id.pb_state;
         public static final int sb_verification = R.id.sb_verification;
         public static final int tv_appname = R.id.tv_appname;
         public static final int tv_birthday = R.id.tv_birthday;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneLoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.SolutionActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
+import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
 
@@ -69,9 +72,13 @@ public class ParentCenterTest {
     public void bridgeOpensMineTabThatLogsInAndOut() {
         assertTrue(PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.parentcenter.PluginParentCenter"));
         assertTrue(ParentCenterBridge.showRedHint());
-        ParentCenterBridge.showParentCenter("mine");
+        ParentCenterBridge.showParentCenter("wechat");
         ActivityController<ParentCenterActivity> pc = Robolectric.buildActivity(ParentCenterActivity.class, started()).setup();
-        Activity a = pc.get();
+        ParentCenterActivity a = pc.get();
+        assertTrue(a.currentFragment instanceof WechatFragment);
+        click(a, R.id.rb_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.currentFragment instanceof MineFragment);
         assertTrue(((ReddotRadioButton) a.findViewById(R.id.rb_mine)).isHasReddot());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nologin).getVisibility());
         click(a, R.id.tv_login);

@@ -7,14 +7,15 @@ import com.jalnoren.plugin.parentcenter.api.ParentCenterConfig;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
 import com.jalnoren.plugin.parentcenter.base.BaseFragmentActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
+import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
 
 /** The parent center: a tab button per fragment, the tab named by the extra pc_turnmine shown first. */
 public class ParentCenterActivity extends BaseFragmentActivity implements View.OnClickListener {
-    private final int[] tabIds = {R.id.rb_mine};
-    private final String[] tabNames = {"mine"};
-    private final BaseFragment[] fragments = {new MineFragment()};
+    private final int[] tabIds = {R.id.rb_wechat, R.id.rb_mine};
+    private final String[] tabNames = {"wechat", "mine"};
+    private final BaseFragment[] fragments = {new WechatFragment(), new MineFragment()};
     private ReddotRadioButton rb_mine;
 
     @Override
