@@ -73,6 +73,14 @@ public class ParentCenterEndpoints implements Backend.Endpoints {
                 reply(c, true, "", null);
             }
         });
+        b.on(API + "User/update_babyinfo", c -> {
+            Account a = user(b, c);
+            if (a != null) {
+                if (a.babylist.isEmpty()) a.babylist.add(new HashMap<>());
+                a.babylist.get(0).putAll(Backend.GSON.<Map<String, String>>fromJson(c.param("info"), Map.class));
+            }
+            reply(c, a != null, a == null ? "登录过期" : "", a == null ? null : a.babylist.get(0));
+        });
         b.on(API + "Rest/get_info", c -> {
             Account a = user(b, c);
             reply(c, a != null && a.rest != null, a == null ? "登录过期" : "暂无数据", a == null ? null : a.rest);

@@ -14,6 +14,7 @@ import android.os.Environment;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.api.UserManager;
+import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ForgetPasswordActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneLoginActivity;
@@ -166,5 +167,24 @@ public class ParentCenterAccountTest {
         type(login, R.id.erl_password, "newpassword");
         click(login, R.id.tv_login);
         Backend.await(login::isFinishing);
+    }
+
+    @Test
+    public void babyNicknameEditSavesLocallyAndOnServer() {
+        ParentCenterEndpoints.Account account = ParentCenterEndpoints.account(server, PHONE, "password1");
+        Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(login, R.id.erl_phonenumber, PHONE);
+        type(login, R.id.erl_password, "password1");
+        click(login, R.id.tv_login);
+        Backend.await(login::isFinishing);
+
+        Activity info = Robolectric.buildActivity(BabyInfoActivity.class).setup().get();
+        click(info, ResourceIds.IdResources.tv_nickname);
+        Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("未设置", edit.getStringExtra("babyinfo_nickname"));
+        shadowOf(info).receiveResult(edit, 1, new Intent().putExtra("babyinfo_nickname", "小米"));
+        assertEquals("小米", KeyChainStore.getInstance().get("PCData_Nickname"));
+        Backend.await(() -> !account.babylist.isEmpty() && "小米".equals(account.babylist.get(0).get("nickname")));
+        Backend.await(() -> UserManager.getFirstBabyInfo() != null && "小米".equals(UserManager.getFirstBabyInfo().getNickname()));
     }
 }

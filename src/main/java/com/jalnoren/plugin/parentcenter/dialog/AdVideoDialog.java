@@ -155,7 +155,7 @@ public class AdVideoDialog extends Dialog {
      * replay layout.
      */
     public void onVideoEvent(ActivityClickEvent event) {
-        if (!TextUtils.isEmpty(event.adId) && event.adId.equals(ad.getAd_id())) {
+        if (!TextUtils.isEmpty(event.id) && event.id.equals(ad.getAd_id())) {
             replayLayout.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
             netPlayLayout.setVisibility(View.GONE);
