@@ -1,0 +1,42 @@
+package com.jalnoren.util;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+
+import com.jalnoren.app.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyChainStoreTest {
+
+    @Test
+    public void valuesPersistInTheFileAndBackup() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        KeyChainStore k = KeyChainStore.getInstance();
+        k.put("a", "1");
+        k.put("b", "2");
+        assertTrue(k.remove("b"));
+        assertFalse(k.remove("b"));
+        assertEquals("1", k.get("a"));
+        assertEquals("d", k.getOrDefault("b", "d"));
+
+        HashMap<String, String> onDisk = k.readMapFromFile(FileUtil.NOMEDIA_PATH + "b.b");
+        assertEquals("1", onDisk.get("a"));
+        assertFalse(onDisk.containsKey("b"));
+        assertTrue(FileUtil2.hasNoMediaFile(FileUtil.NOMEDIA_PATH));
+
+        k.saveBackup("t", "v");
+        assertEquals("v", k.readBackup("t"));
+        assertEquals("", k.readBackup("x"));
+    }
+}
