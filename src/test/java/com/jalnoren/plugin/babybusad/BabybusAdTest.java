@@ -16,6 +16,7 @@ import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
 import com.jalnoren.constants.PluginClassNames;
 import com.jalnoren.plugin.babybusad.cache.AdConfigCache;
 import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
+import com.jalnoren.upp.Main;
 import com.jalnoren.util.KeyChainStore;
 import com.jalnoren.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
@@ -42,19 +43,18 @@ public class BabybusAdTest {
         b = Backend.startFor(App.get());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(App.get()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.provider.Settings.Secure.putString(App.get().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
-    /** A fresh install's start: no stored token, remote config not yet fetched in this process. */
-    private android.app.Activity launch() {
-        KeyChainStore.getInstance().remove("pubKey20169");
-        KeyChainStore.getInstance().remove("enToken20169");
+    /** A fresh install's start of the program: no stored keys, nothing started yet in this process. */
+    private Main launch() {
+        for (String key : new String[]{"pubKey20169", "enToken20169", "pubKey4Server", "enToken"}) {
+            KeyChainStore.getInstance().remove(key);
+        }
         ReflectionHelpers.setField(TokenManager.getInstance(), "tokenSaved", false);
-        android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        App.get().addActivity(a);
+        ReflectionHelpers.setField(com.jalnoren.managers.TokenManager.get(), "gameStart", false);
         PluginRegistry.getInstance().plugins = null;
-        PluginRegistry.getInstance().dispatchCreate();
-        TokenManager.getInstance().init();
-        return a;
+        return Robolectric.buildActivity(Main.class).setup().get();
     }
 
     private static String ad(String id, String showApps, String extra) {
@@ -66,7 +66,11 @@ public class BabybusAdTest {
 
     @Test
     public void startLoadsEverySwitchedOnSlot() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        App.get().logEnabled = true;
         launch();
+        try { Backend.await(() -> false); } catch (AssertionError e) { }
+        for (Backend.Call c : b.calls) System.out.println("CALL " + c.path);
         Backend.await(() -> AdEndpoints.requests(b).containsAll(java.util.Arrays.asList(1, 2, 3, 4, 9, 10, 11, 13)));
     }
 
@@ -138,7 +142,7 @@ public class BabybusAdTest {
 
     @Test
     public void bannerContainerPlacesAndRemovesProviderView() {
-        android.app.Activity a = launch();
+        Main a = launch();
         View banner = new View(a);
         AdViewContainer.getInstance().setProvider(new AdViewContainer.AdViewProvider() {
             public int getAdView01Type() { return 4; }
