@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.ad.ShareKeyManager;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.managers.GoogleAdManager;
@@ -128,6 +129,7 @@ public class PluginActivity extends FrameworkActivity {
 
         if (!"A005".equals(App.get().channel)) {
             TokenManager.get().startUp();
+            startNewManagers();
         } else {
             // On A005 the Google ad manager starts only when the ad type is "native"; other
             // channels start only the token manager.
@@ -143,12 +145,21 @@ public class PluginActivity extends FrameworkActivity {
     private void initManagers43d() {
         if (!"A005".equals(App.get().channel)) {
             TokenManager.get().startUp();
+            startNewManagers();
         }
 
         // In u3d mode the Google ad check applies on every channel.
         if ("native".equals(App.get().METADATA.getString("and_google_ad_type"))) {
             GoogleAdManager.get().startUp();
         }
+    }
+
+    /**
+     * 新版本的token握手（之后刷新远程配置）和分享KEY
+     */
+    private void startNewManagers() {
+        com.jalnoren.ad.TokenManager.getInstance().init();
+        ShareKeyManager.getInstance().fetchShareKeys();
     }
 
     /**

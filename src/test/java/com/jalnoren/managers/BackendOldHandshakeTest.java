@@ -67,7 +67,7 @@ public class BackendOldHandshakeTest {
 
         b.reset();
         TokenManager.get().startUp();
-        Backend.await(() -> ads.started == 1);
+        Backend.await(() -> !TextUtils.isEmpty(KeyChainStore.getInstance().get("enToken")) && ads.started > 0);
         String enToken = KeyChainStore.getInstance().get("enToken");
         assertEquals(Keys.publicKey(), KeyChainStore.getInstance().get("pubKey4Server"));
         assertEquals("a1b2c3d4", CoreEndpoints.tokens(b).get(Keys.rsaDecrypt(enToken)));
