@@ -11,7 +11,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in endpoints of issue 6 (in-house ads): the promote list per slot (AES request and answer
  * with the session key), its JSON zip, and the welfare update time. Slots and welfare come from
- * the test through {@link #slot} and {@link #welfare}; ad assets are files under /files/.
+ * the test through {@link #slot} and {@link #welfare}; ad assets are files ("ad/...") of CoreEndpoints.
  */
 public class AdEndpoints implements Backend.Endpoints {
 
@@ -37,13 +37,20 @@ public class AdEndpoints implements Backend.Endpoints {
                 List<Object> data = new ArrayList<>();
                 if (slot != null) {
                     CoreEndpoints.files(b).put("promote/" + name + ".zip", zip(name + ".json", slot[1]));
-                    data.add(CoreEndpoints.map("province", "", "city", "", "file", "files/promote/" + name + ".zip", "updatetime", slot[0]));
+                    data.add(CoreEndpoints.map("province", "", "city", "", "file", "promote/" + name + ".zip", "updatetime", slot[0]));
                 }
                 reply.put("status", data.isEmpty() ? "0" : "1");
                 reply.put("data", data);
             }
             c.send(200, "text/plain; charset=utf-8", Keys.aesEncrypt(Backend.GSON.toJson(reply), aes).getBytes("UTF-8"));
         });
+        // The zip and resource domains are the manifest's until the remote config names /files/.
+        for (String dir : new String[]{"/promote/", "/ad/"}) {
+            b.on(dir, c -> {
+                byte[] data = CoreEndpoints.files(b).get(c.path.substring(1));
+                c.send(data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
+            });
+        }
         b.on("/index.php/api/Activity/get_last_time/platform/", c -> {
             Object last = b.state.get("welfare");
             if (last == null) c.status("0", null);

@@ -59,18 +59,14 @@ public class BabybusAdTest {
 
     private static String ad(String id, String showApps, String extra) {
         return "{\"id\":\"" + id + "\",\"ident\":\"" + id + "\",\"appKey\":\"com.x." + id + "\",\"appName\":\"" + id
-                + "\",\"openUrl\":\"http://h5.example/" + id + "\",\"openType\":\"2\",\"image\":\"files/ad/" + id
+                + "\",\"openUrl\":\"http://h5.example/" + id + "\",\"openType\":\"2\",\"image\":\"ad/" + id
                 + ".png\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
                 + showApps + "\"" + extra + "}";
     }
 
     @Test
     public void startLoadsEverySwitchedOnSlot() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        App.get().logEnabled = true;
         launch();
-        try { Backend.await(() -> false); } catch (AssertionError e) { }
-        for (Backend.Call c : b.calls) System.out.println("CALL " + c.path);
         Backend.await(() -> AdEndpoints.requests(b).containsAll(java.util.Arrays.asList(1, 2, 3, 4, 9, 10, 11, 13)));
     }
 
