@@ -15,6 +15,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
 import com.jalnoren.constants.PluginClassNames;
 import com.jalnoren.plugin.babybusad.cache.AdConfigCache;
+import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
 import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
 import com.jalnoren.upp.Main;
 import com.jalnoren.util.KeyChainStore;
@@ -57,11 +58,15 @@ public class BabybusAdTest {
         return Robolectric.buildActivity(Main.class).setup().get();
     }
 
-    private static String ad(String id, String showApps, String extra) {
+    private static String ad(String id, String showApps, String openType, String extra) {
         return "{\"id\":\"" + id + "\",\"ident\":\"" + id + "\",\"appKey\":\"com.x." + id + "\",\"appName\":\"" + id
-                + "\",\"openUrl\":\"http://h5.example/" + id + "\",\"openType\":\"2\",\"image\":\"ad/" + id
+                + "\",\"openUrl\":\"http://h5.example/" + id + "\",\"openType\":\"" + openType + "\",\"image\":\"ad/" + id
                 + ".png\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
                 + showApps + "\"" + extra + "}";
+    }
+
+    private static String slot(String ads) {
+        return "{\"ad\":[" + ads + "],\"inde\":[],\"common\":[],\"specage\":[]}";
     }
 
     @Test
@@ -73,8 +78,8 @@ public class BabybusAdTest {
     @Test
     public void slotAdIsFilteredDownloadedAndHandedOut() {
         String appId = App.get().appId;
-        AdEndpoints.slot(b, 1, "100", "{\"ad\":[" + ad("one", appId, "") + "," + ad("two", "other.app", "") + ","
-                + ad("old", appId, ",\"endTime\":\"1000\"") + "],\"inde\":[],\"common\":[],\"specage\":[]}");
+        AdEndpoints.slot(b, 1, "100", slot(ad("one", appId, "2", "") + "," + ad("two", "other.app", "2", "") + ","
+                + ad("old", appId, "2", ",\"endTime\":\"1000\"")));
         CoreEndpoints.files(b).put("ad/one.png", new byte[]{1, 2, 3});
         CoreEndpoints.files(b).put("ad/two.png", new byte[]{1});
         launch();
@@ -127,6 +132,28 @@ public class BabybusAdTest {
         }
         PluginJalnorenAdBridge.showDefaultShutDown();
         assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).contains("NO_DEFAULT_AD"));
+    }
+
+    @Test
+    public void adVideoPlaysWithCountdownAndMarkAndCloses() {
+        AdEndpoints.slot(b, 4, "100", slot(ad("vid", App.get().appId, "3", ",\"video\":\"ad/vid.mp4\"")));
+        CoreEndpoints.files(b).put("ad/vid.png", new byte[]{1});
+        CoreEndpoints.files(b).put("ad/vid.mp4", new byte[]{0, 0, 0, 8});
+        Main main = launch();
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(4).isEmpty());
+        PluginJalnorenAdBridge.addAdVideoView2();
+        android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue(new java.io.File(intent.getStringExtra("path")).exists());
+        assertEquals("vid", intent.getStringExtra("vertiser"));
+        for (int close = 0; close < 2; close++) {
+            BBAdVideoActivity video = Robolectric.buildActivity(BBAdVideoActivity.class, intent).setup().get();
+            android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("剩余时间:0秒", ((android.widget.TextView) root.getChildAt(5)).getText().toString());
+            assertEquals("广告", ((android.widget.TextView) root.getChildAt(6)).getText().toString());
+            if (close == 0) video.onBackPressed();
+            else root.getChildAt(0).performClick();
+            assertTrue(video.isFinishing());
+        }
     }
 
     @Test
