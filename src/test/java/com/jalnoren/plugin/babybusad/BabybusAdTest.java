@@ -158,9 +158,21 @@ public class BabybusAdTest {
 
     @Test
     public void errorCodesAreRecorded() {
-        b.on("/api.php/v4/get_promote", c -> c.send(503, "text/plain", new byte[0]));
         launch();
-        Backend.await(() -> "503".equals(SharedPrefs.getString2("ad_error_code", "")));
+        Backend.await(() -> AdEndpoints.requests(b).size() >= 8 && "-994".equals(errorCode()));
+        Backend.idle(300);
+        CoreEndpoints.tokens(b).clear();
+        long handshakes = b.calls.stream().filter(c -> c.path.endsWith("get_token")).count();
+        BBAdSystemBo.requsetADByType(2);
+        Backend.await(() -> "-997_1007".equals(errorCode()));
+        Backend.await(() -> b.calls.stream().filter(c -> c.path.endsWith("get_token")).count() > handshakes);
+        b.on("/api.php/v4/get_promote", c -> c.send(503, "text/plain", new byte[0]));
+        BBAdSystemBo.requsetADByType(2);
+        Backend.await(() -> "503".equals(errorCode()));
+    }
+
+    private static String errorCode() {
+        return SharedPrefs.getString2("ad_error_code", "");
     }
 
     @Test
