@@ -82,6 +82,21 @@ public class WebViewPluginTest {
     }
 
     @Test
+    public void backControlStepsBackThroughHistoryAndLoadErrorShowsTip() {
+        PluginWebView.openWeb("https://example.com/web", "t", 1);
+        WebActivity screen = nextScreen();
+        WebView web = screen.findViewById(R.Id.bb_html_adview_webview);
+        shadowOf(web).setCanGoBack(true);
+        screen.findViewById(R.Id.bb_html_adview_frame_01).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "", "https://example.com/web");
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.Id.bb_html_adview_frame_03).getVisibility());
+    }
+
+    @Test
     public void marketCallsOpenTheStorePage() {
         PluginWebView.openOtherMarket("com.example.app");
         ShadowLooper.idleMainLooper();
