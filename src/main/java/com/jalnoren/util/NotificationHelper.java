@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ax;
+import android.support.v4.app.NotificationCompat;
 
 import com.jalnoren.app.App;
 import com.jalnoren.receiver.NoticeReceiver;
@@ -23,21 +23,19 @@ public class NotificationHelper {
 
         NotificationManager notificationManager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // The builder's setters carry short odd names, so only what the arguments show is certain:
-        // title, ticker text, the pending intent, a timestamp and the icon resource.
-        ax.d compatBuilder = new ax.d(App.getInstance().activity);
-        compatBuilder.do__6(contentTitle)
-                .if__2(tickerText)
-                .do__10(createPendingIntent(16))
-                .do__2(System.currentTimeMillis())
-                .int__3(0)
-                .new__2(true)
-                .for__2(false)
-                .for__3(Notification.DEFAULT_ALL)
-                .do__4(DeviceUtil.getResourceId("drawable", "icon"));
+        NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(App.getInstance().activity);
+        compatBuilder.setContentTitle(contentTitle)
+                .setContentText(tickerText)
+                .setContentIntent(createPendingIntent(16))
+                .setWhen(System.currentTimeMillis())
+                .setPriority(0)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setSmallIcon(DeviceUtil.getResourceId("drawable", "icon"));
 
         // Fixed id 1 means a new notification replaces the previous one instead of stacking.
-        notificationManager.notify(1, compatBuilder.for__6());
+        notificationManager.notify(1, compatBuilder.build());
 
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jalnoren.ad.PluginRegistry;
-import com.jalnoren.analytics.AnalyticsManager;
+import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.lifecycle.LifecycleBase;
 import com.jalnoren.plugin.parentcenter.bean.BabyInfoBean;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
@@ -291,7 +291,7 @@ public class UserManager {
     private void handleRecommendLogin(Context context, final RecommendLoginCallback callback) {
         boolean isApp = AppUtil.isAppInstalled("com.ralbetec.jalnoren.recommendapp");
         if (!isApp) {
-            AnalyticsManager.getInstance().sendLeveledEvent("A3EB234A27359F7B46E87BBBD8E25B71", "大全授权登录", "没有安装大全");
+            UmengAnalytics.getInstance().sendLeveledEvent("A3EB234A27359F7B46E87BBBD8E25B71", "大全授权登录", "没有安装大全");
             if (dialog == null || !dialog.isShowing()) {
                 dialog = new RecommendDownloadDialog(context, new RecommendDownloadDialog.RecommendDownloadListener() {
                     @Override
@@ -304,10 +304,10 @@ public class UserManager {
         } else {
             int versionCode = AppUtil.getVersionCode("com.ralbetec.jalnoren.recommendapp");
             if (versionCode >= 348) {
-                AnalyticsManager.getInstance().sendLeveledEvent("A3EB234A27359F7B46E87BBBD8E25B71", "大全授权登录", "有安装大全");
+                UmengAnalytics.getInstance().sendLeveledEvent("A3EB234A27359F7B46E87BBBD8E25B71", "大全授权登录", "有安装大全");
                 callback.toRecommendLogin();
             } else {
-                AnalyticsManager.getInstance().sendLeveledEvent("A3EB234A27359F7B46E87BBBD8E25B71", "大全授权登录", "下载最新大全");
+                UmengAnalytics.getInstance().sendLeveledEvent("A3EB234A27359F7B46E87BBBD8E25B71", "大全授权登录", "下载最新大全");
                 if (dialog == null || !dialog.isShowing()) {
                     dialog = new RecommendUpdateDialog(context, new RecommendUpdateDialog.RecommendUpdateListener() {
                         @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.ad.TokenManager;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
-import com.jalnoren.analytics.AnalyticsManager;
+import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.download.BaseCallback;
 import com.jalnoren.download.DownloadInfo;
 import com.jalnoren.download.DownloadManager2;
@@ -2017,12 +2017,12 @@ public abstract class AdDataLoader {
 
     void reportShow(String key, ADDetailBean bean) {
         String type = getMediaTypeName(bean);
-        AnalyticsManager.getInstance().sendLeveledEvent(key, type, bean.getId());
+        UmengAnalytics.getInstance().sendLeveledEvent(key, type, bean.getId());
     }
 
 
     public void sendAdEvent(String key, ADDetailBean data) {
-        AnalyticsManager.getInstance().sendEvent(key, data.getId());
+        UmengAnalytics.getInstance().sendEvent(key, data.getId());
     }
 
 }
