@@ -1,6 +1,6 @@
 package com.jalnoren.app;
 
-import com.jalnoren.utils.SDCardUtil;
+import com.jalnoren.util.FileUtil;
 
 /**
  * Description :放置常量的类
@@ -69,7 +69,7 @@ public interface Const {
      * Evaluated once, when this interface is first initialized; every path built from SD_PATH
      * keeps that first result for the life of the process.
      */
-    public static final String SD_PATH = SDCardUtil.getSDPATH();
+    public static final String SD_PATH = FileUtil.getSdCardPath();
 
     /**
      * Calls App.get() during interface initialization, so touching any of these constants before
