@@ -97,13 +97,16 @@ public class WebViewPluginTest {
     }
 
     @Test
-    public void marketCallsOpenTheStorePage() {
+    public void marketCallsAndLinksWithoutUrlOpenTheStorePage() {
         PluginWebView.openOtherMarket("com.example.app");
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=com.example.app", shadowOf(game).getNextStartedActivity().getDataString());
         PluginWebView.givePraise("com.example.praise");
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=com.example.praise", shadowOf(game).getNextStartedActivity().getDataString());
+        PluginWebView.openLink("", "com.example.inter", "", "", 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=com.example.inter", shadowOf(game).getNextStartedActivity().getDataString());
     }
 
     @Test
