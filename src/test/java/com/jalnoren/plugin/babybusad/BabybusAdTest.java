@@ -58,6 +58,14 @@ public class BabybusAdTest {
         return Robolectric.buildActivity(Main.class).setup().get();
     }
 
+    /** Launches and waits until both starts of the ad system (old and new handshake) have asked for every slot. */
+    private Main started() {
+        Main main = launch();
+        Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null && AdEndpoints.requests(b).size() >= 8);
+        Backend.idle(500);
+        return main;
+    }
+
     private static String ad(String id, String showApps, String openType, String extra) {
         return "{\"id\":\"" + id + "\",\"ident\":\"" + id + "\",\"appKey\":\"com.x." + id + "\",\"appName\":\"" + id
                 + "\",\"openUrl\":\"http://h5.example/" + id + "\",\"openType\":\"" + openType + "\",\"image\":\"ad/" + id
@@ -76,18 +84,24 @@ public class BabybusAdTest {
     }
 
     @Test
-    public void slotAdIsFilteredDownloadedAndHandedOut() {
+    public void slotAdIsFilteredDownloadedHandedOutAndOpensItsWebAd() {
+        started();
         String appId = App.get().appId;
         AdEndpoints.slot(b, 1, "100", slot(ad("one", appId, "2", "") + "," + ad("two", "other.app", "2", "") + ","
                 + ad("old", appId, "2", ",\"endTime\":\"1000\"")));
         CoreEndpoints.files(b).put("ad/one.png", new byte[]{1, 2, 3});
         CoreEndpoints.files(b).put("ad/two.png", new byte[]{1});
-        launch();
+        BBAdSystemBo.requsetADByType(1);
         Backend.await(() -> !PluginJalnorenAdBridge.getAdData(1).isEmpty());
         String json = PluginJalnorenAdBridge.getAdData(1);
         assertTrue(json, json.contains("\"appKey\":\"com.x.one\""));
         assertEquals(json, BBAdSystemBo.getADData(1));
         assertEquals("", PluginJalnorenAdBridge.getAdData(2));
+
+        PluginJalnorenAdBridge.addAdWebView2(1);
+        android.content.Intent web = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(com.jalnoren.plugin.webview.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h5.example/one", web.getStringExtra("url"));
     }
 
     @Test
@@ -136,10 +150,11 @@ public class BabybusAdTest {
 
     @Test
     public void adVideoPlaysWithCountdownAndMarkAndCloses() {
+        Main main = started();
         AdEndpoints.slot(b, 4, "100", slot(ad("vid", App.get().appId, "3", ",\"video\":\"ad/vid.mp4\"")));
         CoreEndpoints.files(b).put("ad/vid.png", new byte[]{1});
         CoreEndpoints.files(b).put("ad/vid.mp4", new byte[]{0, 0, 0, 8});
-        Main main = launch();
+        BBAdSystemBo.requsetADByType(4);
         Backend.await(() -> !PluginJalnorenAdBridge.getAdData(4).isEmpty());
         PluginJalnorenAdBridge.addAdVideoView2();
         android.content.Intent intent = shadowOf(main).getNextStartedActivity();
