@@ -105,6 +105,22 @@ public class BabybusAdTest {
     }
 
     @Test
+    public void selfAdShownTwiceIsBlackListedAndSkipped() {
+        started();
+        PluginJalnorenAdBridge.writeShowTime("selfad_2_com.x.seen", "100");
+        PluginJalnorenAdBridge.writeShowTime("selfad_2_com.x.seen", "100");
+        String appId = App.get().appId;
+        AdEndpoints.slot(b, 2, "100", "{\"ad\":[],\"inde\":[],\"common\":[],\"specage\":["
+                + ad("seen", appId, "1", "") + "," + ad("fresh", appId, "1", "") + "]}");
+        CoreEndpoints.files(b).put("ad/seen.png", new byte[]{1});
+        CoreEndpoints.files(b).put("ad/fresh.png", new byte[]{1});
+        BBAdSystemBo.requsetADByType(2);
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(2).isEmpty());
+        assertTrue(PluginJalnorenAdBridge.getAdData(2).contains("\"appKey\":\"com.x.fresh\""));
+        assertFalse(b.calls.stream().anyMatch(c -> c.path.endsWith("ad/seen.png")));
+    }
+
+    @Test
     public void showTimesPersistAcrossRestart() throws Exception {
         launch();
         PluginJalnorenAdBridge.writeShowTime("selfad_3_com.x.one", "100");
