@@ -8,6 +8,7 @@ import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.LifecycleBase;
 import com.jalnoren.plugin.babybusad.controller.AdManager;
+import com.jalnoren.plugin.webview.WebActivity;
 import com.jalnoren.pluginbridge.PayBridge;
 import com.jalnoren.util.AppLog;
 
@@ -78,8 +79,11 @@ public class PluginJalnorenAd extends LifecycleBase {
         AdManager.getInstance().reportPlayState(type);
     }
 
-    /** 广告网页是独立页面，由其自身关闭 */
+    /** 关闭当前的广告网页 */
     public void removeWebView() {
+        if (App.get().currentActivity instanceof WebActivity) {
+            App.get().currentActivity.finish();
+        }
     }
 
     public void addAdVideoView() {

@@ -102,6 +102,9 @@ public class BabybusAdTest {
         android.content.Intent web = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(com.jalnoren.plugin.webview.WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.example/one", web.getStringExtra("url"));
+        android.app.Activity page = Robolectric.buildActivity(com.jalnoren.plugin.webview.WebActivity.class, web).setup().get();
+        PluginJalnorenAdBridge.removeAdWebView();
+        assertTrue(page.isFinishing());
     }
 
     @Test
