@@ -45,6 +45,7 @@ public class AdsVideoTest {
         App.get().metaData.putString("and_admob_adunitid_video", "");
         App.get().isUnity = false;
         Activity a = AdsSupport.start();
+        AdOverlayManager.getInstance().setVideoReady(false);
         AdOverlayManager.getInstance().show();
         AdsSupport.idle();
         assertNotNull(AdsSupport.shown(a, AdFrameLayout.class));

@@ -1,0 +1,49 @@
+package com.jalnoren.plugin.googlead;
+
+import android.content.Intent;
+
+import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.managers.GoogleAdManager;
+
+/**
+ * 海外广告插件：AdStarter 启动，PluginJalnorenAdBridge 在谷歌广告开启时向它取广告数据
+ */
+public class PluginGoogleAd extends LifecycleBase {
+
+    public void startUp() {
+        GoogleAdManager.get().startUp();
+    }
+
+    /** Google ads have no slot list: the answer is whether the native video ad can be shown. */
+    public String getADData(Integer key) {
+        return String.valueOf(GoogleAdManager.get().adIsReady());
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    protected void onResume() {
+    }
+
+    @Override
+    protected void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestory() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
