@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -42,9 +45,11 @@ public class VerifyGateTest {
     private android.app.Activity main;
     private ShadowActivity.IntentForResult request;
 
+    private Backend b;
+
     @Before
     public void setUp() {
-        Backend.startFor(App.get());
+        b = Backend.startFor(App.get());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         main = launch();
     }
@@ -142,6 +147,63 @@ public class VerifyGateTest {
         answers(gate, false).get(0).performClick();
         assertTrue(gate.isFinishing());
         assertEquals(0, shadowOf(gate).getResultCode());
+    }
+
+    /** The in-house ad plugin's place in the registry, answering slot 9 with a question bank. */
+    public static class AdPlugin extends com.jalnoren.lifecycle.LifecycleBase {
+        String json;
+
+        public String getADData(Integer type) {
+            return type == 9 ? json : "";
+        }
+
+        public void onCreate() {}
+
+        public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {}
+
+        protected void onResume() {}
+
+        protected void onPause() {}
+
+        public void onStop() {}
+
+        public void onDestory() {}
+
+        public void onFinish() {}
+    }
+
+    @Test
+    public void adQuestionBankShowsItsPicturesAndReportsExposure() throws Exception {
+        File dir = new File(App.get().getFilesDir(), "unlock");
+        dir.mkdirs();
+        for (String n : new String[]{"q", "r1", "w1", "w2", "w3", "w4", "w5"}) {
+            Files.write(new File(dir, n + ".png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        b.on("/exposure", c -> {
+            b.state.put("exposed", c.path);
+            c.send(200, "text/plain", "ok".getBytes());
+        });
+        AdPlugin ad = new AdPlugin();
+        ad.json = "{\"adId\":\"ad9\",\"folderPath\":\"" + dir + "\",\"exposureUrl\":\"" + b.url + "exposure\","
+                + "\"qbank\":[{\"qNameImage\":\"q\",\"qRImage\":\"r1\",\"qWImage\":\"w1,w2,w3,w4,w5\"}]}";
+        Map<String, com.jalnoren.lifecycle.LifecycleBase> plugins = com.jalnoren.ad.PluginRegistry.getInstance().plugins;
+        com.jalnoren.lifecycle.LifecycleBase real = plugins.put("com.jalnoren.plugin.babybusad.PluginJalnorenAd", ad);
+        try {
+            VerifyActivity gate = open(1);
+            Backend.await(() -> b.state.containsKey("exposed"));
+            AnswerView right = null;
+            for (View v : views(gate)) {
+                if (v instanceof AnswerView && shadowOf(((BitmapDrawable) ((AnswerView) v).getDrawable()).getBitmap()).getCreatedFromPath().endsWith("r1.png")) {
+                    right = (AnswerView) v;
+                }
+            }
+            right.performClick();
+            assertTrue(gate.isFinishing());
+            assertEquals(1, shadowOf(gate).getResultCode());
+        } finally {
+            if (real == null) plugins.remove("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
+            else plugins.put("com.jalnoren.plugin.babybusad.PluginJalnorenAd", real);
+        }
     }
 
     @Test
