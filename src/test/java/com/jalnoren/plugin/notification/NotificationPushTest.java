@@ -61,6 +61,7 @@ public class NotificationPushTest {
         Backend.await(() -> shadowOf(nm).size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("New com.sib.new", shadowOf(n).getContentTitle().toString());
+        assertEquals(com.jalnoren.unity3dplayer.R.drawable.icon, n.getSmallIcon().getResId());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertTrue(shadowOf(n.contentIntent).isService());
         assertEquals(ClickService.class.getName(), tap.getComponent().getClassName());
