@@ -21,7 +21,7 @@ public class ParentCenterEndpoints implements Backend.Endpoints {
         public String phone, nickname = "", headimgurl = "";
         public transient String password;
         public List<Map<String, String>> babylist = new ArrayList<>();
-        transient Map<String, Object> rest;
+        public transient Map<String, Object> rest;
     }
 
     @Override

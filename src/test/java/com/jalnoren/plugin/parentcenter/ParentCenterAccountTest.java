@@ -95,7 +95,14 @@ public class ParentCenterAccountTest {
         account.babylist.add(baby);
         Activity a = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
 
+        type(a, R.id.erl_phonenumber, "23800001111");
+        type(a, R.id.erl_password, "wrongpass");
+        click(a, R.id.tv_login);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.erl_phonenumber, PHONE);
+        type(a, R.id.erl_password, "short");
+        click(a, R.id.tv_login);
+        assertEquals("密码不能少于8位", ShadowToast.getTextOfLatestToast());
         type(a, R.id.erl_password, "wrongpass");
         click(a, R.id.tv_login);
         waitToast("手机号或密码错误");

@@ -34,6 +34,7 @@ import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
+import com.jalnoren.util.KeyChainStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import backend.Backend;
@@ -84,12 +86,18 @@ public class ParentCenterTest {
         click(a, R.id.tv_login);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        ParentCenterEndpoints.account(server, "13800004444", "password1").nickname = "豆豆妈";
+        ParentCenterEndpoints.Account account = ParentCenterEndpoints.account(server, "13800004444", "password1");
+        account.nickname = "豆豆妈";
+        account.rest = new HashMap<>();
+        account.rest.put("day_time", "07:30");
+        account.rest.put("use_length", "30");
         Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         type(login, R.id.erl_phonenumber, "13800004444");
         type(login, R.id.erl_password, "password1");
         click(login, R.id.tv_login);
         Backend.await(login::isFinishing);
+        Backend.await(() -> "07:30".equals(KeyChainStore.getInstance().get("wakeTime")));
+        assertEquals("30", KeyChainStore.getInstance().get("restTime_new"));
         pc.pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_login).getVisibility());
         assertEquals("13800004444", text(a, R.id.tv_phone));
