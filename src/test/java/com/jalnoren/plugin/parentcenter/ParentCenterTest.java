@@ -182,4 +182,30 @@ public class ParentCenterTest {
         update.findViewById(ResourceIds.IdResources.tv_exit).performClick();
         assertEquals(2, web.links.size());
     }
+
+    @Test
+    public void recommendAppAuthorizationLogsIn() {
+        ParentCenterEndpoints.account(server, "13800005555", "password1");
+        Activity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(phone, R.id.erl_phonenumber, "13800005555");
+        type(phone, R.id.erl_password, "password1");
+        click(phone, R.id.tv_login);
+        Backend.await(phone::isFinishing);
+        String token = UserManager.getUserInfo().getToken();
+        String key = UserManager.getUserInfo().getKey();
+        UserManager.clearUser();
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.ralbetec.jalnoren.recommendapp";
+        app.versionCode = 348;
+        shadowOf(App.get().getPackageManager()).installPackage(app);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_babybusrecommend_login);
+        Backend.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent auth = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("2", auth.getStringExtra("appid"));
+        shadowOf(login).receiveResult(auth, 1, new Intent().putExtra("token", token).putExtra("key", key));
+        Backend.await(login::isFinishing);
+        assertEquals("13800005555", UserManager.getUserInfo().getPhone());
+    }
 }
