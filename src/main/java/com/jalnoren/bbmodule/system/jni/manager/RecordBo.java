@@ -20,7 +20,7 @@ public class RecordBo extends BaseBo {
 		try {
 			// Every method in this class looks up the record plugin by this exact class name. If
 			// the plugin is not registered, each call does nothing and returns its default value.
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "canRecord", new Object[] {});
@@ -46,7 +46,7 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void startRecord(String savePath, float normalStartSecond, float duration, float minLongSecond) {
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					// The float arguments are boxed to Float. The plugin method must accept
@@ -70,7 +70,7 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void stopRecord() {
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					ReflectionHelper.invokeMethod(recordBbPlugin, "stopRecord", new Object[] {});
@@ -93,7 +93,7 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void playRecord(String fileName) {
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					ReflectionHelper.invokeMethod(recordBbPlugin, "playRecord", new Object[] { fileName });
@@ -113,7 +113,7 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void stopPlayRecord() {
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					ReflectionHelper.invokeMethod(recordBbPlugin, "stopPlayRecord", new Object[] {});
@@ -139,7 +139,7 @@ public class RecordBo extends BaseBo {
 		// The fallback is -1, so a failed lookup can be told apart from a zero-length recording.
 		long ret = -1;
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "getEasyRecordSoundDuration",
@@ -170,7 +170,7 @@ public class RecordBo extends BaseBo {
 		// of 0.
 		float ret = 0;
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "recordAveragePower", new Object[] {});
@@ -196,7 +196,7 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void startMuteListen(){
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					ReflectionHelper.invokeMethod(recordBbPlugin, "startMuteListen", new Object[] {});
@@ -220,7 +220,7 @@ public class RecordBo extends BaseBo {
 		// The state is reported as false whenever the plugin cannot be reached.
 		boolean bRet = false;
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					Object obj = ReflectionHelper.invokeMethod(recordBbPlugin, "isMuteListen", new Object[] {});
@@ -248,7 +248,7 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void onlyMicVolumeListen(){
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					ReflectionHelper.invokeMethod(recordBbPlugin, "onlyMicVolumeListen", new Object[] {});
@@ -270,7 +270,7 @@ public class RecordBo extends BaseBo {
 	 */
 	public static void stopMuteListen(){
 		try {
-			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().plugins.get("com.jalnoren.plugin.record.PluginRecord");
+			LifecycleBase recordBbPlugin = PluginRegistry.getInstance().getPlugin("com.jalnoren.plugin.record.PluginRecord");
 			if (null != recordBbPlugin) {
 				try {
 					ReflectionHelper.invokeMethod(recordBbPlugin, "stopMuteListen", new Object[] {});
