@@ -131,6 +131,8 @@ public class ParentCenterTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof JoinQqGroupDialog);
     }
 
+    static final String WEBVIEW = "com.jalnoren.plugin.webview.PluginWebView";
+
     /** Records what the parent center asks the web-view plugin to open. */
     public static class WebViewPlugin extends LifecycleBase {
         final List<String> links = new ArrayList<>();
@@ -165,7 +167,18 @@ public class ParentCenterTest {
     public void recommendLoginOffersDownloadOrUpdateOfTheRecommendApp() {
         WebViewPlugin web = new WebViewPlugin();
         PluginRegistry.getInstance().hasPlugin("");
-        PluginRegistry.getInstance().registerPlugin("com.jalnoren.plugin.webview.PluginWebView", web);
+        LifecycleBase real = PluginRegistry.getInstance().plugins.put(WEBVIEW, web);
+        try {
+            openStoreFromDialogs(web);
+        } finally {
+            PluginRegistry.getInstance().plugins.remove(WEBVIEW);
+            if (real != null) {
+                PluginRegistry.getInstance().plugins.put(WEBVIEW, real);
+            }
+        }
+    }
+
+    private void openStoreFromDialogs(WebViewPlugin web) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.iv_babybusrecommend_login);
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDownloadDialog);
