@@ -49,8 +49,14 @@ public class PluginParentCenter extends LifecycleBase {
 
     /** Refreshes the WeChat tab of an open parent center. */
     public void update4WeiXin() {
-        if (App.get().curActivity instanceof ParentCenterActivity) {
-            ((ParentCenterActivity) App.get().curActivity).updateTab("wechat");
+        final Activity activity = App.get().curActivity;
+        if (activity instanceof ParentCenterActivity) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((ParentCenterActivity) activity).updateTab("wechat");
+                }
+            });
         }
     }
 

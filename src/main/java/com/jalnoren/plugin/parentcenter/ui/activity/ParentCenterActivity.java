@@ -77,7 +77,7 @@ public class ParentCenterActivity extends BaseFragmentActivity implements View.O
     /** The named tab's fragment reloads what failed to load. */
     public void updateTab(String name) {
         int i = tab(name);
-        if (i >= 0) {
+        if (i >= 0 && fragments[i].isAdded()) {
             fragments[i].onBtuClick();
         }
     }
