@@ -34,6 +34,7 @@ import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
+import com.jalnoren.util.KeyChainStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import backend.Backend;
@@ -84,12 +86,18 @@ public class ParentCenterTest {
         click(a, R.id.tv_login);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        ParentCenterEndpoints.account(server, "13800004444", "password1").nickname = "豆豆妈";
+        ParentCenterEndpoints.Account account = ParentCenterEndpoints.account(server, "13800004444", "password1");
+        account.nickname = "豆豆妈";
+        account.rest = new HashMap<>();
+        account.rest.put("day_time", "07:30");
+        account.rest.put("use_length", "30");
         Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         type(login, R.id.erl_phonenumber, "13800004444");
         type(login, R.id.erl_password, "password1");
         click(login, R.id.tv_login);
         Backend.await(login::isFinishing);
+        Backend.await(() -> "07:30".equals(KeyChainStore.getInstance().get("wakeTime")));
+        assertEquals("30", KeyChainStore.getInstance().get("restTime_new"));
         pc.pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_login).getVisibility());
         assertEquals("13800004444", text(a, R.id.tv_phone));
@@ -122,6 +130,8 @@ public class ParentCenterTest {
         spans[0].onClick(link);
         assertTrue(ShadowDialog.getLatestDialog() instanceof JoinQqGroupDialog);
     }
+
+    static final String WEBVIEW = "com.jalnoren.plugin.webview.PluginWebView";
 
     /** Records what the parent center asks the web-view plugin to open. */
     public static class WebViewPlugin extends LifecycleBase {
@@ -157,7 +167,18 @@ public class ParentCenterTest {
     public void recommendLoginOffersDownloadOrUpdateOfTheRecommendApp() {
         WebViewPlugin web = new WebViewPlugin();
         PluginRegistry.getInstance().hasPlugin("");
-        PluginRegistry.getInstance().registerPlugin("com.jalnoren.plugin.webview.PluginWebView", web);
+        LifecycleBase real = PluginRegistry.getInstance().plugins.put(WEBVIEW, web);
+        try {
+            openStoreFromDialogs(web);
+        } finally {
+            PluginRegistry.getInstance().plugins.remove(WEBVIEW);
+            if (real != null) {
+                PluginRegistry.getInstance().plugins.put(WEBVIEW, real);
+            }
+        }
+    }
+
+    private void openStoreFromDialogs(WebViewPlugin web) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.iv_babybusrecommend_login);
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDownloadDialog);
@@ -173,5 +194,31 @@ public class ParentCenterTest {
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(ResourceIds.IdResources.tv_exit).performClick();
         assertEquals(2, web.links.size());
+    }
+
+    @Test
+    public void recommendAppAuthorizationLogsIn() {
+        ParentCenterEndpoints.account(server, "13800005555", "password1");
+        Activity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(phone, R.id.erl_phonenumber, "13800005555");
+        type(phone, R.id.erl_password, "password1");
+        click(phone, R.id.tv_login);
+        Backend.await(phone::isFinishing);
+        String token = UserManager.getUserInfo().getToken();
+        String key = UserManager.getUserInfo().getKey();
+        UserManager.clearUser();
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.ralbetec.jalnoren.recommendapp";
+        app.versionCode = 348;
+        shadowOf(App.get().getPackageManager()).installPackage(app);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_babybusrecommend_login);
+        Backend.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent auth = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("2", auth.getStringExtra("appid"));
+        shadowOf(login).receiveResult(auth, 1, new Intent().putExtra("token", token).putExtra("key", key));
+        Backend.await(login::isFinishing);
+        assertEquals("13800005555", UserManager.getUserInfo().getPhone());
     }
 }
