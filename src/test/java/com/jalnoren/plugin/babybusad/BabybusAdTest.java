@@ -61,7 +61,8 @@ public class BabybusAdTest {
     /** Launches and waits until both starts of the ad system (old and new handshake) have asked for every slot. */
     private Main started() {
         Main main = launch();
-        Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null && AdEndpoints.requests(b).size() >= 8);
+        Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null);
+        Backend.await(() -> AdEndpoints.requests(b).size() >= 8);
         Backend.idle(500);
         return main;
     }
@@ -80,6 +81,7 @@ public class BabybusAdTest {
     @Test
     public void startLoadsEverySwitchedOnSlot() {
         launch();
+        Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null);
         Backend.await(() -> AdEndpoints.requests(b).containsAll(java.util.Arrays.asList(1, 2, 3, 4, 9, 10, 11, 13)));
     }
 
@@ -135,6 +137,8 @@ public class BabybusAdTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        AdConfigCache.getInstance().loadZmt();
+        AdConfigCache.getInstance().loadGg();
         AdConfigCache.getInstance().loadBlist();
         assertEquals("1", PluginJalnorenAdBridge.getShowTime("selfad_3_com.x.one"));
         assertEquals("2", PluginJalnorenAdBridge.getComShowTime("ad7", 1));
@@ -147,6 +151,7 @@ public class BabybusAdTest {
     public void welfareRedDotFollowsServerTime() {
         AdEndpoints.welfare(b, "200");
         launch();
+        Backend.await(() -> b.last("/index.php/api/Activity/get_last_time/platform/1") != null);
         Backend.await(PluginJalnorenAdBridge::showRedHint);
         PluginJalnorenAdBridge.updateWelfareTime();
         assertFalse(PluginJalnorenAdBridge.showRedHint());
