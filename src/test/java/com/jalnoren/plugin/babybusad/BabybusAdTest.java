@@ -47,11 +47,16 @@ public class BabybusAdTest {
         android.provider.Settings.Secure.putString(App.get().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
-    /** A fresh install's start of the program: no stored keys, nothing started yet in this process. */
-    private Main launch() {
-        for (String key : new String[]{"pubKey20169", "enToken20169", "pubKey4Server", "enToken"}) {
+    /** Keys and server domains a fresh install has not stored yet (the key-chain file outlives a test). */
+    private static void forgetStoredKeys() {
+        for (String key : new String[]{"pubKey20169", "enToken20169", "pubKey4Server", "enToken", "resource_url", "zip_url"}) {
             KeyChainStore.getInstance().remove(key);
         }
+    }
+
+    /** A fresh install's start of the program: no stored keys, nothing started yet in this process. */
+    private Main launch() {
+        forgetStoredKeys();
         ReflectionHelpers.setField(TokenManager.getInstance(), "tokenSaved", false);
         ReflectionHelpers.setField(com.jalnoren.managers.TokenManager.get(), "gameStart", false);
         PluginRegistry.getInstance().plugins = null;
