@@ -13,7 +13,6 @@ import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.ad.TokenManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
-import com.jalnoren.constants.PluginClassNames;
 import com.jalnoren.plugin.babybusad.cache.AdConfigCache;
 import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
 import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
