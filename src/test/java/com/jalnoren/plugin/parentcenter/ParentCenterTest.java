@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
 import com.jalnoren.plugin.parentcenter.api.UserManager;
 import com.jalnoren.plugin.parentcenter.dialog.JoinQqGroupDialog;
 import com.jalnoren.plugin.parentcenter.dialog.RecommendDownloadDialog;
@@ -44,9 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import backend.Backend;
 import backend.ParentCenterEndpoints;
@@ -131,59 +128,16 @@ public class ParentCenterTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof JoinQqGroupDialog);
     }
 
-    static final String WEBVIEW = "com.jalnoren.plugin.webview.PluginWebView";
-
-    /** Records what the parent center asks the web-view plugin to open. */
-    public static class WebViewPlugin extends LifecycleBase {
-        final List<String> links = new ArrayList<>();
-
-        public void openLink(String url, String pkg, String title, String type, Integer gameId) {
-            links.add(url + " " + pkg);
-        }
-
-        public void onCreate() {
-        }
-
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        }
-
-        protected void onResume() {
-        }
-
-        protected void onPause() {
-        }
-
-        public void onStop() {
-        }
-
-        public void onDestory() {
-        }
-
-        public void onFinish() {
-        }
-    }
+    static final String STORE = "http://openbox.mobilem.360.cn/index/d/sid/3028526";
 
     @Test
     public void recommendLoginOffersDownloadOrUpdateOfTheRecommendApp() {
-        WebViewPlugin web = new WebViewPlugin();
-        PluginRegistry.getInstance().hasPlugin("");
-        LifecycleBase real = PluginRegistry.getInstance().plugins.put(WEBVIEW, web);
-        try {
-            openStoreFromDialogs(web);
-        } finally {
-            PluginRegistry.getInstance().plugins.remove(WEBVIEW);
-            if (real != null) {
-                PluginRegistry.getInstance().plugins.put(WEBVIEW, real);
-            }
-        }
-    }
-
-    private void openStoreFromDialogs(WebViewPlugin web) {
+        assertTrue(PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.webview.PluginWebView"));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.iv_babybusrecommend_login);
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDownloadDialog);
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdResources.tv_exit).performClick();
-        assertEquals("http://openbox.mobilem.360.cn/index/d/sid/3028526 com.ralbetec.jalnoren.recommendapp", web.links.get(0));
+        assertEquals(STORE, started().getStringExtra("url"));
 
         PackageInfo old = new PackageInfo();
         old.packageName = "com.ralbetec.jalnoren.recommendapp";
@@ -193,7 +147,7 @@ public class ParentCenterTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendUpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(ResourceIds.IdResources.tv_exit).performClick();
-        assertEquals(2, web.links.size());
+        assertEquals(STORE, started().getStringExtra("url"));
     }
 
     @Test
