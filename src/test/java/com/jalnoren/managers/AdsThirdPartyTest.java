@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.Gravity;
 
-import com.jalnoren.app.App;
 import com.jalnoren.pluginbridge.AdsSupport;
 import com.qq.e.ads.banner.BannerView;
 
@@ -21,9 +20,9 @@ public class AdsThirdPartyTest {
 
     @Test
     public void bannerOfTheServerSettingWithTheAppChannelAfterS004() {
-        Backend b = Backend.startFor(App.get());
-        ThirdAdEndpoints.setting(b, "A001", "4");
         Activity a = AdsSupport.start();
+        Backend b = Backend.start();
+        ThirdAdEndpoints.setting(b, "A001", "4");
         ThirdPartyAdManager.get().startUp();
         Backend.await(() -> {
             ThirdPartyAdManager.get().addAd(Gravity.BOTTOM);

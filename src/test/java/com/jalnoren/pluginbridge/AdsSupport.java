@@ -9,16 +9,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.app.App;
 import com.jalnoren.upp.Main;
+
+import backend.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Starts the game from Main with a fresh plugin registry and finds views on screen. */
+/** Starts the backend and the game from Main with a fresh plugin registry; finds views on screen. */
 public final class AdsSupport {
 
     public static Activity start() {
+        Backend.startFor(App.get());
         PluginRegistry.getInstance().plugins = null;
         Activity a = Robolectric.buildActivity(Main.class).setup().get();
         idle();

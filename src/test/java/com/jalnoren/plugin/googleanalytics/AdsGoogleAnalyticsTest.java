@@ -3,11 +3,10 @@ package com.jalnoren.plugin.googleanalytics;
 import static org.junit.Assert.assertEquals;
 
 import com.google.android.gms.analytics.Tracker;
-import com.jalnoren.upp.Main;
+import com.jalnoren.pluginbridge.AdsSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -17,7 +16,7 @@ public class AdsGoogleAnalyticsTest {
     @Test
     public void sendsGameViewOnResume() {
         Tracker.hits.clear();
-        Robolectric.buildActivity(Main.class).setup();
+        AdsSupport.start();
         assertEquals(1, Tracker.hits.size());
         Map<String, String> hit = Tracker.hits.get(0);
         assertEquals("UA-000000-1", hit.get("&tid"));

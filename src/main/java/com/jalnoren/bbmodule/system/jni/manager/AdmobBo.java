@@ -130,7 +130,7 @@ public class AdmobBo extends BaseBo {
     }
 
     /**
-     * From here on, failures are reported through LogUtil.e instead of System.err.
+     * From here on, failures are reported through AppLog.error instead of System.err.
      */
     public static void showNativeAd() {
         {
