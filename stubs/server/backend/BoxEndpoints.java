@@ -10,7 +10,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in endpoints of issue 8: the box's icon library (list, logo zip built from the icons held,
- * each icon served under /files/icon/) and the welcome push list.
+ * each icon served under icon/) and the welcome push list.
  */
 public class BoxEndpoints implements Backend.Endpoints {
 
@@ -21,16 +21,23 @@ public class BoxEndpoints implements Backend.Endpoints {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (ZipOutputStream out = new ZipOutputStream(zip)) {
                 for (Map.Entry<String, String> e : icons(b).entrySet()) {
-                    icons.add(CoreEndpoints.map("appKey", e.getKey(), "updatetime", e.getValue(), "logo", "files/icon/" + e.getKey() + ".png"));
+                    icons.add(CoreEndpoints.map("appKey", e.getKey(), "updatetime", e.getValue(), "logo", "icon/" + e.getKey() + ".png"));
                     out.putNextEntry(new ZipEntry(e.getKey() + ".png"));
                     out.write(CoreEndpoints.files(b).get("icon/" + e.getKey() + ".png"));
                 }
             }
             CoreEndpoints.files(b).put("logozip.zip", zip.toByteArray());
             List<Object> data = new ArrayList<>();
-            data.add(CoreEndpoints.map("iconBeen", icons, "logozip", "files/logozip.zip"));
+            data.add(CoreEndpoints.map("iconBeen", icons, "logozip", "logozip.zip"));
             c.status(c.param("lang") == null ? "0" : "1", data);
         });
+        // Paths are relative to the resource domain: the manifest's (the server root) or the remote config's (/files/).
+        Backend.Handler file = c -> {
+            byte[] data = CoreEndpoints.files(b).get(c.path.substring(1));
+            c.send(data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
+        };
+        b.on("/icon/", file);
+        b.on("/logozip.zip", file);
         b.on("/api.php/v2/get_push_welcome", c -> {
             b.state.merge("push_requests", 1, (x, y) -> (Integer) x + (Integer) y);
             List<Map<String, String>> list = pushes(b);

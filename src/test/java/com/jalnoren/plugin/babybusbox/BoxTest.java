@@ -41,12 +41,8 @@ import backend.BoxEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxTest {
-    /** Starts the program the way PluginActivity does (Main needs parts not yet in the build). */
     static android.app.Activity launch() {
-        android.app.Activity a = Robolectric.buildActivity(com.jalnoren.upp.unity.BBUnityPlayerActivity.class).setup().windowFocusChanged(true).get();
-        App.get().addActivity(a);
-        com.jalnoren.ad.PluginRegistry.getInstance().dispatchCreate();
-        return a;
+        return Robolectric.buildActivity(com.jalnoren.upp.Main.class).setup().windowFocusChanged(true).get();
     }
 
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G'};
@@ -58,6 +54,7 @@ public class BoxTest {
         FileUtil.deleteDirectory(AppPaths.iconDir);
         FileUtil.deleteDirectory(AppPaths.apkDir);
         FileUtil.deleteFile(AppPaths.dataPath + "elist");
+        com.jalnoren.download.DownloadManager2.getInstance().deleteTask(AppPaths.iconDir + "/logozip");
     }
 
     private android.app.Activity start() {

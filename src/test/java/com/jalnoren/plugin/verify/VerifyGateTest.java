@@ -34,12 +34,8 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyGateTest {
-    /** Starts the program the way PluginActivity does (Main needs parts not yet in the build). */
     static android.app.Activity launch() {
-        android.app.Activity a = Robolectric.buildActivity(com.jalnoren.upp.unity.BBUnityPlayerActivity.class).setup().windowFocusChanged(true).get();
-        App.get().addActivity(a);
-        com.jalnoren.ad.PluginRegistry.getInstance().dispatchCreate();
-        return a;
+        return Robolectric.buildActivity(com.jalnoren.upp.Main.class).setup().windowFocusChanged(true).get();
     }
 
     private android.app.Activity main;
@@ -129,7 +125,7 @@ public class VerifyGateTest {
         assertTrue(gate.isFinishing());
         assertEquals(1, shadowOf(gate).getResultCode());
         UnityPlayer.messages.clear();
-        com.jalnoren.ad.PluginRegistry.getInstance().dispatchActivityResult(request.requestCode, 1, null);
+        shadowOf(main).receiveResult(request.intent, 1, null);
         assertTrue(UnityPlayer.messages.toString(), UnityPlayer.messages.contains("NativePluginEventHandler.VERIFY_CALLBACK(1)"));
     }
 
