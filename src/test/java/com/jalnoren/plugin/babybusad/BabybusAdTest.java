@@ -1,0 +1,196 @@
+package com.jalnoren.plugin.babybusad;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.jalnoren.ad.AdViewContainer;
+import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.ad.TokenManager;
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
+import com.jalnoren.constants.PluginClassNames;
+import com.jalnoren.plugin.babybusad.cache.AdConfigCache;
+import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
+import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
+import com.jalnoren.upp.Main;
+import com.jalnoren.util.KeyChainStore;
+import com.jalnoren.util.SharedPrefs;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+
+import backend.AdEndpoints;
+import backend.Backend;
+import backend.CoreEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class BabybusAdTest {
+    private Backend b;
+
+    @Before
+    public void setUp() {
+        b = Backend.startFor(App.get());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(App.get()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.provider.Settings.Secure.putString(App.get().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    /** A fresh install's start of the program: no stored keys, nothing started yet in this process. */
+    private Main launch() {
+        for (String key : new String[]{"pubKey20169", "enToken20169", "pubKey4Server", "enToken"}) {
+            KeyChainStore.getInstance().remove(key);
+        }
+        ReflectionHelpers.setField(TokenManager.getInstance(), "tokenSaved", false);
+        ReflectionHelpers.setField(com.jalnoren.managers.TokenManager.get(), "gameStart", false);
+        PluginRegistry.getInstance().plugins = null;
+        return Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    private static String ad(String id, String showApps, String openType, String extra) {
+        return "{\"id\":\"" + id + "\",\"ident\":\"" + id + "\",\"appKey\":\"com.x." + id + "\",\"appName\":\"" + id
+                + "\",\"openUrl\":\"http://h5.example/" + id + "\",\"openType\":\"" + openType + "\",\"image\":\"ad/" + id
+                + ".png\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
+                + showApps + "\"" + extra + "}";
+    }
+
+    private static String slot(String ads) {
+        return "{\"ad\":[" + ads + "],\"inde\":[],\"common\":[],\"specage\":[]}";
+    }
+
+    @Test
+    public void startLoadsEverySwitchedOnSlot() {
+        launch();
+        Backend.await(() -> AdEndpoints.requests(b).containsAll(java.util.Arrays.asList(1, 2, 3, 4, 9, 10, 11, 13)));
+    }
+
+    @Test
+    public void slotAdIsFilteredDownloadedAndHandedOut() {
+        String appId = App.get().appId;
+        AdEndpoints.slot(b, 1, "100", slot(ad("one", appId, "2", "") + "," + ad("two", "other.app", "2", "") + ","
+                + ad("old", appId, "2", ",\"endTime\":\"1000\"")));
+        CoreEndpoints.files(b).put("ad/one.png", new byte[]{1, 2, 3});
+        CoreEndpoints.files(b).put("ad/two.png", new byte[]{1});
+        launch();
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(1).isEmpty());
+        String json = PluginJalnorenAdBridge.getAdData(1);
+        assertTrue(json, json.contains("\"appKey\":\"com.x.one\""));
+        assertEquals(json, BBAdSystemBo.getADData(1));
+        assertEquals("", PluginJalnorenAdBridge.getAdData(2));
+    }
+
+    @Test
+    public void showTimesPersistAcrossRestart() throws Exception {
+        launch();
+        PluginJalnorenAdBridge.writeShowTime("selfad_3_com.x.one", "100");
+        PluginJalnorenAdBridge.addComShowTime("ad7", 1);
+        PluginJalnorenAdBridge.addComShowTime("ad7", 1);
+        PluginJalnorenAdBridge.addComShowTime("ad8", 2);
+        for (String map : new String[]{"zmtMap", "ggMap", "blistMap", "slistMap"}) {
+            Field f = AdConfigCache.class.getDeclaredField(map);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        AdConfigCache.getInstance().loadBlist();
+        assertEquals("1", PluginJalnorenAdBridge.getShowTime("selfad_3_com.x.one"));
+        assertEquals("2", PluginJalnorenAdBridge.getComShowTime("ad7", 1));
+        PluginJalnorenAdBridge.removeComShowTime("ad7", 1);
+        assertEquals("0", PluginJalnorenAdBridge.getComShowTime("ad7", 1));
+        assertEquals("1", PluginJalnorenAdBridge.getComShowTime("ad8", 2));
+    }
+
+    @Test
+    public void welfareRedDotFollowsServerTime() {
+        AdEndpoints.welfare(b, "200");
+        launch();
+        Backend.await(PluginJalnorenAdBridge::showRedHint);
+        PluginJalnorenAdBridge.updateWelfareTime();
+        assertFalse(PluginJalnorenAdBridge.showRedHint());
+    }
+
+    @Test
+    public void defaultShutdownAdIsANotInstalledRecommendation() {
+        launch();
+        PluginJalnorenAdBridge.showDefaultShutDown();
+        String last = UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
+        assertTrue(last, last.contains("SHOW_DEFAULT_AD") && last.contains("com.ralbetec.jalnoren.wonderland"));
+        for (String pkg : new String[]{"com.ralbetec.jalnoren.wonderland", "com.ralbetec.jalnoren.amusement"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(App.get().getPackageManager()).installPackage(info);
+        }
+        PluginJalnorenAdBridge.showDefaultShutDown();
+        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).contains("NO_DEFAULT_AD"));
+    }
+
+    @Test
+    public void adVideoPlaysWithCountdownAndMarkAndCloses() {
+        AdEndpoints.slot(b, 4, "100", slot(ad("vid", App.get().appId, "3", ",\"video\":\"ad/vid.mp4\"")));
+        CoreEndpoints.files(b).put("ad/vid.png", new byte[]{1});
+        CoreEndpoints.files(b).put("ad/vid.mp4", new byte[]{0, 0, 0, 8});
+        Main main = launch();
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(4).isEmpty());
+        PluginJalnorenAdBridge.addAdVideoView2();
+        android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue(new java.io.File(intent.getStringExtra("path")).exists());
+        assertEquals("vid", intent.getStringExtra("vertiser"));
+        for (int close = 0; close < 2; close++) {
+            BBAdVideoActivity video = Robolectric.buildActivity(BBAdVideoActivity.class, intent).setup().get();
+            android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("剩余时间:0秒", ((android.widget.TextView) root.getChildAt(5)).getText().toString());
+            assertEquals("广告", ((android.widget.TextView) root.getChildAt(6)).getText().toString());
+            if (close == 0) video.onBackPressed();
+            else root.getChildAt(0).performClick();
+            assertTrue(video.isFinishing());
+        }
+    }
+
+    @Test
+    public void errorCodesAreRecorded() {
+        launch();
+        Backend.await(() -> AdEndpoints.requests(b).size() >= 8 && "-994".equals(errorCode()));
+        Backend.idle(300);
+        CoreEndpoints.tokens(b).clear();
+        long handshakes = b.calls.stream().filter(c -> c.path.endsWith("get_token")).count();
+        BBAdSystemBo.requsetADByType(2);
+        Backend.await(() -> "-997_1007".equals(errorCode()));
+        Backend.await(() -> b.calls.stream().filter(c -> c.path.endsWith("get_token")).count() > handshakes);
+        b.on("/api.php/v4/get_promote", c -> c.send(503, "text/plain", new byte[0]));
+        BBAdSystemBo.requsetADByType(2);
+        Backend.await(() -> "503".equals(errorCode()));
+    }
+
+    private static String errorCode() {
+        return SharedPrefs.getString2("ad_error_code", "");
+    }
+
+    @Test
+    public void bannerContainerPlacesAndRemovesProviderView() {
+        Main a = launch();
+        View banner = new View(a);
+        AdViewContainer.getInstance().setProvider(new AdViewContainer.AdViewProvider() {
+            public int getAdView01Type() { return 4; }
+            public int getAdView02Type() { return 2; }
+            public View buildAdView01() { return banner; }
+            public View buildAdView02() { return null; }
+        });
+        AdViewContainer.getInstance().setAdType(4);
+        AdViewContainer.getInstance().show(Gravity.TOP);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View container = (View) banner.getParent();
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+        AdViewContainer.getInstance().destroy();
+        assertNull(banner.getParent());
+    }
+}
