@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.jalnoren.ad.ShareKeyManager;
 import com.jalnoren.app.App;
 import com.jalnoren.pluginbridge.UmengShareBridge;
 
@@ -19,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.CoreEndpoints;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -28,14 +31,16 @@ public class ShareTest {
 
     private android.app.Activity main;
 
+    private Backend b;
+
     @Before
     public void setUp() {
-        Backend.startFor(App.get());
-        main = launch();
+        b = Backend.startFor(App.get());
     }
 
     @Test
     public void sharesWebCardToInstalledAppOrToastsWhenMissing() throws Exception {
+        main = launch();
         UmengShareBridge.shareOne(24, "", "hi", "", "");
         assertEquals("您的设备上还没有安装QQ哦~", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1001);
@@ -52,11 +57,13 @@ public class ShareTest {
     }
 
     @Test
-    public void configuredKeysMakePlatformDataComplete() {
-        ShareKeyManager.getInstance().wxAppId = "wx-id";
-        ShareKeyManager.getInstance().wxAppSecret = "wx-secret";
-        UmengShareBridge.configShareKey();
-        assertTrue(UmengShareBridge.isDataComplete(3));
-        assertFalse(UmengShareBridge.isDataComplete(1));
+    public void keysFetchedAtStartMakePlatformDataComplete() {
+        Map<String, String> keys = new HashMap<>();
+        keys.put("sinaAppId", "sina-id");
+        keys.put("sinaAppSecret", "sina-secret");
+        CoreEndpoints.shareKeys(b, App.get().appKey, keys);
+        launch();
+        Backend.await(() -> UmengShareBridge.isDataComplete(1));
+        assertFalse(UmengShareBridge.isDataComplete(2));
     }
 }
