@@ -209,6 +209,13 @@ public class BoxTest {
         list.getChildAt(2).performClick();
         assertEquals("WiFi未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
 
+        wifi(true);
+        Thread.sleep(1001);
+        list.getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent market = shadowOf(App.get()).getNextStartedActivity();
+        android.app.DownloadManager dm = (android.app.DownloadManager) App.get().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertTrue(market != null && market.getDataString().endsWith("id=com.sib.net") || shadowOf(dm).getRequestCount() == 1);
         box.onBackPressed();
         assertTrue(box.isFinishing());
     }
