@@ -11,8 +11,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.AppPaths;
 import com.jalnoren.plugin.rest.RestActivity;
+import com.jalnoren.util.SharedPrefs;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +46,23 @@ public class RestBridgeTest {
 
     @Test
     public void restAdGivesBackgroundAndSound() throws Exception {
-        File dir = new File(App.get().getFilesDir(), "rest/ad1");
+        Activity game = PluginTestSupport.startGame();
+        File dir = new File(AppPaths.DATA_ROOT + "rest/r1");
         File sound = new File(dir, "zip/rest.mp3");
         assertTrue(sound.getParentFile().mkdirs() && sound.createNewFile());
         File image = new File(dir, "bg.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        JSONObject ad = new JSONObject().put("id", "1").put("ident", "r1").put("adType", "ad").put("updateTime", "1")
+                .put("fileName", "bg.png").put("relativePath", "rest/r1").put("folderPath", dir.getPath())
+                .put("image", image.getPath());
+        SharedPrefs.putString2("ad_10", new JSONArray().put(ad).toString());
+        SharedPrefs.putString2("ad_save_10_r1", sound.getParentFile().lastModified() / 1000 + "|1");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String ad = new JSONObject().put("image", image.getPath()).put("folderPath", dir.getPath()).toString();
-        RestActivity rest = Robolectric.buildActivity(RestActivity.class,
-                new Intent(App.get(), RestActivity.class).putExtra(RestActivity.EXTRA_AD, ad)).setup().get();
+
+        RestBridge.showRest();
+        RestActivity rest = Robolectric.buildActivity(RestActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         TextView view = (TextView) ((android.view.ViewGroup) rest.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(view.getBackground() instanceof BitmapDrawable);
         assertTrue(rest.player.isPlaying());
