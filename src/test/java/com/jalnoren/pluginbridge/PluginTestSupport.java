@@ -1,20 +1,22 @@
 package com.jalnoren.pluginbridge;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import com.jalnoren.ad.PluginRegistry;
-import com.jalnoren.app.App;
+import com.jalnoren.upp.Main;
 
 import org.robolectric.Robolectric;
 
-/** Starts a game screen and fills the plugin registry from the manifest, as PluginActivity does. */
+/** Starts the game from Main with a fresh plugin registry. */
 final class PluginTestSupport {
 
     static Activity startGame() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        App.get().addActivity(a);
         PluginRegistry.getInstance().plugins = null;
-        PluginRegistry.getInstance().dispatchCreate();
+        Activity a = Robolectric.buildActivity(Main.class).setup().get();
+        AdsSupport.idle();
+        shadowOf(a).clearNextStartedActivities();
         return a;
     }
 
