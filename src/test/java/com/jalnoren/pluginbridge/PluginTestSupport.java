@@ -3,6 +3,7 @@ package com.jalnoren.pluginbridge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.upp.Main;
@@ -15,7 +16,7 @@ final class PluginTestSupport {
     static Activity startGame() {
         PluginRegistry.getInstance().plugins = null;
         Activity a = Robolectric.buildActivity(Main.class).setup().get();
-        AdsSupport.idle();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(a).clearNextStartedActivities();
         return a;
     }
