@@ -10,6 +10,7 @@ import com.jalnoren.ad.AdOverlayManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniHelper;
 import com.jalnoren.pluginbridge.AdsSupport;
+import com.jalnoren.pluginbridge.VungleBridge;
 import com.jalnoren.widgets.AdFrameLayout;
 import com.unity3d.player.UnityPlayer;
 import com.vungle.publisher.VungleBanner;
@@ -36,6 +37,10 @@ public class AdsVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VungleBanner.VIDEO_MS));
         assertNull(AdsSupport.shown(a, AdFrameLayout.class));
         assertTrue(UnityPlayer.messages.contains("NativePluginEventHandler.OnCloseAdvideo(close)"));
+        assertTrue(VungleBridge.isVungleReady());
+        VungleBridge.showVungle2();
+        AdsSupport.idle();
+        assertNotNull(AdsSupport.shownText(a, "Vungle video"));
     }
 
     @Test
