@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
 import com.jalnoren.util.AdKeyUtil;
 import com.jalnoren.util.ApiUrls;
@@ -224,7 +225,7 @@ public class ThirdPartyAdManager {
                             // When the camera plugin is present, the ad goes into a WindowManager
                             // window, presumably so it stays above camera surfaces. Otherwise it
                             // is added as activity content.
-                            if (BBPluginManager.get().checkPluginIsExist("com.jalnoren.bbmodule.plugin.camera.PluginCamera")) {
+                            if (PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.camera.PluginCamera")) {
                                 WindowManager mWindowManager = (WindowManager) App.get().mainActivity.getSystemService("window");
                                 mWindowManager.addView(adLayout, AdKeyUtil.getWindowLayoutParams(layoutType));
                             } else {
