@@ -26,12 +26,8 @@ import backend.BoxEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPushTest {
-    /** Starts the program the way PluginActivity does (Main needs parts not yet in the build). */
     static android.app.Activity launch() {
-        android.app.Activity a = Robolectric.buildActivity(com.jalnoren.upp.unity.BBUnityPlayerActivity.class).setup().windowFocusChanged(true).get();
-        App.get().addActivity(a);
-        com.jalnoren.ad.PluginRegistry.getInstance().dispatchCreate();
-        return a;
+        return Robolectric.buildActivity(com.jalnoren.upp.Main.class).setup().windowFocusChanged(true).get();
     }
 
 
@@ -61,6 +57,7 @@ public class NotificationPushTest {
         Backend.await(() -> shadowOf(nm).size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("New com.sib.new", shadowOf(n).getContentTitle().toString());
+        assertEquals(com.jalnoren.unity3dplayer.R.drawable.icon, n.getSmallIcon().getResId());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertTrue(shadowOf(n.contentIntent).isService());
         assertEquals(ClickService.class.getName(), tap.getComponent().getClassName());

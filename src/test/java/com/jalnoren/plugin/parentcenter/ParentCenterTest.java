@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
 import com.jalnoren.plugin.parentcenter.api.UserManager;
 import com.jalnoren.plugin.parentcenter.dialog.JoinQqGroupDialog;
 import com.jalnoren.plugin.parentcenter.dialog.RecommendDownloadDialog;
@@ -34,6 +33,7 @@ import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
+import com.jalnoren.util.KeyChainStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
 
 import backend.Backend;
 import backend.ParentCenterEndpoints;
@@ -84,12 +83,18 @@ public class ParentCenterTest {
         click(a, R.id.tv_login);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        ParentCenterEndpoints.account(server, "13800004444", "password1").nickname = "豆豆妈";
+        ParentCenterEndpoints.Account account = ParentCenterEndpoints.account(server, "13800004444", "password1");
+        account.nickname = "豆豆妈";
+        account.rest = new HashMap<>();
+        account.rest.put("day_time", "07:30");
+        account.rest.put("use_length", "30");
         Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         type(login, R.id.erl_phonenumber, "13800004444");
         type(login, R.id.erl_password, "password1");
         click(login, R.id.tv_login);
         Backend.await(login::isFinishing);
+        Backend.await(() -> "07:30".equals(KeyChainStore.getInstance().get("wakeTime")));
+        assertEquals("30", KeyChainStore.getInstance().get("restTime_new"));
         pc.pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_login).getVisibility());
         assertEquals("13800004444", text(a, R.id.tv_phone));
@@ -123,46 +128,16 @@ public class ParentCenterTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof JoinQqGroupDialog);
     }
 
-    /** Records what the parent center asks the web-view plugin to open. */
-    public static class WebViewPlugin extends LifecycleBase {
-        final List<String> links = new ArrayList<>();
-
-        public void openLink(String url, String pkg, String title, String type, Integer gameId) {
-            links.add(url + " " + pkg);
-        }
-
-        public void onCreate() {
-        }
-
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        }
-
-        protected void onResume() {
-        }
-
-        protected void onPause() {
-        }
-
-        public void onStop() {
-        }
-
-        public void onDestory() {
-        }
-
-        public void onFinish() {
-        }
-    }
+    static final String STORE = "http://openbox.mobilem.360.cn/index/d/sid/3028526";
 
     @Test
     public void recommendLoginOffersDownloadOrUpdateOfTheRecommendApp() {
-        WebViewPlugin web = new WebViewPlugin();
-        PluginRegistry.getInstance().hasPlugin("");
-        PluginRegistry.getInstance().registerPlugin("com.jalnoren.plugin.webview.PluginWebView", web);
+        assertTrue(PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.webview.PluginWebView"));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.iv_babybusrecommend_login);
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDownloadDialog);
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdResources.tv_exit).performClick();
-        assertEquals("http://openbox.mobilem.360.cn/index/d/sid/3028526 com.ralbetec.jalnoren.recommendapp", web.links.get(0));
+        assertEquals(STORE, started().getStringExtra("url"));
 
         PackageInfo old = new PackageInfo();
         old.packageName = "com.ralbetec.jalnoren.recommendapp";
@@ -172,6 +147,32 @@ public class ParentCenterTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendUpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(ResourceIds.IdResources.tv_exit).performClick();
-        assertEquals(2, web.links.size());
+        assertEquals(STORE, started().getStringExtra("url"));
+    }
+
+    @Test
+    public void recommendAppAuthorizationLogsIn() {
+        ParentCenterEndpoints.account(server, "13800005555", "password1");
+        Activity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(phone, R.id.erl_phonenumber, "13800005555");
+        type(phone, R.id.erl_password, "password1");
+        click(phone, R.id.tv_login);
+        Backend.await(phone::isFinishing);
+        String token = UserManager.getUserInfo().getToken();
+        String key = UserManager.getUserInfo().getKey();
+        UserManager.clearUser();
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.ralbetec.jalnoren.recommendapp";
+        app.versionCode = 348;
+        shadowOf(App.get().getPackageManager()).installPackage(app);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_babybusrecommend_login);
+        Backend.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent auth = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("2", auth.getStringExtra("appid"));
+        shadowOf(login).receiveResult(auth, 1, new Intent().putExtra("token", token).putExtra("key", key));
+        Backend.await(login::isFinishing);
+        assertEquals("13800005555", UserManager.getUserInfo().getPhone());
     }
 }
