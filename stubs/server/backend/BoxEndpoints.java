@@ -29,7 +29,7 @@ public class BoxEndpoints implements Backend.Endpoints {
             CoreEndpoints.files(b).put("logozip.zip", zip.toByteArray());
             List<Object> data = new ArrayList<>();
             data.add(CoreEndpoints.map("iconBeen", icons, "logozip", "logozip.zip"));
-            c.status(c.param("lang") == null ? "0" : "1", data);
+            c.status(c.param("lang") == null || icons.isEmpty() ? "0" : "1", data);
         });
         // Paths are relative to the resource domain: the manifest's (the server root) or the remote config's (/files/).
         Backend.Handler file = c -> {

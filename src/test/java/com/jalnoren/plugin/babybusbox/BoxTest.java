@@ -20,6 +20,7 @@ import com.jalnoren.plugin.babybusbox.c.BoxAppManager;
 import com.jalnoren.plugin.babybusbox.store.ListCache;
 import com.jalnoren.pluginbridge.BabyboxBridge;
 import com.jalnoren.util.FileUtil;
+import com.jalnoren.util.KeyChainStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -114,6 +116,7 @@ public class BoxTest {
     @Test
     public void decidesLaunchModeFromRecentAppsAndApks() throws Exception {
         start();
+        wifi(true);
         assertFalse(BabyboxBridge.isOpenLocalBox());
         install("com.sib.a");
         install("com.sib.b");
@@ -149,26 +152,46 @@ public class BoxTest {
     }
 
     @Test
-    public void iconLibraryDownloadsZipThenOnlyMissingOrChangedIcons() throws Exception {
+    public void iconLibraryComesAsZipWhenFewIconsAreLocal() throws Exception {
+        icon("com.sib.old");
+        started();
         BoxEndpoints.putIcon(b, "com.sib.a", "1", new byte[]{1});
         BoxEndpoints.putIcon(b, "com.sib.b", "1", new byte[]{2});
-        start();
         BabyboxBridge.requestIconLib();
-        File a = new File(AppPaths.iconDir, "com.sib.a.png");
         File zip = new File(AppPaths.iconDir, "logozip.zip");
         Backend.await(() -> new File(AppPaths.iconDir, "com.sib.b.png").exists() && !zip.exists());
-        assertArrayEquals(new byte[]{1}, Files.readAllBytes(a.toPath()));
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(new File(AppPaths.iconDir, "com.sib.a.png").toPath()));
+        assertFalse(new File(AppPaths.iconDir, "com.sib.old.png").exists());
         assertTrue(ListCache.getInstance().getIListEntry("ICON").contains("com.sib.b"));
+    }
 
+    @Test
+    public void iconLibraryFetchesOnlyMissingOrChangedIcons() throws Exception {
         for (int i = 0; i < 100; i++) icon("com.many" + i);
-        assertTrue(new File(AppPaths.iconDir, "com.sib.b.png").delete());
+        icon("com.sib.a");
+        icon("com.sib.b");
+        new File(AppPaths.dataPath).mkdirs();
+        HashMap<String, String> cache = new HashMap<>();
+        cache.put("ICON", "[{\"appKey\":\"com.sib.a\",\"updatetime\":\"1\"},{\"appKey\":\"com.sib.b\",\"updatetime\":\"1\"}]");
+        KeyChainStore.getInstance().writeMapToFile(AppPaths.dataPath + "ilist", cache);
+        started();
         BoxEndpoints.putIcon(b, "com.sib.a", "2", new byte[]{7});
-        BoxEndpoints.putIcon(b, "com.sib.new", "1", new byte[]{8});
+        BoxEndpoints.putIcon(b, "com.sib.b", "1", new byte[]{8});
+        BoxEndpoints.putIcon(b, "com.sib.new", "1", new byte[]{9});
         BabyboxBridge.requestIconLib();
-        Backend.await(() -> new File(AppPaths.iconDir, "com.sib.new.png").exists() && new File(AppPaths.iconDir, "com.sib.b.png").exists()
-                && Arrays.equals(new byte[]{7}, read(a)));
+        Backend.await(() -> new File(AppPaths.iconDir, "com.sib.new.png").exists() && Arrays.equals(new byte[]{7}, read(new File(AppPaths.iconDir, "com.sib.a.png"))));
+        assertArrayEquals(PNG, Files.readAllBytes(new File(AppPaths.iconDir, "com.sib.b.png").toPath()));
         assertEquals(103, new File(AppPaths.iconDir).list().length);
         assertTrue(ListCache.getInstance().getIListEntry("ICON").contains("com.sib.new"));
+    }
+
+    /** Starts the program and lets its own start-up calls (remote config, then the icon list) finish. */
+    private void started() throws Exception {
+        start();
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     private static byte[] read(File f) {
