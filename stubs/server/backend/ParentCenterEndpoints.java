@@ -106,13 +106,13 @@ public class ParentCenterEndpoints implements Backend.Endpoints {
     }
 
     /** The account whose session token the encrypted "data" carries, or null. */
-    private static Account user(Backend b, Backend.Call c) {
+    static Account user(Backend b, Backend.Call c) {
         Map<String, String> p = data(c);
         String phone = p == null ? null : sessions(b).get(p.get("token"));
         return phone == null ? null : accounts(b).get(phone);
     }
 
-    private static Map<String, String> data(Backend.Call c) {
+    static Map<String, String> data(Backend.Call c) {
         try {
             Map<String, String> p = new HashMap<>();
             for (String kv : Keys.rsaDecrypt(c.param("data")).split("&")) {
@@ -124,7 +124,7 @@ public class ParentCenterEndpoints implements Backend.Endpoints {
         }
     }
 
-    private static void reply(Backend.Call c, boolean ok, String info, Object data) throws Exception {
+    static void reply(Backend.Call c, boolean ok, String info, Object data) throws Exception {
         c.json(map("success", ok, "info", info, "data", data, "always_time", System.currentTimeMillis() / 1000));
     }
 

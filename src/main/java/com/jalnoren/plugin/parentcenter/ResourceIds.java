@@ -5,6 +5,20 @@ import com.jalnoren.unity3dplayer.R;
 /** Id table of the parent center, each id the aapt-generated constant of its resource. */
 public final class ResourceIds {
     public static final class LayoutResources {
+        public static final int activity_selecttime = R.layout.activity_selecttime;
+        public static final int dialog_adcommon = R.layout.dialog_adcommon;
+        public static final int dialog_advideo = R.layout.dialog_advideo;
+        public static final int dialog_guide = R.layout.dialog_guide;
+        public static final int dialog_media = R.layout.dialog_media;
+        public static final int dialog_nettip = R.layout.dialog_nettip;
+        public static final int fragment_recyclerview = R.layout.fragment_recyclerview;
+        public static final int fragment_restsetting = R.layout.fragment_restsetting;
+        public static final int fragment_postinfo = R.layout.fragment_postinfo;
+        public static final int view_ad = R.layout.view_ad;
+        public static final int iv_commentthumpup_check = R.drawable.iv_commentthumpup_check;
+        public static final int iv_commentthumpup_normal = R.drawable.iv_commentthumpup_normal;
+        public static final int iv_loginicon_default = R.drawable.iv_loginicon_default;
+        public static final int iv_speial_default = R.drawable.iv_speial_default;
         public static final int activity_aboutus = R.layout.activity_aboutus;
         public static final int activity_babyinfo_nicknameedit = R.layout.activity_babyinfo_nicknameedit;
         public static final int fragment_babyinfo = R.layout.fragment_babyinfo;
@@ -27,6 +41,49 @@ public final class ResourceIds {
         public static final int iv_reddot = R.drawable.iv_reddot;
     }
     public static final class IdResources {
+        public static final int glide_tag_id = R.id.glide_tag_id;
+        public static final int guide_boon = R.id.guide_boon;
+        public static final int guide_view = R.id.guide_view;
+        public static final int ir_getuptime = R.id.ir_getuptime;
+        public static final int ir_sleeptime = R.id.ir_sleeptime;
+        public static final int iv_ad = R.id.iv_ad;
+        public static final int iv_img = R.id.iv_img;
+        public static final int iv_play = R.id.iv_play;
+        public static final int iv_share = R.id.iv_share;
+        public static final int iv_usericon = R.id.iv_usericon;
+        public static final int pl_headicons = R.id.pl_headicons;
+        public static final int rb_min15 = R.id.rb_min15;
+        public static final int rb_min30 = R.id.rb_min30;
+        public static final int rb_min45 = R.id.rb_min45;
+        public static final int rb_min60 = R.id.rb_min60;
+        public static final int refresh = R.id.refresh;
+        public static final int rg_usetime = R.id.rg_usetime;
+        public static final int rl_action = R.id.rl_action;
+        public static final int rl_netplay = R.id.rl_netplay;
+        public static final int rl_reply = R.id.rl_reply;
+        public static final int rl_usetime = R.id.rl_usetime;
+        public static final int rl_video_replay = R.id.rl_video_replay;
+        public static final int rv_list = R.id.rv_list;
+        public static final int rv_selecttime = R.id.rv_selecttime;
+        public static final int sb_timeuse = R.id.sb_timeuse;
+        public static final int sv_resttime = R.id.sv_resttime;
+        public static final int tv_activitynum = R.id.tv_activitynum;
+        public static final int tv_babyinfo = R.id.tv_babyinfo;
+        public static final int tv_comment_num = R.id.tv_comment_num;
+        public static final int tv_confirm = R.id.tv_confirm;
+        public static final int tv_content = R.id.tv_content;
+        public static final int tv_continue = R.id.tv_continue;
+        public static final int tv_floorno = R.id.tv_floorno;
+        public static final int tv_getuptime = R.id.tv_getuptime;
+        public static final int tv_like = R.id.tv_like;
+        public static final int tv_readcount = R.id.tv_readcount;
+        public static final int tv_reply_content = R.id.tv_reply_content;
+        public static final int tv_reply_floorno = R.id.tv_reply_floorno;
+        public static final int tv_reply_name = R.id.tv_reply_name;
+        public static final int tv_sellptime = R.id.tv_sellptime;
+        public static final int tv_time = R.id.tv_time;
+        public static final int tv_tipinfo = R.id.tv_tipinfo;
+        public static final int tv_username = R.id.tv_username;
         public static final int erl_password = R.id.erl_password;
         public static final int erl_password2 = R.id.erl_password2;
         public static final int erl_phonenumber = R.id.erl_phonenumber;
@@ -61,6 +118,13 @@ public final class ResourceIds {
         public static final int webview = R.id.webview;
     }
     public static final class StringResources {
+        public static final int boon_activitnum = R.string.boon_activitnum;
+        public static final int netdowload_tip = R.string.netdowload_tip;
+        public static final int postinfo_commentnum = R.string.postinfo_commentnum;
+        public static final int rest_getup_time = R.string.rest_getup_time;
+        public static final int rest_night_close = R.string.rest_night_close;
+        public static final int rest_night_open = R.string.rest_night_open;
+        public static final int rest_sellp_time = R.string.rest_sellp_time;
         public static final int mine_aboutus = R.string.mine_aboutus;
         public static final int mine_babyinfo = R.string.mine_babyinfo;
         public static final int wake_time_0500 = R.string.wake_time_0500;
@@ -83,9 +147,23 @@ public final class ResourceIds {
         public static final int sleep_time_0000 = R.string.sleep_time_0000;
     }
     public static final class ColorResources {
+        public static final int black100 = R.color.black100;
+        public static final int button_text_blue = R.color.button_text_blue;
+        public static final int button_text_grey = R.color.button_text_grey;
+        public static final int rest_close = R.color.rest_close;
+        public static final int rest_open = R.color.rest_open;
+        public static final int white = R.color.white;
         public static final int ir_title = R.color.ir_title;
         public static final int key_red = R.color.key_red;
         public static final int underline_common = R.color.underline_common;
+    }
+    public static final class ItemLayoutResources {
+        public static final int item_activityboon = R.layout.item_activityboon;
+        public static final int item_activityboon_ad = R.layout.item_activityboon_ad;
+        public static final int item_activityboon_advideo = R.layout.item_activityboon_advideo;
+        public static final int item_post_comment = R.layout.item_post_comment;
+        public static final int item_post_commentfirst = R.layout.item_post_commentfirst;
+        public static final int item_praise = R.layout.item_praise;
     }
     public static final class StyleResources {
         public static final int Common_Dialog = R.style.Common_Dialog;

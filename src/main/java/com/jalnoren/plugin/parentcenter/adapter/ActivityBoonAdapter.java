@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.plugin.parentcenter.ResourceIds;
 import com.jalnoren.plugin.parentcenter.api.AccessTokenManager;
@@ -112,7 +112,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Each avatar is inflated with attachToRoot false so the PileLayout's layout
                 // params apply; it is then added explicitly below.
                 CircleImageView headIconView = (CircleImageView) inflater.inflate(ResourceIds.ItemLayoutResources.item_praise, ((ActivityViewHolder) holder).headIconsLayout, false);
-                l.for__3(context).do__9(ParentCenterUtils.getFullImageUrl((String) item.getUser_headimgurl().get(i))).do__8(headIconView);
+                Glide.with(context).load(ParentCenterUtils.getFullImageUrl((String) item.getUser_headimgurl().get(i))).into(headIconView);
                 ((ActivityViewHolder) holder).headIconsLayout.addView(headIconView);
             }
 
@@ -125,13 +125,13 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Both the placeholder and the error image are the same default banner, so a failed
             // load looks like an empty slot.
-            l.for__3(context)
-                    .do__9(ParentCenterUtils.getFullImageUrl(item.getImg()))
-                    .else__2()
-                    .try__5()
-                    .if__19(ResourceIds.LayoutResources.iv_speial_default)
-                    .int__5(ResourceIds.LayoutResources.iv_speial_default)
-                    .do__8(((ActivityViewHolder) holder).imageView);
+            Glide.with(context)
+                    .load(ParentCenterUtils.getFullImageUrl(item.getImg()))
+                    .asBitmap()
+                    .centerCrop()
+                    .error(ResourceIds.LayoutResources.iv_speial_default)
+                    .placeholder(ResourceIds.LayoutResources.iv_speial_default)
+                    .into(((ActivityViewHolder) holder).imageView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,13 +165,13 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ActivityBoonBean item = activityBoons.get(position);
             ((AdViewHolder) holder).titleView.setText(item.getTitle());
             AppLog.error(ParentCenterUtils.getFullImageUrl(item.getImg()));
-            l.for__3(context)
-                    .do__9(ParentCenterUtils.getFullImageUrl(item.getImg()))
-                    .else__2()
-                    .try__5()
-                    .if__19(ResourceIds.LayoutResources.iv_speial_default)
-                    .int__5(ResourceIds.LayoutResources.iv_speial_default)
-                    .do__8(((AdViewHolder) holder).imageView);
+            Glide.with(context)
+                    .load(ParentCenterUtils.getFullImageUrl(item.getImg()))
+                    .asBitmap()
+                    .centerCrop()
+                    .error(ResourceIds.LayoutResources.iv_speial_default)
+                    .placeholder(ResourceIds.LayoutResources.iv_speial_default)
+                    .into(((AdViewHolder) holder).imageView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -210,13 +210,13 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ActivityBoonBean item = activityBoons.get(position);
             ((VideoViewHolder) holder).titleView.setText(item.getVideo_time());
             AppLog.error(ParentCenterUtils.getFullImageUrl(item.getImg()));
-            l.for__3(context)
-                    .do__9(ParentCenterUtils.getFullImageUrl(item.getImg()))
-                    .else__2()
-                    .try__5()
-                    .if__19(ResourceIds.LayoutResources.iv_speial_default)
-                    .int__5(ResourceIds.LayoutResources.iv_speial_default)
-                    .do__8(((VideoViewHolder) holder).imageView);
+            Glide.with(context)
+                    .load(ParentCenterUtils.getFullImageUrl(item.getImg()))
+                    .asBitmap()
+                    .centerCrop()
+                    .error(ResourceIds.LayoutResources.iv_speial_default)
+                    .placeholder(ResourceIds.LayoutResources.iv_speial_default)
+                    .into(((VideoViewHolder) holder).imageView);
 
             ((VideoViewHolder) holder).tipInfo.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长"+item.getVideo_time());
             // Playtype drives which overlay shows: 0 shows the play icon, 1 the replay layer, 2
@@ -249,7 +249,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //检查视频是否被缓存
                     if(!AccessTokenManager.isCached(item.getId()) && ParentCenterUtils.isMobileNetwork()){
                         item.setPlaytype(2);
-                        for__3(position);
+                        notifyItemChanged(position);
                     }else{
                         //检查网络链接，如果不能链接，只有缓存了才让进
                         if(!ParentCenterUtils.isNetworkConnected(context) && !AccessTokenManager.isCached(item.getId())){

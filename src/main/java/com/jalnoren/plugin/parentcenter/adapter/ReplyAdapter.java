@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.ResourceIds;
 import com.jalnoren.plugin.parentcenter.bean.ReplyBean;
@@ -79,13 +79,13 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void bindReply(final ReplyViewHolder holder, final int position) {
         final ReplyBean reply = replies.get(position);
 
-        l.for__3(App.getContext())
-                .do__9(ParentCenterUtils.getFullImageUrl(reply.getHeadimgurl()))
-                .else__2()
-                .try__5()
-                .if__19(ResourceIds.LayoutResources.iv_loginicon_default)
-                .int__5(ResourceIds.LayoutResources.iv_loginicon_default)
-                .do__8(holder.avatarView);
+        Glide.with(App.getContext())
+                .load(ParentCenterUtils.getFullImageUrl(reply.getHeadimgurl()))
+                .asBitmap()
+                .centerCrop()
+                .error(ResourceIds.LayoutResources.iv_loginicon_default)
+                .placeholder(ResourceIds.LayoutResources.iv_loginicon_default)
+                .into(holder.avatarView);
 
         holder.contentView.setText(ParentCenterUtils.formatContent(reply.getContent()));
         holder.userNameView.setText(reply.getUname());
@@ -103,12 +103,12 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The URL last requested for this ImageView is kept in a view tag. A recycled holder
             // that already shows the same image skips a reload and the flicker it causes.
             if (!reply.getImg().equals(holder.imageView.getTag(ResourceIds.IdResources.glide_tag_id))) {
-                l.for__3(App.getContext())
-                        .do__9(ParentCenterUtils.getFullImageUrl(reply.getImg()))
-                        .int__5(ResourceIds.ColorResources.white)
-                        .else_(ResourceIds.ColorResources.white)
-                        .try__5()
-                        .do__8(holder.imageView);
+                Glide.with(App.getContext())
+                        .load(ParentCenterUtils.getFullImageUrl(reply.getImg()))
+                        .placeholder(ResourceIds.ColorResources.white)
+                        .error(ResourceIds.ColorResources.white)
+                        .centerCrop()
+                        .into(holder.imageView);
                 // The tag is set after the request so the next bind of the same URL is skipped.
                 holder.imageView.setTag(ResourceIds.IdResources.glide_tag_id, reply.getImg());
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.plugin.parentcenter.ResourceIds;
 import com.jalnoren.plugin.parentcenter.api.RestSyncManager;
@@ -63,12 +63,12 @@ public class AdImageDialog extends Dialog {
         // truncates.
         lp.height = (int) (lp.width * ad.getImg_height() / ad.getImg_width());
         imageView.setLayoutParams(lp);
-        l.for__3(context)
-                .do__9(ParentCenterUtils.appendSign(ad.getImg()))
-                .if__2(new com.b.a.h.b.e(imageView) {
+        Glide.with(context)
+                .load(ParentCenterUtils.appendSign(ad.getImg()))
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void do__6(com.b.a.d.d.c.b_2 resource, com.b.a.h.a.c_2<? super com.b.a.d.d.c.b_2> transition) {
-                        super.do__6(resource, transition);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         // The impression event is sent only once the image has actually loaded,
                         // not when the dialog opens.
                         UmengAnalytics.getInstance().sendLeveledEvent("5C5221DE415146252C63C8F6F4B9F280", "web链接", ad.getAd_id());

@@ -10,9 +10,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.j;
-import com.b.a.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
 import com.jalnoren.plugin.parentcenter.ResourceIds;
 import com.jalnoren.plugin.parentcenter.bean.AdMediaBean;
@@ -52,12 +52,12 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
         getWindow().getAttributes().width = (int) (dm.widthPixels * widthRatio);
         imageView = (ImageView) findViewById(ResourceIds.IdResources.iv_img);
         closeButton = (ImageView) findViewById(ResourceIds.IdResources.iv_close);
-        l.for__3(context)
-                .do__9(media.getAppImagePath())
-                .else__2()
-                .if__2(new j<Bitmap>() {
+        Glide.with(context)
+                .load(media.getAppImagePath())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void do__6(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         imageView.setImageBitmap(resource);
                     }
                 });

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.j;
-import com.b.a.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.plugin.parentcenter.ResourceIds;
 import com.jalnoren.plugin.parentcenter.api.AccessTokenManager;
@@ -79,12 +79,12 @@ public class AdVideoDialog extends Dialog {
         // width of 0 throws.
         lp.height = (int) (lp.width * ad.getImg_height() / ad.getImg_width());
         imageView.setLayoutParams(lp);
-        l.for__3(context)
-                .do__9(ParentCenterUtils.appendSign(ad.getImg()))
-                .else__2()
-                .if__2(new j<Bitmap>() {
+        Glide.with(context)
+                .load(ParentCenterUtils.appendSign(ad.getImg()))
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void do__6(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         imageView.setImageBitmap(resource);
                         UmengAnalytics.getInstance().sendLeveledEvent("5C5221DE415146252C63C8F6F4B9F280", "视频链接", ad.getAd_id());
                     }
@@ -154,7 +154,7 @@ public class AdVideoDialog extends Dialog {
      * This is the EventBus subscriber. An event for this ad id swaps the play button for the
      * replay layout.
      */
-    public void onVideoEvent(ActivityClickEvent event) {
+    public void onEventMainThread(ActivityClickEvent event) {
         if (!TextUtils.isEmpty(event.id) && event.id.equals(ad.getAd_id())) {
             replayLayout.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);

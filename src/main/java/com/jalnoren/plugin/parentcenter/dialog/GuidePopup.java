@@ -43,7 +43,7 @@ public class GuidePopup extends PopupWindow implements View.OnClickListener {
         setTouchable(true);
 
         // A background drawable is set so the PopupWindow draws this colour behind the guide.
-        ColorDrawable drawable = new ColorDrawable(android.support.v4.c.d.for__2(context, ResourceIds.ColorResources.black100));
+        ColorDrawable drawable = new ColorDrawable(android.support.v4.content.ContextCompat.getColor(context, ResourceIds.ColorResources.black100));
         // 设置背景
         setOutsideTouchable(false);
         setBackgroundDrawable(drawable);

@@ -77,6 +77,27 @@ public class ParentCenterUtils {
         return (int) (dp * scale + 0.5f);
     }
 
+    public static int dp2px(float dp) {
+        return dp2pxWithAppContext(dp);
+    }
+
+    public static int getScreenWidth() {
+        return App.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A server image path made absolute (relative to the server) and signed. */
+    public static String getFullImageUrl(String url) {
+        if (TextUtils.isEmpty(url) || url.startsWith("http")) {
+            return appendSign(url);
+        }
+        return appendSign(ServerConfig.getBaseUrl() + url);
+    }
+
+    /** A post or reply text with its [emoji:...] tags decoded. */
+    public static String formatContent(String content) {
+        return decodeEmojiTags(content);
+    }
+
     public static int dp2pxWithAppContext( float dp) {
         float scale = App.getInstance().getResources().getDisplayMetrics().density;
 

@@ -6,6 +6,7 @@ import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.api.ParentCenterConfig;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
 import com.jalnoren.plugin.parentcenter.base.BaseFragmentActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
@@ -13,9 +14,9 @@ import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
 
 /** The parent center: a tab button per fragment, the tab named by the extra pc_turnmine shown first. */
 public class ParentCenterActivity extends BaseFragmentActivity implements View.OnClickListener {
-    private final int[] tabIds = {R.id.rb_wechat, R.id.rb_mine};
-    private final String[] tabNames = {"wechat", "mine"};
-    private final BaseFragment[] fragments = {new WechatFragment(), new MineFragment()};
+    private final int[] tabIds = {R.id.rb_boon, R.id.rb_wechat, R.id.rb_mine};
+    private final String[] tabNames = {"boon", "wechat", "mine"};
+    private final BaseFragment[] fragments = {new BoonFragment(), new WechatFragment(), new MineFragment()};
     private ReddotRadioButton rb_mine;
 
     @Override

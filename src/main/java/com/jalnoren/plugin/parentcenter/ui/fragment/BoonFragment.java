@@ -273,7 +273,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refresh.for_();
+                refresh.finishRefreshing();
             }
         }, 700);
         showPop();
@@ -364,7 +364,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refresh.for_();
+                refresh.finishRefreshing();
             }
         }, 1000);
         UmengAnalytics.getInstance().sendEvent("28A3DD6964FBDB6E72142B3723C31D60");

@@ -21,6 +21,7 @@ import com.jalnoren.plugin.parentcenter.dialog.JoinQqGroupDialog;
 import com.jalnoren.plugin.parentcenter.ui.activity.AboutUsActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.RestSettingActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.MinePresenter;
 import com.jalnoren.plugin.parentcenter.ui.view.MineView;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
@@ -145,6 +146,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         tv_logout.setOnClickListener(this);
         ir_rewardactivity.setOnClickListener(this);
         ir_aboutus.setOnClickListener(this);
+        findView(R.id.ir_restsetting).setOnClickListener(this);
         iv_payad.setOnClickListener(this);
     }
 
@@ -266,6 +268,8 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
 
             Intent intent = new Intent(getActivity(), AboutUsActivity.class);
             startActivity(intent);
+        } else if (R.id.ir_restsetting == view.getId()) {
+            startActivity(new Intent(getActivity(), RestSettingActivity.class));
         } else if (R.id.iv_payad == view.getId()) {
             if (PayBridge.isPaid()) {
                 UmengAnalytics.getInstance().sendEvent("9DC2FB8EC883A95F66A85B325454184E", "“成功去广告”图片点击");

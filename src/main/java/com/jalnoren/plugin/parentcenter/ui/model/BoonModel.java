@@ -1,0 +1,5 @@
+package com.jalnoren.plugin.parentcenter.ui.model;
+
+public interface BoonModel {
+    void getActivityBoon();
+}
