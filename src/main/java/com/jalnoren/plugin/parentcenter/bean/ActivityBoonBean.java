@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.parentcenter.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Gson bean of the parent-center API; field names are the JSON keys. */
@@ -16,7 +17,7 @@ public class ActivityBoonBean {
     private String postid;
     private String video_time;
     private String video_type;
-    private List<String> user_headimgurl;
+    private List<String> user_headimgurl = new ArrayList<>();
     private int playtype;
     private long begin_date;
     private long end_date;
