@@ -84,7 +84,8 @@ public class StartupTest {
         assertFalse(PluginRegistry.getInstance().hasPlugin(OldPlugin.class.getName()));
         assertEquals(1, Collections.frequency(calls, "old create"));
         assertEquals(1, Collections.frequency(calls, "new create"));
-        assertTrue(calls.containsAll(Arrays.asList("old resume", "new resume")));
+        assertTrue(calls.indexOf("old create") < calls.indexOf("old resume"));
+        assertTrue(calls.indexOf("new create") < calls.indexOf("new resume"));
     }
 
     @Test

@@ -47,7 +47,12 @@ public class BBUnityPlayerActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UnityPlayer.currentActivity = this;
-        com.jalnoren.app.App.get().addActivity(this);
+    }
+
+    /** 子类的onCreate（插件创建）完成后才开始监听锁屏和来电 */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
