@@ -2,6 +2,7 @@ package com.jalnoren.upp;
 
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.JniHelper;
 import com.jalnoren.managers.BBPluginManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -19,6 +20,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +53,7 @@ public class Launcher {
     static String call(String line) {
         String[] parts = line.trim().split("\\s+");
         int sent = UnityPlayer.messages.size();
+        int sentNative = JniHelper.sent.size();
         Object result;
         try {
             Object[] args = new Object[parts.length - 2];
@@ -60,7 +63,8 @@ public class Launcher {
             result = "error: " + (e.getCause() != null ? e.getCause() : e);
         }
         ShadowLooper.idleMainLooper();
-        List<String> messages = UnityPlayer.messages.subList(sent, UnityPlayer.messages.size());
+        List<String> messages = new ArrayList<>(UnityPlayer.messages.subList(sent, UnityPlayer.messages.size()));
+        messages.addAll(JniHelper.sent.subList(sentNative, JniHelper.sent.size()));
         return result + (messages.isEmpty() ? "" : " " + messages);
     }
 
