@@ -6,7 +6,6 @@
 package com.jalnoren.plugin;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -14,9 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 
-public abstract class StandInAdPlugin extends LifecycleBase {
+public abstract class StandInAdPlugin extends BasePlugin {
     protected TextView banner;
 
     public void addAd(final Integer gravity) {
@@ -77,31 +76,8 @@ public abstract class StandInAdPlugin extends LifecycleBase {
     }
 
     @Override
-    public void onCreate() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
     public void onDestory() {
         removeAd();
     }
 
-    @Override
-    public void onFinish() {
-    }
 }

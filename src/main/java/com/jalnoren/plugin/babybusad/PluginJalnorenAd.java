@@ -1,12 +1,11 @@
 package com.jalnoren.plugin.babybusad;
 
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jalnoren.ad.RecommendAdManager;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.plugin.babybusad.controller.AdManager;
 import com.jalnoren.plugin.webview.WebActivity;
 import com.jalnoren.pluginbridge.PayBridge;
@@ -15,7 +14,7 @@ import com.jalnoren.util.AppLog;
 /**
  * 插件：自家推广广告系统，方法经反射由桥接类与引擎调用
  */
-public class PluginJalnorenAd extends LifecycleBase {
+public class PluginJalnorenAd extends BasePlugin {
 
     /** SD卡上的公共目录：广告位JSON、推广广告、自家广告 */
     public static final String JSON_FOLDER_PUB = "/v4bbzmt/";
@@ -25,30 +24,6 @@ public class PluginJalnorenAd extends LifecycleBase {
     @Override
     public void onCreate() {
         RecommendAdManager.getInstance().load();
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestory() {
-    }
-
-    @Override
-    public void onFinish() {
     }
 
     public void startUp() {

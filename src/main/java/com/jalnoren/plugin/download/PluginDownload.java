@@ -1,11 +1,9 @@
 package com.jalnoren.plugin.download;
 
-import android.content.Intent;
-
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppPaths;
 import com.jalnoren.download.SuperDownloader;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.plugin.download.resource.ResourceDownloader;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.SharedPrefs;
@@ -15,7 +13,7 @@ import java.io.File;
 /**
  * 下载插件：引擎的下载、进度、暂停/继续、解压和安装请求
  */
-public class PluginDownload extends LifecycleBase {
+public class PluginDownload extends BasePlugin {
 
     /** 最近一次下载，继续下载时使用 */
     private String url, path, type;
@@ -77,31 +75,4 @@ public class PluginDownload extends LifecycleBase {
         installApk(apk);
     }
 
-    @Override
-    public void onCreate() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestory() {
-    }
-
-    @Override
-    public void onFinish() {
-    }
 }

@@ -1,14 +1,12 @@
 package com.jalnoren.plugin.googlead;
 
-import android.content.Intent;
-
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.managers.GoogleAdManager;
 
 /**
  * 海外广告插件：AdStarter 启动，PluginJalnorenAdBridge 在谷歌广告开启时向它取广告数据
  */
-public class PluginGoogleAd extends LifecycleBase {
+public class PluginGoogleAd extends BasePlugin {
 
     public void startUp() {
         GoogleAdManager.get().startUp();
@@ -19,31 +17,4 @@ public class PluginGoogleAd extends LifecycleBase {
         return String.valueOf(GoogleAdManager.get().adIsReady());
     }
 
-    @Override
-    public void onCreate() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestory() {
-    }
-
-    @Override
-    public void onFinish() {
-    }
 }

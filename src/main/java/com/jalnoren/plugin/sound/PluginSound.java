@@ -1,15 +1,13 @@
 package com.jalnoren.plugin.sound;
 
-import android.content.Intent;
-
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.SoundManager;
 
 /**
  * 引擎的长声音插件：由SoundBridge和SoundBo反射调用，交给SoundManager播放
  */
-public class PluginSound extends LifecycleBase {
+public class PluginSound extends BasePlugin {
     private final SoundManager manager = SoundManager.getInstance();
 
     @Override
@@ -69,10 +67,6 @@ public class PluginSound extends LifecycleBase {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
     protected void onResume() {
         manager.resumeAll();
     }
@@ -83,15 +77,8 @@ public class PluginSound extends LifecycleBase {
     }
 
     @Override
-    public void onStop() {
-    }
-
-    @Override
     public void onDestory() {
         manager.stopAll();
     }
 
-    @Override
-    public void onFinish() {
-    }
 }

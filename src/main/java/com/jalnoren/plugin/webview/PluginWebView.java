@@ -1,44 +1,15 @@
 package com.jalnoren.plugin.webview;
 
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jalnoren.download.SuperDownloader;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.util.MarketLauncher;
 
 /**
  * 网页插件：网页、应用市场、直接下载
  */
-public class PluginWebView extends LifecycleBase {
-
-    @Override
-    public void onCreate() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestory() {
-    }
-
-    @Override
-    public void onFinish() {
-    }
+public class PluginWebView extends BasePlugin {
 
     public void openWeb(String url, String title, Integer type) {
         WebActivity.open(url);
