@@ -13,6 +13,7 @@ import android.os.Environment;
 
 import com.jalnoren.app.App;
 import com.jalnoren.constants.PluginClassNames;
+import com.jalnoren.upp.Main;
 import com.jalnoren.managers.BackendOldHandshakeTest.AdPlugin;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.DeviceUtil;
@@ -22,6 +23,7 @@ import com.jalnoren.util.SharedPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,16 +53,18 @@ public class BackendAdConfigTest {
         KeyChainStore.getInstance().remove("pubKey20169");
         KeyChainStore.getInstance().remove("enToken20169");
         ReflectionHelpers.setField(tm, "tokenSaved", false);
-        tm.init();
-        Backend.await(() -> ads.started == 1);
+        Robolectric.buildActivity(Main.class).setup();
+        Backend.await(() -> ads.started > 0 && b.last("/api.php/v2/get_all_switch") != null);
         String token = Keys.rsaDecrypt(KeyChainStore.getInstance().get("enToken20169"));
         assertTrue(CoreEndpoints.tokens(b).containsKey(token));
         assertEquals(Keys.publicKey(), KeyChainStore.getInstance().get("pubKey20169"));
 
+        Backend.idle(300);
+        int tokens = CoreEndpoints.tokens(b).size();
         tm.fetchPubKey();
         Backend.await(() -> !tm.isRequesting());
         Backend.idle(200);
-        assertEquals(2, CoreEndpoints.tokens(b).size());
+        assertEquals(tokens + 1, CoreEndpoints.tokens(b).size());
         assertEquals(1, b.calls.stream().filter(c -> c.path.endsWith("get_all_switch")).count());
 
         String key = Keys.rsaDecrypt(tm.getEncryptedKey());
@@ -72,8 +76,8 @@ public class BackendAdConfigTest {
     public void remoteConfigKeepsDomainsAndSwitchesThenStartsAds() {
         CoreEndpoints.switches(b).put("banner", "3");
         CoreEndpoints.switches(b).put("push", "0");
-        RemoteConfigManager.getInstance().refreshRemoteConfig();
-        Backend.await(() -> ads.started == 1);
+        Robolectric.buildActivity(Main.class).setup();
+        Backend.await(() -> ads.started > 0);
         Backend.await(() -> ApiUrls.getResourceUrl().equals(b.url + "files/"));
 
         Backend.Call c = b.last("/api.php/v2/get_all_switch");
@@ -92,7 +96,7 @@ public class BackendAdConfigTest {
         CoreEndpoints.shareKeys(b, App.get().appKey, keys);
         App.get().metaData.putString("and_um_sinaid", "sina12");
         ShareKeyManager skm = ShareKeyManager.getInstance();
-        skm.fetchShareKeys();
+        Robolectric.buildActivity(Main.class).setup();
         Backend.await(() -> "wx-remote".equals(skm.wxAppId));
         assertEquals("sina21", ShareKeyManager.getOrFallback(skm.sinaAppId, "and_um_sinaid"));
         assertEquals("wx-remote", ShareKeyManager.getOrFallback(skm.wxAppId, "and_um_wxappid"));

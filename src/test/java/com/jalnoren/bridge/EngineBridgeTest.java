@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import com.jalnoren.ad.NativeBridge;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniHelper;
+import com.jalnoren.upp.Main;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +18,7 @@ public class EngineBridgeTest {
 
     @Test
     public void javaMessagesReachTheEngine() {
+        Robolectric.buildActivity(Main.class).setup();
         JniHelper.sent.clear();
         UnityPlayer.messages.clear();
         LuaBridge.callLuaFunction2(3);
@@ -35,6 +38,7 @@ public class EngineBridgeTest {
 
     @Test
     public void engineConstantsAreReadByFieldName() {
+        Robolectric.buildActivity(Main.class).setup();
         assertEquals("A001", ConstProxy.getString(ConstProxy.umengChannel));
         assertTrue(ConstProxy.getBoolean(ConstProxy.fullScreen));
         assertFalse(ConstProxy.getBoolean(ConstProxy.screenPortrait));

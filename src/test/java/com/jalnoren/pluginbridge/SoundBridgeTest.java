@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.os.Environment;
 
-import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.bbmodule.system.jni.manager.SoundBo;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class SoundBridgeTest {
         new FileOutputStream(f).close();
         String path = f.getAbsolutePath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1500, 0));
-        PluginRegistry.getInstance().dispatchCreate();
+        PluginTestSupport.startGame();
 
         int id = SoundBridge.playSound2(path, true);
         assertTrue(id >= 0);

@@ -14,6 +14,7 @@ public class UmengBridgeTest {
 
     @Test
     public void engineAnalyticsReachUmeng() {
+        PluginTestSupport.startGame();
         MobclickAgent.events.clear();
         UmengBridge.sendEvent2("e1", "l1");
         UmengBridge.trackPair("e2", "l2");

@@ -7,13 +7,14 @@ import android.Manifest;
 import android.os.Environment;
 
 import com.jalnoren.app.App;
+import com.jalnoren.upp.Main;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import java.util.HashMap;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyChainStoreTest {
@@ -22,6 +23,7 @@ public class KeyChainStoreTest {
     public void valuesPersistInTheFileAndBackup() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(Main.class).setup();
         KeyChainStore k = KeyChainStore.getInstance();
         k.put("a", "1");
         k.put("b", "2");
@@ -30,9 +32,11 @@ public class KeyChainStoreTest {
         assertEquals("1", k.get("a"));
         assertEquals("d", k.getOrDefault("b", "d"));
 
-        HashMap<String, String> onDisk = k.readMapFromFile(FileUtil.NOMEDIA_PATH + "b.b");
-        assertEquals("1", onDisk.get("a"));
-        assertFalse(onDisk.containsKey("b"));
+        // A restart reads the store back from its file.
+        ReflectionHelpers.setStaticField(KeyChainStore.class, "instance", null);
+        k = KeyChainStore.getInstance();
+        assertEquals("1", k.get("a"));
+        assertEquals("", k.get("b"));
         assertTrue(FileUtil2.hasNoMediaFile(FileUtil.NOMEDIA_PATH));
 
         k.saveBackup("t", "v");

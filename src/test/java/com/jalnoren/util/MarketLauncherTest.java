@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.jalnoren.app.App;
-import com.jalnoren.upp.FrameworkActivity;
+import com.jalnoren.upp.Main;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class MarketLauncherTest {
 
     @Test
     public void storeIsPickedByChannelAndDoubleClicksAreIgnored() throws Exception {
-        game = Robolectric.buildActivity(FrameworkActivity.class).setup().get();
+        game = Robolectric.buildActivity(Main.class).setup().get();
         for (String p : new String[]{"com.android.vending", "com.xiaomi.market"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = p;

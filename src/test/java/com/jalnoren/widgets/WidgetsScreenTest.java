@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.jalnoren.app.App;
 import com.jalnoren.pluginbase.R;
+import com.jalnoren.upp.Main;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +32,12 @@ public class WidgetsScreenTest {
     @Before
     public void clip() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + App.get().getPackageName() + "/" + R.Raw.nowifi_zh),
-                new ShadowMediaPlayer.MediaInfo(20, 0));
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     @Test
     public void baseScreenSetsOrientationImmersiveAndCurrentActivity() {
-        Activity previous = Robolectric.buildActivity(Activity.class).create().get();
-        App.get().addActivity(previous);
+        Activity previous = Robolectric.buildActivity(Main.class).setup().get();
         ActivityController<BBNoWifiActivity> controller = Robolectric.buildActivity(BBNoWifiActivity.class).create();
         BBNoWifiActivity activity = controller.get();
 
@@ -53,11 +53,12 @@ public class WidgetsScreenTest {
 
     @Test
     public void noWifiScreenShowsTipPlaysClipAndFinishesAtItsEnd() {
+        Robolectric.buildActivity(Main.class).setup();
         BBNoWifiActivity activity = Robolectric.buildActivity(BBNoWifiActivity.class).setup().get();
         assertEquals("wifi未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
 
         Locale.setDefault(Locale.TAIWAN);

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import android.util.Log;
 
+import com.jalnoren.upp.Main;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -16,6 +19,7 @@ public class DebugTest {
 
     @Test
     public void engineLogLinesGoToTheLog() {
+        Robolectric.buildActivity(Main.class).setup();
         ShadowLog.clear();
         Debug.log("a");
         Debug.logInfo(null);

@@ -17,6 +17,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.download.SuperDownloader;
 import com.jalnoren.pluginbase.R;
 import com.jalnoren.pluginbridge.PluginWebView;
+import com.jalnoren.upp.Main;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +34,11 @@ public class WebViewPluginTest {
 
     @Before
     public void startGame() {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        App.get().addActivity(game);
         PluginRegistry.getInstance().plugins = null;
-        PluginRegistry.getInstance().dispatchCreate();
+        game = Robolectric.buildActivity(Main.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(game).clearNextStartedActivities();
+        shadowOf(App.get()).clearNextStartedActivities();
     }
 
     private WebActivity nextScreen() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.jalnoren.upp.FrameworkActivity;
+import com.jalnoren.upp.Main;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class PluginAlertDialogTest {
 
     @Test
     public void dialogReportsTheButtonPressed() {
-        Robolectric.buildActivity(FrameworkActivity.class).setup();
+        Robolectric.buildActivity(Main.class).setup();
         final List<Integer> pressed = new ArrayList<>();
         PluginAlertDialog.OnClickListener listener = new PluginAlertDialog.OnClickListener() {
             @Override

@@ -7,9 +7,8 @@ import android.app.AlertDialog;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
-import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
-import com.jalnoren.upp.FrameworkActivity;
+import com.jalnoren.upp.Main;
 import com.ralbetec.jalnoren.listeners.AppUpdateListener;
 
 import org.junit.Test;
@@ -27,9 +26,7 @@ public class PluginAppUpdateTest {
 
     @Test
     public void updateCheckAndSelfUpdate() {
-        Robolectric.buildActivity(FrameworkActivity.class).setup();
-        PluginRegistry.getInstance().plugins = null;
-        PluginRegistry.getInstance().dispatchCreate();
+        Robolectric.buildActivity(Main.class).setup();
         assertEquals(App.get().getPackageName(), PluginAppUpdate.getPackageName());
         assertEquals("1.0", PluginAppUpdate.getVersionName());
         assertEquals(1, PluginAppUpdate.getVersionCode());

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import com.jalnoren.app.App;
-import com.jalnoren.upp.FrameworkActivity;
+import com.jalnoren.upp.Main;
 import com.ralbetec.jalnoren.EngineActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -35,7 +35,7 @@ public class PluginSystemTest {
 
     @Before
     public void start() {
-        game = Robolectric.buildActivity(FrameworkActivity.class).setup().get();
+        game = Robolectric.buildActivity(Main.class).setup().get();
         pm = shadowOf(game.getPackageManager());
     }
 
