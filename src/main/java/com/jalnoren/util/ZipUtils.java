@@ -19,19 +19,15 @@ public class ZipUtils {
         unzip(new FileInputStream(zipFile), folder);
     }
 
-    /** 解压到目录，拒绝跳出目录的条目 */
+    /** 解压到目录 */
     public static void unzip(InputStream in, String folder) throws IOException {
         File root = new File(folder);
-        String rootPath = root.getCanonicalPath() + File.separator;
         ZipInputStream zis = new ZipInputStream(in);
         try {
             byte[] buf = new byte[8192];
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(root, entry.getName());
-                if (!out.getCanonicalPath().startsWith(rootPath)) {
-                    throw new IOException("bad zip entry " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -8,6 +8,7 @@ import com.jalnoren.bbmodule.system.jni.JniHelper;
 import com.jalnoren.upp.Main;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,9 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EngineBridgeTest {
 
+    @Before
+    public void engineSettings() {
+        App.get().metaData.putInt("BASE_WIDTH", 960);
+        App.get().metaData.putInt("SETTING_TIMEOUT", 30);
+        App.get().metaData.putString("PUB_LANGUAGES", "zh,en");
+        App.get().metaData.putString("PUB_LANGUAGE_ASSIGN", "zh,cn;en,us");
+        Robolectric.buildActivity(Main.class).setup();
+    }
+
     @Test
     public void javaMessagesReachTheEngine() {
-        Robolectric.buildActivity(Main.class).setup();
         JniHelper.sent.clear();
         UnityPlayer.messages.clear();
         LuaBridge.callLuaFunction2(3);
@@ -38,14 +47,13 @@ public class EngineBridgeTest {
 
     @Test
     public void engineConstantsAreReadByFieldName() {
-        Robolectric.buildActivity(Main.class).setup();
         assertEquals("A001", ConstProxy.getString(ConstProxy.umengChannel));
         assertTrue(ConstProxy.getBoolean(ConstProxy.fullScreen));
         assertFalse(ConstProxy.getBoolean(ConstProxy.screenPortrait));
-        assertEquals(0, ConstProxy.getInt(ConstProxy.baseWidth));
-        assertEquals(0L, ConstProxy.getLong(ConstProxy.settingTimeout));
-        assertEquals(0, ConstProxy.getStringArray(ConstProxy.pubLanguages).length);
-        assertEquals(0, ConstProxy.getStringMatrix(ConstProxy.pubLanguageAssign).length);
+        assertEquals(960, ConstProxy.getInt(ConstProxy.baseWidth));
+        assertEquals(30L, ConstProxy.getLong(ConstProxy.settingTimeout));
+        assertEquals("en", ConstProxy.getStringArray(ConstProxy.pubLanguages)[1]);
+        assertEquals("us", ConstProxy.getStringMatrix(ConstProxy.pubLanguageAssign)[1][1]);
         assertNull(ConstProxy.getString("NO_SUCH_FIELD"));
         assertEquals(0, ConstProxy.getInt(ConstProxy.umengChannel));
     }

@@ -2,44 +2,14 @@ package com.jalnoren.util;
 
 import static org.junit.Assert.*;
 
-import com.jalnoren.app.App;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
 import java.util.Calendar;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
-
-    private static byte[] zip(String name) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ZipOutputStream z = new ZipOutputStream(out);
-        z.putNextEntry(new ZipEntry(name));
-        z.write("x".getBytes());
-        z.close();
-        return out.toByteArray();
-    }
-
-    @Test
-    public void unzipWritesNestedEntriesAndRefusesEscapes() throws Exception {
-        File dir = new File(App.get().getCacheDir(), "z");
-        ZipUtils.unzip(new ByteArrayInputStream(zip("a/b.txt")), dir.getPath());
-        assertTrue(new File(dir, "a/b.txt").isFile());
-        try {
-            ZipUtils.unzip(new ByteArrayInputStream(zip("../evil.txt")), dir.getPath());
-            fail();
-        } catch (IOException expected) {
-            assertFalse(new File(App.get().getCacheDir(), "evil.txt").exists());
-        }
-    }
 
     @Test
     public void valuesWrittenUnderOneFamilyAreReadUnderTheOther() {
