@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
 import android.os.Build;
 import android.provider.MediaStore;
 
@@ -24,9 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginSystemTest {
@@ -97,6 +104,21 @@ public class PluginSystemTest {
         PluginSystem.copyAssetsFile("res/android_zh.json", copy.getPath());
         assertArrayEquals(json, Files.readAllBytes(copy.toPath()));
         assertNull(PluginSystem.readFormAssetsFile("none"));
+        // An engine package whose assets hold lvl.zip (d/, d/a.txt) is added to the game's assets.
+        ByteArrayOutputStream lvl = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(lvl)) {
+            z.putNextEntry(new ZipEntry("d/"));
+            z.putNextEntry(new ZipEntry("d/a.txt"));
+            z.write("hi".getBytes());
+        }
+        File pack = new File(game.getCacheDir(), "engine.apk");
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(pack))) {
+            z.putNextEntry(new ZipEntry("assets/lvl.zip"));
+            z.write(lvl.toByteArray());
+        }
+        ReflectionHelpers.callInstanceMethod(AssetManager.class, game.getAssets(), "addAssetPath", ClassParameter.from(String.class, pack.getPath()));
+        PluginSystem.unzipToFolder("lvl.zip", game.getCacheDir() + "/lvl");
+        assertEquals(2, new File(game.getCacheDir(), "lvl/d/a.txt").length());
 
         assertEquals(App.get().versionName, PluginSystem.getVersionName());
         JSONObject info = new JSONObject(PluginSystem.getDeviceInfoJson());
