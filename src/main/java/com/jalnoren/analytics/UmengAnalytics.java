@@ -143,7 +143,7 @@ public class UmengAnalytics {
         }
     }
 
-    public void recordLog(String log) {
+    private void recordLog(String log) {
         // Records are kept only in debug builds that are not test packages. umengLogCount numbers
         // the lines, for example "3.key:x,time:...".
         if (App.get().debug && !AppUtil.isTestPackage()) {

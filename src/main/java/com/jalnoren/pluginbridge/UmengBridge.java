@@ -50,7 +50,7 @@ public class UmengBridge extends PluginBridge {
     }
 
     /**
-     * Only starts the page; this class never calls a matching end.
+     * Only starts the page; trackName ends it.
      */
     public static void trackSingle(String pageName) {
         UmengAnalytics.getInstance().pageStart(pageName);
