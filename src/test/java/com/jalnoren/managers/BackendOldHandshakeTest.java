@@ -52,7 +52,6 @@ public class BackendOldHandshakeTest {
         AdPlugin ads = new AdPlugin();
         PluginRegistry.getInstance().hasPlugin(BBPluginName.NAME_BABYBUSAD);
         PluginRegistry.getInstance().registerPlugin(BBPluginName.NAME_BABYBUSAD, ads);
-        b.on("/api.php/v3/get_pubkey", c -> c.status("0", null));
 
         // A fresh install: no stored keys, ads not yet started in this process.
         KeyChainStore.getInstance().remove("pubKey4Server");
@@ -60,16 +59,20 @@ public class BackendOldHandshakeTest {
         ReflectionHelpers.setField(TokenManager.get(), "gameStart", false);
 
         Robolectric.buildActivity(Main.class).setup();
-        Backend.await(() -> b.last("/api.php/v3/get_pubkey") != null);
-        Backend.idle(300);
-        assertTrue(TextUtils.isEmpty(KeyChainStore.getInstance().get("pubKey4Server")));
-        assertNull(b.last("/api.php/v3/get_token"));
-
-        b.reset();
-        TokenManager.get().startUp();
         Backend.await(() -> !TextUtils.isEmpty(KeyChainStore.getInstance().get("enToken")) && ads.started > 0);
         String enToken = KeyChainStore.getInstance().get("enToken");
         assertEquals(Keys.publicKey(), KeyChainStore.getInstance().get("pubKey4Server"));
         assertEquals("a1b2c3d4", CoreEndpoints.tokens(b).get(Keys.rsaDecrypt(enToken)));
+
+        // A refused key request leaves nothing stored.
+        KeyChainStore.getInstance().remove("pubKey4Server");
+        KeyChainStore.getInstance().remove("enToken");
+        b.reset();
+        b.on("/api.php/v3/get_pubkey", c -> c.status("0", null));
+        TokenManager.get().startUp();
+        Backend.await(() -> b.last("/api.php/v3/get_pubkey") != null);
+        Backend.idle(300);
+        assertTrue(TextUtils.isEmpty(KeyChainStore.getInstance().get("pubKey4Server")));
+        assertNull(b.last("/api.php/v3/get_token"));
     }
 }
