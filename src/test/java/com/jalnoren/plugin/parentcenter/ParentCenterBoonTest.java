@@ -3,11 +3,16 @@ package com.jalnoren.plugin.parentcenter;
 import static com.jalnoren.plugin.parentcenter.ParentCenterAccountTest.click;
 import static com.jalnoren.plugin.parentcenter.ParentCenterTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +111,14 @@ public class ParentCenterBoonTest {
         row(a, 1).performClick();
         assertEquals(View.VISIBLE, row(a, 1).findViewById(ResourceIds.IdResources.rl_netplay).getVisibility());
         row(a, 1).findViewById(ResourceIds.IdResources.tv_continue).performClick();
-        assertEquals(AdVideoActivity.class.getName(), started().getComponent().getClassName());
+        Intent play = started();
+        assertEquals(AdVideoActivity.class.getName(), play.getComponent().getClassName());
+        Activity video = Robolectric.buildActivity(AdVideoActivity.class, play).setup().get();
+        ShadowVideoView player = shadowOf((VideoView) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("http://center.parentapp.example/page/ad1", player.getVideoPath());
+        player.getOnCompletionListener().onCompletion(null);
+        assertTrue(video.isFinishing());
+        assertEquals(View.VISIBLE, row(a, 1).findViewById(ResourceIds.IdResources.rl_video_replay).getVisibility());
 
         pc.pause().stop().destroy();
         Backend.await(() -> ParentCenterContentEndpoints.adCounts(server).containsKey("ad1"));
