@@ -23,7 +23,7 @@ public class PostInfoPresenter extends BasePresenter<PostInfoView> implements Po
         model.postReplylist(postId, page);
     }
 
-    /** Likes a reply (type "2") or the post itself (type "1"). */
+    /** Likes a reply (type "2"). */
     public void thumpup(int position, String id, String type) {
         model.thumpupreply(position, id, type);
     }
