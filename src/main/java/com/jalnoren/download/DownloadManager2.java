@@ -229,7 +229,7 @@ public class DownloadManager2 {
      * 新开下载线程
      */
     public void startThreaded(DownloadInfo downloadInfo, final DownloadCallback callback) {
-        DownloadInfo taskInfo = directTasks.get(downloadInfo.filePath);
+        DownloadInfo taskInfo = threadTasks.get(downloadInfo.filePath);
         if (taskInfo == null || taskInfo.progress != STATE_DOWNLOADING) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;

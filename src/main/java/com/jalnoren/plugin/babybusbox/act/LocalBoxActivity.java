@@ -767,7 +767,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
                 // When the app is neither installed nor downloaded, the download starts only on
                 // Wi-Fi. Otherwise a voice hint plays and a toast is shown.
                 if (NetworkUtil.isWifiConnected()) {
-                    MarketLauncher.startDownload(icon.getAppName(), key, icon.getOpenUrl(), "adInfo", 1);
+                    MarketLauncher.startDownload(icon.getOpenUrl(), key, icon.getAppName(), "adInfo", 1);
 
                     AppLog.errorTagged("巴士车盒子 = ", "openlink");
                 } else { //非wifi，播放提示

@@ -23,7 +23,7 @@ public class ClickService extends Service {
                 if (AppUtil.isAppInstalled(appKey)) {
                     AppUtil.openApp(appKey, false);
                 } else {
-                    MarketLauncher.startDownload(intent.getStringExtra("appName"), appKey, url, "push", 1);
+                    MarketLauncher.startDownload(url, appKey, intent.getStringExtra("appName"), "push", 1);
                 }
             } else if (!TextUtils.isEmpty(url)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
