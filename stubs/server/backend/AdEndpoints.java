@@ -1,3 +1,4 @@
+// Stand-in for the maker's in-house ad server (promote lists, ad files, welfare time).
 package backend;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's servers: a small HTTP server on 127.0.0.1 for tests and the launcher.
 package backend;
 
 import com.google.gson.Gson;

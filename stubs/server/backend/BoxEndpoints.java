@@ -1,3 +1,4 @@
+// Stand-in for the maker's icon-library (box) server endpoints.
 package backend;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's handshake, remote-config and file servers.
 package backend;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's server keys: the server side of the client's RSA/AES protocol.
 package backend;
 
 import java.security.KeyFactory;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's parent-center content server.
 package backend;
 
 import static backend.ParentCenterEndpoints.API;

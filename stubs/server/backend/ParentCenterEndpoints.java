@@ -1,3 +1,4 @@
+// Stand-in for the maker's parent-center account server.
 package backend;
 
 import java.security.MessageDigest;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's third-party ad setting server.
 package backend;
 
 import java.util.HashMap;

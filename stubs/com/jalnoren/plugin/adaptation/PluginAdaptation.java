@@ -1,3 +1,4 @@
+/* Stand-in for the channel adaptation plugin. */
 package com.jalnoren.plugin.adaptation;
 
 import com.jalnoren.app.App;

@@ -1,3 +1,4 @@
+/* Stand-in for the maker's statistics SDK plugin. */
 package com.jalnoren.plugin.babybusdata;
 
 import com.jalnoren.lifecycle.BasePlugin;

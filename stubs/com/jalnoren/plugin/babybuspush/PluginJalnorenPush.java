@@ -1,3 +1,4 @@
+/* Stand-in for the maker's push SDK plugin. */
 package com.jalnoren.plugin.babybuspush;
 
 import android.app.Notification;

@@ -1,3 +1,4 @@
+/* Stand-in for the Google Play billing plugin (answers unpaid). */
 package com.jalnoren.plugin.googleVending;
 
 import com.jalnoren.lifecycle.BasePlugin;

@@ -1,3 +1,4 @@
+/* Stand-in for the Huawei DRM licence check (always refuses). */
 package com.jalnoren.plugin.huaweiDrm;
 
 import android.app.Activity;

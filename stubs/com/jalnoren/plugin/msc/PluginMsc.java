@@ -1,3 +1,4 @@
+/* Stand-in for the speech SDK plugin. */
 package com.jalnoren.plugin.msc;
 
 import com.jalnoren.lifecycle.BasePlugin;

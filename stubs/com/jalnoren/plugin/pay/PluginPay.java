@@ -1,3 +1,4 @@
+/* Stand-in for the billing SDK's pay plugin (answers unpaid). */
 package com.jalnoren.plugin.pay;
 
 import com.jalnoren.lifecycle.BasePlugin;

@@ -1,3 +1,4 @@
+/* Stand-in for the billing SDK's pay screens (not paid). */
 package com.jalnoren.plugin.payview;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+/* Stand-in for the vendor's pause scene plugin. */
 package com.jalnoren.plugin.sencePause;
 
 import com.jalnoren.lifecycle.BasePlugin;

@@ -1,3 +1,4 @@
+/* Stand-in for the TalkingData analytics plugin. */
 package com.jalnoren.plugin.talkingdata;
 
 import com.jalnoren.lifecycle.BasePlugin;

@@ -1,3 +1,4 @@
+/* Stand-in for the test build's Google vending (billing) plugin. */
 package com.jalnoren.plugin.testGoogleVending;
 
 import com.jalnoren.lifecycle.BasePlugin;

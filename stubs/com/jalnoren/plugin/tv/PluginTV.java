@@ -1,3 +1,4 @@
+/* Stand-in for the TV vendor's screen plugin. */
 package com.jalnoren.plugin.tv;
 
 import com.jalnoren.lifecycle.BasePlugin;

@@ -1,3 +1,4 @@
+/* Stand-in for the TV Alipay payment plugin (refuses every order). */
 package com.jalnoren.plugin.tvali;
 
 import com.jalnoren.lifecycle.BasePlugin;

@@ -1,3 +1,4 @@
+/* Stand-in for the iQiyi online video plugin. */
 package com.jalnoren.plugin.videool;
 
 import com.jalnoren.lifecycle.BasePlugin;

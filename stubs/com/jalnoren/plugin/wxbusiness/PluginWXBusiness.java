@@ -1,3 +1,4 @@
+/* Stand-in for the WeChat business web view plugin. */
 package com.jalnoren.plugin.wxbusiness;
 
 import android.graphics.Color;

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 
-import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
 import com.unity3d.player.UnityPlayer;
 
@@ -51,8 +50,7 @@ public class AlbumBridgeTest {
 
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(App.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(PNG));
-        PluginRegistry.getInstance().dispatchActivityResult(com.jalnoren.plugin.album.PluginAlbum.REQUEST_ALBUM,
-                Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(game).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         String last = UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
         assertTrue(last, last.startsWith("NativePluginEventHandler.ALBUM_CALLBACK("));
         String path = last.substring(last.indexOf('(') + 1, last.length() - 1);

@@ -220,17 +220,16 @@ public class BabybusAdTest {
 
     @Test
     public void bannerContainerPlacesAndRemovesProviderView() {
+        java.util.Map<String, String> keys = new java.util.HashMap<>();
+        keys.put("baiduAppId", "bd-app");
+        keys.put("baiduAdAppId", "bd-space");
+        CoreEndpoints.shareKeys(b, App.get().appKey, keys);
         Main a = launch();
-        View banner = new View(a);
-        AdViewContainer.getInstance().setProvider(new AdViewContainer.AdViewProvider() {
-            public int getAdView01Type() { return 4; }
-            public int getAdView02Type() { return 2; }
-            public View buildAdView01() { return banner; }
-            public View buildAdView02() { return null; }
-        });
-        AdViewContainer.getInstance().setAdType(4);
+        Backend.await(() -> "bd-space".equals(com.jalnoren.ad.ShareKeyManager.getInstance().baiduAdAppId));
+        AdViewContainer.getInstance().setAdType(2);
         AdViewContainer.getInstance().show(Gravity.TOP);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        View banner = com.jalnoren.pluginbridge.AdsSupport.shown(a, com.baidu.mobads.AdView.class);
         View container = (View) banner.getParent();
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         AdViewContainer.getInstance().destroy();
