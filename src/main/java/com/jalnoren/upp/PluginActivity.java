@@ -8,6 +8,7 @@ import com.jalnoren.ad.ShareKeyManager;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.managers.GoogleAdManager;
+import com.jalnoren.managers.ThirdPartyAdManager;
 import com.jalnoren.managers.TokenManager;
 import com.jalnoren.plugins.BBPlugin;
 import com.jalnoren.umeng.BBUmengAnalytics;
@@ -155,11 +156,12 @@ public class PluginActivity extends FrameworkActivity {
     }
 
     /**
-     * 新版本的token握手（之后刷新远程配置）和分享KEY
+     * 新版本的token握手（之后刷新远程配置）、分享KEY和第三方广告设置
      */
     private void startNewManagers() {
         com.jalnoren.ad.TokenManager.getInstance().init();
         ShareKeyManager.getInstance().fetchShareKeys();
+        ThirdPartyAdManager.get().startUp();
     }
 
     /**

@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.Gravity;
 
+import com.jalnoren.app.App;
 import com.jalnoren.pluginbridge.AdsSupport;
+import com.jalnoren.upp.Main;
 import com.qq.e.ads.banner.BannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -20,10 +23,9 @@ public class AdsThirdPartyTest {
 
     @Test
     public void bannerOfTheServerSettingWithTheAppChannelAfterS004() {
-        Activity a = AdsSupport.start();
-        Backend b = Backend.start();
+        Backend b = Backend.startFor(App.get());
         ThirdAdEndpoints.setting(b, "A001", "4");
-        ThirdPartyAdManager.get().startUp();
+        Activity a = Robolectric.buildActivity(Main.class).setup().get();
         Backend.await(() -> {
             ThirdPartyAdManager.get().addAd(Gravity.BOTTOM);
             AdsSupport.idle();
