@@ -7,10 +7,12 @@ import android.view.Gravity;
 
 import com.jalnoren.app.App;
 import com.jalnoren.pluginbridge.AdsSupport;
+import com.jalnoren.upp.Main;
 import com.qq.e.ads.banner.BannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -23,8 +25,7 @@ public class AdsThirdPartyTest {
     public void bannerOfTheServerSettingWithTheAppChannelAfterS004() {
         Backend b = Backend.startFor(App.get());
         ThirdAdEndpoints.setting(b, "A001", "4");
-        Activity a = AdsSupport.start();
-        ThirdPartyAdManager.get().startUp();
+        Activity a = Robolectric.buildActivity(Main.class).setup().get();
         Backend.await(() -> {
             ThirdPartyAdManager.get().addAd(Gravity.BOTTOM);
             AdsSupport.idle();

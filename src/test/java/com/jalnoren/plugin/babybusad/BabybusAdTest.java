@@ -13,7 +13,6 @@ import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.ad.TokenManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
-import com.jalnoren.constants.PluginClassNames;
 import com.jalnoren.plugin.babybusad.cache.AdConfigCache;
 import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
 import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
@@ -47,15 +46,29 @@ public class BabybusAdTest {
         android.provider.Settings.Secure.putString(App.get().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
-    /** A fresh install's start of the program: no stored keys, nothing started yet in this process. */
-    private Main launch() {
-        for (String key : new String[]{"pubKey20169", "enToken20169", "pubKey4Server", "enToken"}) {
+    /** Keys and server domains a fresh install has not stored yet (the key-chain file outlives a test). */
+    private static void forgetStoredKeys() {
+        for (String key : new String[]{"pubKey20169", "enToken20169", "pubKey4Server", "enToken", "resource_url", "zip_url"}) {
             KeyChainStore.getInstance().remove(key);
         }
+    }
+
+    /** A fresh install's start of the program: no stored keys, nothing started yet in this process. */
+    private Main launch() {
+        forgetStoredKeys();
         ReflectionHelpers.setField(TokenManager.getInstance(), "tokenSaved", false);
         ReflectionHelpers.setField(com.jalnoren.managers.TokenManager.get(), "gameStart", false);
         PluginRegistry.getInstance().plugins = null;
         return Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    /** Launches and waits until both starts of the ad system (old and new handshake) have asked for every slot. */
+    private Main started() {
+        Main main = launch();
+        Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null);
+        Backend.await(() -> AdEndpoints.requests(b).size() >= 8);
+        Backend.idle(500);
+        return main;
     }
 
     private static String ad(String id, String showApps, String openType, String extra) {
@@ -72,22 +85,48 @@ public class BabybusAdTest {
     @Test
     public void startLoadsEverySwitchedOnSlot() {
         launch();
+        Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null);
         Backend.await(() -> AdEndpoints.requests(b).containsAll(java.util.Arrays.asList(1, 2, 3, 4, 9, 10, 11, 13)));
     }
 
     @Test
-    public void slotAdIsFilteredDownloadedAndHandedOut() {
+    public void slotAdIsFilteredDownloadedHandedOutAndOpensItsWebAd() {
+        started();
         String appId = App.get().appId;
         AdEndpoints.slot(b, 1, "100", slot(ad("one", appId, "2", "") + "," + ad("two", "other.app", "2", "") + ","
                 + ad("old", appId, "2", ",\"endTime\":\"1000\"")));
         CoreEndpoints.files(b).put("ad/one.png", new byte[]{1, 2, 3});
         CoreEndpoints.files(b).put("ad/two.png", new byte[]{1});
-        launch();
+        BBAdSystemBo.requsetADByType(1);
         Backend.await(() -> !PluginJalnorenAdBridge.getAdData(1).isEmpty());
         String json = PluginJalnorenAdBridge.getAdData(1);
         assertTrue(json, json.contains("\"appKey\":\"com.x.one\""));
         assertEquals(json, BBAdSystemBo.getADData(1));
         assertEquals("", PluginJalnorenAdBridge.getAdData(2));
+
+        PluginJalnorenAdBridge.addAdWebView2(1);
+        android.content.Intent web = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(com.jalnoren.plugin.webview.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h5.example/one", web.getStringExtra("url"));
+        android.app.Activity page = Robolectric.buildActivity(com.jalnoren.plugin.webview.WebActivity.class, web).setup().get();
+        PluginJalnorenAdBridge.removeAdWebView();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void selfAdShownTwiceIsBlackListedAndSkipped() {
+        started();
+        PluginJalnorenAdBridge.writeShowTime("selfad_2_com.x.seen", "100");
+        PluginJalnorenAdBridge.writeShowTime("selfad_2_com.x.seen", "100");
+        String appId = App.get().appId;
+        AdEndpoints.slot(b, 2, "100", "{\"ad\":[],\"inde\":[],\"common\":[],\"specage\":["
+                + ad("seen", appId, "1", "") + "," + ad("fresh", appId, "1", "") + "]}");
+        CoreEndpoints.files(b).put("ad/seen.png", new byte[]{1});
+        CoreEndpoints.files(b).put("ad/fresh.png", new byte[]{1});
+        BBAdSystemBo.requsetADByType(2);
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(2).isEmpty());
+        assertTrue(PluginJalnorenAdBridge.getAdData(2).contains("\"appKey\":\"com.x.fresh\""));
+        assertFalse(b.calls.stream().anyMatch(c -> c.path.endsWith("ad/seen.png")));
     }
 
     @Test
@@ -102,6 +141,8 @@ public class BabybusAdTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        AdConfigCache.getInstance().loadZmt();
+        AdConfigCache.getInstance().loadGg();
         AdConfigCache.getInstance().loadBlist();
         assertEquals("1", PluginJalnorenAdBridge.getShowTime("selfad_3_com.x.one"));
         assertEquals("2", PluginJalnorenAdBridge.getComShowTime("ad7", 1));
@@ -114,6 +155,7 @@ public class BabybusAdTest {
     public void welfareRedDotFollowsServerTime() {
         AdEndpoints.welfare(b, "200");
         launch();
+        Backend.await(() -> b.last("/index.php/api/Activity/get_last_time/platform/1") != null);
         Backend.await(PluginJalnorenAdBridge::showRedHint);
         PluginJalnorenAdBridge.updateWelfareTime();
         assertFalse(PluginJalnorenAdBridge.showRedHint());
@@ -136,10 +178,11 @@ public class BabybusAdTest {
 
     @Test
     public void adVideoPlaysWithCountdownAndMarkAndCloses() {
+        Main main = started();
         AdEndpoints.slot(b, 4, "100", slot(ad("vid", App.get().appId, "3", ",\"video\":\"ad/vid.mp4\"")));
         CoreEndpoints.files(b).put("ad/vid.png", new byte[]{1});
         CoreEndpoints.files(b).put("ad/vid.mp4", new byte[]{0, 0, 0, 8});
-        Main main = launch();
+        BBAdSystemBo.requsetADByType(4);
         Backend.await(() -> !PluginJalnorenAdBridge.getAdData(4).isEmpty());
         PluginJalnorenAdBridge.addAdVideoView2();
         android.content.Intent intent = shadowOf(main).getNextStartedActivity();
@@ -177,17 +220,16 @@ public class BabybusAdTest {
 
     @Test
     public void bannerContainerPlacesAndRemovesProviderView() {
+        java.util.Map<String, String> keys = new java.util.HashMap<>();
+        keys.put("baiduAppId", "bd-app");
+        keys.put("baiduAdAppId", "bd-space");
+        CoreEndpoints.shareKeys(b, App.get().appKey, keys);
         Main a = launch();
-        View banner = new View(a);
-        AdViewContainer.getInstance().setProvider(new AdViewContainer.AdViewProvider() {
-            public int getAdView01Type() { return 4; }
-            public int getAdView02Type() { return 2; }
-            public View buildAdView01() { return banner; }
-            public View buildAdView02() { return null; }
-        });
-        AdViewContainer.getInstance().setAdType(4);
+        Backend.await(() -> "bd-space".equals(com.jalnoren.ad.ShareKeyManager.getInstance().baiduAdAppId));
+        AdViewContainer.getInstance().setAdType(2);
         AdViewContainer.getInstance().show(Gravity.TOP);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        View banner = com.jalnoren.pluginbridge.AdsSupport.shown(a, com.baidu.mobads.AdView.class);
         View container = (View) banner.getParent();
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         AdViewContainer.getInstance().destroy();

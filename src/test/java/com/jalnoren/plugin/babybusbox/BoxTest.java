@@ -20,6 +20,7 @@ import com.jalnoren.plugin.babybusbox.c.BoxAppManager;
 import com.jalnoren.plugin.babybusbox.store.ListCache;
 import com.jalnoren.pluginbridge.BabyboxBridge;
 import com.jalnoren.util.FileUtil;
+import com.jalnoren.util.KeyChainStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,12 +43,8 @@ import backend.BoxEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoxTest {
-    /** Starts the program the way PluginActivity does (Main needs parts not yet in the build). */
     static android.app.Activity launch() {
-        android.app.Activity a = Robolectric.buildActivity(com.jalnoren.upp.unity.BBUnityPlayerActivity.class).setup().windowFocusChanged(true).get();
-        App.get().addActivity(a);
-        com.jalnoren.ad.PluginRegistry.getInstance().dispatchCreate();
-        return a;
+        return Robolectric.buildActivity(com.jalnoren.upp.Main.class).setup().windowFocusChanged(true).get();
     }
 
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G'};
@@ -58,6 +56,7 @@ public class BoxTest {
         FileUtil.deleteDirectory(AppPaths.iconDir);
         FileUtil.deleteDirectory(AppPaths.apkDir);
         FileUtil.deleteFile(AppPaths.dataPath + "elist");
+        com.jalnoren.download.DownloadManager2.getInstance().deleteTask(AppPaths.iconDir + "/logozip");
     }
 
     private android.app.Activity start() {
@@ -117,6 +116,7 @@ public class BoxTest {
     @Test
     public void decidesLaunchModeFromRecentAppsAndApks() throws Exception {
         start();
+        wifi(true);
         assertFalse(BabyboxBridge.isOpenLocalBox());
         install("com.sib.a");
         install("com.sib.b");
@@ -152,26 +152,46 @@ public class BoxTest {
     }
 
     @Test
-    public void iconLibraryDownloadsZipThenOnlyMissingOrChangedIcons() throws Exception {
+    public void iconLibraryComesAsZipWhenFewIconsAreLocal() throws Exception {
+        icon("com.sib.old");
+        started();
         BoxEndpoints.putIcon(b, "com.sib.a", "1", new byte[]{1});
         BoxEndpoints.putIcon(b, "com.sib.b", "1", new byte[]{2});
-        start();
         BabyboxBridge.requestIconLib();
-        File a = new File(AppPaths.iconDir, "com.sib.a.png");
         File zip = new File(AppPaths.iconDir, "logozip.zip");
         Backend.await(() -> new File(AppPaths.iconDir, "com.sib.b.png").exists() && !zip.exists());
-        assertArrayEquals(new byte[]{1}, Files.readAllBytes(a.toPath()));
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(new File(AppPaths.iconDir, "com.sib.a.png").toPath()));
+        assertFalse(new File(AppPaths.iconDir, "com.sib.old.png").exists());
         assertTrue(ListCache.getInstance().getIListEntry("ICON").contains("com.sib.b"));
+    }
 
+    @Test
+    public void iconLibraryFetchesOnlyMissingOrChangedIcons() throws Exception {
         for (int i = 0; i < 100; i++) icon("com.many" + i);
-        assertTrue(new File(AppPaths.iconDir, "com.sib.b.png").delete());
+        icon("com.sib.a");
+        icon("com.sib.b");
+        new File(AppPaths.dataPath).mkdirs();
+        HashMap<String, String> cache = new HashMap<>();
+        cache.put("ICON", "[{\"appKey\":\"com.sib.a\",\"updatetime\":\"1\"},{\"appKey\":\"com.sib.b\",\"updatetime\":\"1\"}]");
+        KeyChainStore.getInstance().writeMapToFile(AppPaths.dataPath + "ilist", cache);
+        started();
         BoxEndpoints.putIcon(b, "com.sib.a", "2", new byte[]{7});
-        BoxEndpoints.putIcon(b, "com.sib.new", "1", new byte[]{8});
+        BoxEndpoints.putIcon(b, "com.sib.b", "1", new byte[]{8});
+        BoxEndpoints.putIcon(b, "com.sib.new", "1", new byte[]{9});
         BabyboxBridge.requestIconLib();
-        Backend.await(() -> new File(AppPaths.iconDir, "com.sib.new.png").exists() && new File(AppPaths.iconDir, "com.sib.b.png").exists()
-                && Arrays.equals(new byte[]{7}, read(a)));
+        Backend.await(() -> new File(AppPaths.iconDir, "com.sib.new.png").exists() && Arrays.equals(new byte[]{7}, read(new File(AppPaths.iconDir, "com.sib.a.png"))));
+        assertArrayEquals(PNG, Files.readAllBytes(new File(AppPaths.iconDir, "com.sib.b.png").toPath()));
         assertEquals(103, new File(AppPaths.iconDir).list().length);
         assertTrue(ListCache.getInstance().getIListEntry("ICON").contains("com.sib.new"));
+    }
+
+    /** Starts the program and lets its own start-up calls (remote config, then the icon list) finish. */
+    private void started() throws Exception {
+        start();
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     private static byte[] read(File f) {
@@ -212,6 +232,13 @@ public class BoxTest {
         list.getChildAt(2).performClick();
         assertEquals("WiFi未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
 
+        wifi(true);
+        Thread.sleep(1001);
+        list.getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent market = shadowOf(App.get()).getNextStartedActivity();
+        android.app.DownloadManager dm = (android.app.DownloadManager) App.get().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertTrue(market != null && market.getDataString().endsWith("id=com.sib.net") || shadowOf(dm).getRequestCount() == 1);
         box.onBackPressed();
         assertTrue(box.isFinishing());
     }

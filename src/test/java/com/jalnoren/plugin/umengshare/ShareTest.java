@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.jalnoren.ad.ShareKeyManager;
 import com.jalnoren.app.App;
 import com.jalnoren.pluginbridge.UmengShareBridge;
 
@@ -19,27 +18,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.CoreEndpoints;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    /** Starts the program the way PluginActivity does (Main needs parts not yet in the build). */
     static android.app.Activity launch() {
-        android.app.Activity a = Robolectric.buildActivity(com.jalnoren.upp.unity.BBUnityPlayerActivity.class).setup().windowFocusChanged(true).get();
-        App.get().addActivity(a);
-        com.jalnoren.ad.PluginRegistry.getInstance().dispatchCreate();
-        return a;
+        return Robolectric.buildActivity(com.jalnoren.upp.Main.class).setup().windowFocusChanged(true).get();
     }
 
     private android.app.Activity main;
 
+    private Backend b;
+
     @Before
     public void setUp() {
-        Backend.startFor(App.get());
-        main = launch();
+        b = Backend.startFor(App.get());
     }
 
     @Test
     public void sharesWebCardToInstalledAppOrToastsWhenMissing() throws Exception {
+        main = launch();
         UmengShareBridge.shareOne(24, "", "hi", "", "");
         assertEquals("您的设备上还没有安装QQ哦~", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1001);
@@ -56,11 +57,13 @@ public class ShareTest {
     }
 
     @Test
-    public void configuredKeysMakePlatformDataComplete() {
-        ShareKeyManager.getInstance().wxAppId = "wx-id";
-        ShareKeyManager.getInstance().wxAppSecret = "wx-secret";
-        UmengShareBridge.configShareKey();
-        assertTrue(UmengShareBridge.isDataComplete(3));
-        assertFalse(UmengShareBridge.isDataComplete(1));
+    public void keysFetchedAtStartMakePlatformDataComplete() {
+        Map<String, String> keys = new HashMap<>();
+        keys.put("sinaAppId", "sina-id");
+        keys.put("sinaAppSecret", "sina-secret");
+        CoreEndpoints.shareKeys(b, App.get().appKey, keys);
+        launch();
+        Backend.await(() -> UmengShareBridge.isDataComplete(1));
+        assertFalse(UmengShareBridge.isDataComplete(2));
     }
 }
