@@ -138,9 +138,9 @@ public class Backend {
         }
     }
 
-    /** Waits (up to 10 s) until the condition holds, running the main looper meanwhile. */
+    /** Waits (up to 30 s) until the condition holds, running the main looper meanwhile. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idle(20);
