@@ -46,10 +46,15 @@ public class ParentCenterAccountTest {
 
     @Before
     public void setUp() {
+        storage();
+        server = Backend.startFor(App.get());
+        Robolectric.buildActivity(com.jalnoren.upp.Main.class).setup();
+        UserManager.clearUser();
+    }
+
+    static void storage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server = Backend.startFor(App.get());
-        UserManager.clearUser();
     }
 
     static void type(Activity a, int id, String text) {

@@ -22,7 +22,6 @@ import com.jalnoren.plugin.parentcenter.ui.activity.SolutionActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
-import com.jalnoren.upp.Main;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
@@ -49,7 +48,6 @@ public class ParentCenterBoonTest {
     public void setUp() {
         new ParentCenterAccountTest().setUp();
         server = Backend.startFor(App.get());
-        Robolectric.buildActivity(Main.class).setup();
         ParentCenterUtils.setShowGuide(false);
     }
 

@@ -56,7 +56,7 @@ public class ParentCenterPopupTest {
 
     @Test
     public void guideOnceThenServerAdsThenMediaAd() {
-        new ParentCenterAccountTest().setUp();
+        ParentCenterAccountTest.storage();
         Backend server = Backend.startFor(App.get());
         AdEndpoints.slot(server, 3, "100", "{\"ad\":[],\"common\":[{\"id\":\"m1\",\"ident\":\"m1\",\"appKey\":\"com.x.m1\",\"appName\":\"m1\",\"openUrl\":\"http://h5.example/m1\",\"openType\":\"2\",\"image\":\"ad/m1.png\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
                 + App.get().appId + "\"}],\"inde\":[],\"specage\":[]}");

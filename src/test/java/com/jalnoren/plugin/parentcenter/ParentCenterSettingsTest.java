@@ -27,7 +27,6 @@ import com.jalnoren.plugin.parentcenter.ui.activity.SelectTimeActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.widget.SwitchView;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
-import com.jalnoren.upp.Main;
 import com.jalnoren.util.KeyChainStore;
 
 import org.junit.Before;
@@ -81,7 +80,6 @@ public class ParentCenterSettingsTest {
 
     @Test
     public void restSettingsSaveLocallyThenToServerWhenLoggedIn() {
-        Robolectric.buildActivity(Main.class).setup();
         ParentCenterBridge.showParentCenter("mine");
         Activity pc = Robolectric.buildActivity(ParentCenterActivity.class, started()).setup().get();
         click(pc, R.id.ir_restsetting);

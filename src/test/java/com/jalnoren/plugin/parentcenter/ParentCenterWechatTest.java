@@ -14,7 +14,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.base.BaseLazyFragment;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
-import com.jalnoren.upp.Main;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ public class ParentCenterWechatTest {
     public void pageLoadsAndTurnWechatCopiesNameAndOpensWechat() throws Exception {
         new ParentCenterAccountTest().setUp();
         Backend server = Backend.startFor(App.get());
-        Robolectric.buildActivity(Main.class).setup();
         ParentCenterBridge.showParentCenter("wechat");
         ParentCenterActivity a = Robolectric.buildActivity(ParentCenterActivity.class, started()).setup().get();
         com.tencent.smtt.sdk.WebView x5 = ((BaseLazyFragment) a.currentFragment).findView(ResourceIds.IdResources.webview);
