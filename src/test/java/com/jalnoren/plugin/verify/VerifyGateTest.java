@@ -26,11 +26,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.io.File;
-import java.nio.file.Files;
 
+import backend.AdEndpoints;
 import backend.Backend;
+import backend.CoreEndpoints;
+import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
+import com.jalnoren.pluginbridge.PluginJalnorenAdBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyGateTest {
@@ -145,61 +146,37 @@ public class VerifyGateTest {
         assertEquals(0, shadowOf(gate).getResultCode());
     }
 
-    /** The in-house ad plugin's place in the registry, answering slot 9 with a question bank. */
-    public static class AdPlugin extends com.jalnoren.lifecycle.LifecycleBase {
-        String json;
-
-        public String getADData(Integer type) {
-            return type == 9 ? json : "";
-        }
-
-        public void onCreate() {}
-
-        public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {}
-
-        protected void onResume() {}
-
-        protected void onPause() {}
-
-        public void onStop() {}
-
-        public void onDestory() {}
-
-        public void onFinish() {}
-    }
-
     @Test
     public void adQuestionBankShowsItsPicturesAndReportsExposure() throws Exception {
-        File dir = new File(App.get().getFilesDir(), "unlock");
-        dir.mkdirs();
-        for (String n : new String[]{"q", "r1", "w1", "w2", "w3", "w4", "w5"}) {
-            Files.write(new File(dir, n + ".png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(zip)) {
+            for (String n : new String[]{"q", "r1", "w1", "w2", "w3", "w4", "w5"}) {
+                z.putNextEntry(new java.util.zip.ZipEntry(n + ".png"));
+                z.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            }
         }
+        CoreEndpoints.files(b).put("ad/u9.zip", zip.toByteArray());
         b.on("/exposure", c -> {
             b.state.put("exposed", c.path);
             c.send(200, "text/plain", "ok".getBytes());
         });
-        AdPlugin ad = new AdPlugin();
-        ad.json = "{\"adId\":\"ad9\",\"folderPath\":\"" + dir + "\",\"exposureUrl\":\"" + b.url + "exposure\","
-                + "\"qbank\":[{\"qNameImage\":\"q\",\"qRImage\":\"r1\",\"qWImage\":\"w1,w2,w3,w4,w5\"}]}";
-        Map<String, com.jalnoren.lifecycle.LifecycleBase> plugins = com.jalnoren.ad.PluginRegistry.getInstance().plugins;
-        com.jalnoren.lifecycle.LifecycleBase real = plugins.put("com.jalnoren.plugin.babybusad.PluginJalnorenAd", ad);
-        try {
-            VerifyActivity gate = open(1);
-            Backend.await(() -> b.state.containsKey("exposed"));
-            AnswerView right = null;
-            for (View v : views(gate)) {
-                if (v instanceof AnswerView && shadowOf(((BitmapDrawable) ((AnswerView) v).getDrawable()).getBitmap()).getCreatedFromPath().endsWith("r1.png")) {
-                    right = (AnswerView) v;
-                }
+        AdEndpoints.slot(b, 9, "100", "{\"ad\":[{\"id\":\"u9\",\"ident\":\"u9\",\"appKey\":\"com.x.u9\",\"appName\":\"u9\","
+                + "\"openType\":\"2\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
+                + App.get().appId + "\",\"qzip\":\"ad/u9.zip\",\"exposureUrl\":\"" + b.url + "exposure\","
+                + "\"qbank\":[{\"qNameImage\":\"q\",\"qRImage\":\"r1\",\"qWImage\":\"w1,w2,w3,w4,w5\"}]}],\"inde\":[],\"common\":[],\"specage\":[]}");
+        BBAdSystemBo.requsetADByType(9);
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(9).isEmpty());
+        VerifyActivity gate = open(1);
+        Backend.await(() -> b.state.containsKey("exposed"));
+        AnswerView right = null;
+        for (View v : views(gate)) {
+            if (v instanceof AnswerView && shadowOf(((BitmapDrawable) ((AnswerView) v).getDrawable()).getBitmap()).getCreatedFromPath().endsWith("r1.png")) {
+                right = (AnswerView) v;
             }
-            right.performClick();
-            assertTrue(gate.isFinishing());
-            assertEquals(1, shadowOf(gate).getResultCode());
-        } finally {
-            if (real == null) plugins.remove("com.jalnoren.plugin.babybusad.PluginJalnorenAd");
-            else plugins.put("com.jalnoren.plugin.babybusad.PluginJalnorenAd", real);
         }
+        right.performClick();
+        assertTrue(gate.isFinishing());
+        assertEquals(1, shadowOf(gate).getResultCode());
     }
 
     @Test
