@@ -77,7 +77,11 @@ public class ParentCenterPopupTest {
         video.findViewById(ResourceIds.IdResources.iv_img).performClick();
         assertEquals(View.VISIBLE, video.findViewById(ResourceIds.IdResources.rl_netplay).getVisibility());
         video.findViewById(ResourceIds.IdResources.tv_continue).performClick();
-        assertEquals(AdVideoActivity.class.getName(), started().getComponent().getClassName());
+        android.content.Intent play = started();
+        assertEquals(AdVideoActivity.class.getName(), play.getComponent().getClassName());
+        android.app.Activity player = Robolectric.buildActivity(AdVideoActivity.class, play).setup().get();
+        shadowOf((android.widget.VideoView) ((android.view.ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, video.findViewById(ResourceIds.IdResources.rl_video_replay).getVisibility());
 
         ParentCenterContentEndpoints.ads(server).clear();
         ParentCenterContentEndpoints.ads(server).add(item("pi", "2", NOW - 100, NOW + 100, "ad_type", "2", "img_width", 100, "img_height", 50));
