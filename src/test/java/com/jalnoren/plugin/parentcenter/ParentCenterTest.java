@@ -29,6 +29,7 @@ import com.jalnoren.plugin.parentcenter.ui.activity.LoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneLoginActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.SolutionActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 import com.jalnoren.plugin.parentcenter.widget.ReddotRadioButton;
@@ -75,6 +76,9 @@ public class ParentCenterTest {
         ActivityController<ParentCenterActivity> pc = Robolectric.buildActivity(ParentCenterActivity.class, started()).setup();
         ParentCenterActivity a = pc.get();
         assertTrue(a.currentFragment instanceof WechatFragment);
+        click(a, R.id.rb_boon);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.currentFragment instanceof BoonFragment);
         click(a, R.id.rb_mine);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.currentFragment instanceof MineFragment);
