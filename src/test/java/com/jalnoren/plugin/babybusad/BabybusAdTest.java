@@ -21,6 +21,7 @@ import com.jalnoren.util.KeyChainStore;
 import com.jalnoren.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class BabybusAdTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(App.get()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.provider.Settings.Secure.putString(App.get().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    /** Lets the handshakes this test's start sent finish, so their answers don't reach the next test. */
+    @After
+    public void settle() {
+        Backend.idle(1000);
     }
 
     /** Keys and server domains a fresh install has not stored yet (the key-chain file outlives a test). */
