@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.plugin.parentcenter.api.ParentCenterConfig;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 
 /** The parent-center plugin that ParentCenterBridge calls: opens the tabbed parent center. */
-public class PluginParentCenter extends LifecycleBase {
+public class PluginParentCenter extends BasePlugin {
 
     /** Opens the parent center on the tab "boon", "wechat" or "mine" (default boon). */
     public void showParentCenter(String tab) {
@@ -65,31 +65,4 @@ public class PluginParentCenter extends LifecycleBase {
         return ParentCenterUtils.isMineRedDot() || ParentCenterUtils.isBabyInfoRedDot();
     }
 
-    @Override
-    public void onCreate() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestory() {
-    }
-
-    @Override
-    public void onFinish() {
-    }
 }

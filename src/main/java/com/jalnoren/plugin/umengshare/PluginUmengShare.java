@@ -3,13 +3,13 @@ package com.jalnoren.plugin.umengshare;
 import android.content.Intent;
 
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.plugin.umengshare.model.ShareHelper;
 
 /**
  * 插件：友盟分享
  */
-public class PluginUmengShare extends LifecycleBase {
+public class PluginUmengShare extends BasePlugin {
 
     public void shareOne(Integer shareType, String desc, String content, String imagePath, String url) {
         ShareHelper.getInstance().share2(App.get().curActivity, shareType, desc, content, imagePath, url);
@@ -33,23 +33,4 @@ public class PluginUmengShare extends LifecycleBase {
         ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestory() {
-    }
-
-    @Override
-    public void onFinish() {
-    }
 }

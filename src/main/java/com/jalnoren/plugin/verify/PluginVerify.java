@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.jalnoren.ad.NativeBridge;
 import com.jalnoren.app.App;
-import com.jalnoren.lifecycle.LifecycleBase;
+import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.plugin.verify.widgets.VerifyActivity;
 
 /**
  * 插件：家长解锁。结果（1 通过，0 未通过）回传给引擎
  */
-public class PluginVerify extends LifecycleBase {
+public class PluginVerify extends BasePlugin {
     public static final int REQUEST_CODE = 8406;
 
     public void showVerify(Integer kind, Integer type) {
@@ -29,27 +29,4 @@ public class PluginVerify extends LifecycleBase {
         }
     }
 
-    @Override
-    public void onCreate() {
-    }
-
-    @Override
-    protected void onResume() {
-    }
-
-    @Override
-    protected void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestory() {
-    }
-
-    @Override
-    public void onFinish() {
-    }
 }
