@@ -398,15 +398,15 @@ public class DownloadManager2 {
         if (!TextUtils.isEmpty(downloadInfo.filePath)) {
             DownloadInfo taskInfo;
             taskInfo = threadTasks.get(downloadInfo.filePath);
-            if (taskInfo != null) {
+            if (taskInfo != null && taskInfo.progress != STATE_COMPLETED) {
                 return taskInfo;
             }
             taskInfo = poolTasks.get(downloadInfo.filePath);
-            if (taskInfo != null) {
+            if (taskInfo != null && taskInfo.progress != STATE_COMPLETED) {
                 return taskInfo;
             }
             taskInfo = directTasks.get(downloadInfo.filePath);
-            if (taskInfo != null) {
+            if (taskInfo != null && taskInfo.progress != STATE_COMPLETED) {
                 return taskInfo;
             }
         }

@@ -9,7 +9,9 @@ import android.os.Looper;
 import com.jalnoren.ad.AdOverlayManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniHelper;
+import com.jalnoren.plugin.loopme.PluginLoopme;
 import com.jalnoren.pluginbridge.AdsSupport;
+import com.jalnoren.pluginbridge.LoopmeAdBridge;
 import com.jalnoren.pluginbridge.VungleBridge;
 import com.jalnoren.widgets.AdFrameLayout;
 import com.unity3d.player.UnityPlayer;
@@ -41,6 +43,18 @@ public class AdsVideoTest {
         VungleBridge.showVungle2();
         AdsSupport.idle();
         assertNotNull(AdsSupport.shownText(a, "Vungle video"));
+    }
+
+    @Test
+    public void loopmeVideoThenCloseToTheEngine() {
+        Activity a = AdsSupport.start();
+        UnityPlayer.messages.clear();
+        LoopmeAdBridge.showAdVideo3();
+        AdsSupport.idle();
+        assertNotNull(AdsSupport.shownText(a, "Loopme video"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PluginLoopme.VIDEO_MS));
+        assertNull(AdsSupport.shownText(a, "Loopme video"));
+        assertTrue(UnityPlayer.messages.contains("NativePluginEventHandler.OnCloseAdvideo(close)"));
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.jalnoren.upp;
 
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.provider.Settings;
+
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.JniHelper;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.PrintStream;
@@ -22,6 +27,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in and the program under Robolectric, and plays the engine's part:
@@ -35,6 +42,11 @@ public class Launcher {
     public void run() throws Exception {
         PrintStream out = System.out;
         out.println("backend stand-in: " + Backend.startFor(App.get()).url);
+        // What a device gives the program: an Android id, a mounted SD card, and "allow" on every permission it asks for.
+        Settings.Secure.putString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c1a2b9d8e7f60");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(App.get()).grantPermissions(App.get().getPackageManager()
+                .getPackageInfo(App.get().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Robolectric.buildActivity(Main.class).setup();
         ShadowLooper.idleMainLooper();
         out.println("BBPluginManager: " + BBPluginManager.get().plugins.keySet());

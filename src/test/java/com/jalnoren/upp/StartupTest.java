@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.LifecycleBase;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.pluginbridge.DownloadBridge;
 import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.util.KeyChainStore;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -171,5 +176,8 @@ public class StartupTest {
         }
         assertTrue(logged);
         assertEquals("null", Launcher.call("ralbetec.jalnoren.framework.Debug logInfo s:x"));
+        // Started as on a device: the old handshake keeps its token and the new one the server's resource URL.
+        Backend.await(() -> !TextUtils.isEmpty(KeyChainStore.getInstance().get("enToken"))
+                && (Backend.start().url + "files/").equals(DownloadBridge.getUrlFromServer2("com.example.game", 1)));
     }
 }

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.babybusad;
 import android.text.TextUtils;
 
 import com.jalnoren.ad.RecommendAdManager;
+import com.jalnoren.ad.TokenManager;
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.BasePlugin;
@@ -21,12 +22,19 @@ public class PluginJalnorenAd extends BasePlugin {
     public static final String AD_FOLDER_PUB = "/v4bbgg/";
     public static final String SELFAD_FOLDER_PUB = "/v4bbzmt/";
 
+    private boolean started;
+
     @Override
     public void onCreate() {
         RecommendAdManager.getInstance().load();
     }
 
     public void startUp() {
+        // Both token handshakes start the ad system: the first that finds the ad server's token starts it, once.
+        if (started || TextUtils.isEmpty(TokenManager.getInstance().getEncryptedToken())) {
+            return;
+        }
+        started = true;
         try {
             AdManager.getInstance().loadAllAds();
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class BabybusAdTest {
         return Robolectric.buildActivity(Main.class).setup().get();
     }
 
-    /** Launches and waits until both starts of the ad system (old and new handshake) have asked for every slot. */
+    /** Launches and waits until the ad system has asked for every slot. */
     private Main started() {
         Main main = launch();
         Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null);
@@ -90,10 +90,19 @@ public class BabybusAdTest {
     }
 
     @Test
-    public void startLoadsEverySwitchedOnSlot() {
+    public void startLoadsEverySwitchedOnSlotOnce() {
+        shadowOf(App.get()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        for (int type : new int[]{1, 4}) {
+            AdEndpoints.slot(b, type, "100", slot(ad("s" + type, App.get().appId, "3", ",\"video\":\"ad/s" + type + ".mp4\"")));
+            CoreEndpoints.files(b).put("ad/s" + type + ".png", new byte[]{1});
+            CoreEndpoints.files(b).put("ad/s" + type + ".mp4", new byte[]{0, 0, 0, 8});
+        }
         launch();
         Backend.await(() -> b.last("/api.php/v2/get_all_switch") != null);
         Backend.await(() -> AdEndpoints.requests(b).containsAll(java.util.Arrays.asList(1, 2, 3, 4, 9, 10, 11, 13)));
+        Backend.await(() -> !PluginJalnorenAdBridge.getAdData(1).isEmpty() && !PluginJalnorenAdBridge.getAdData(4).isEmpty());
+        Backend.idle(1000);
+        assertEquals(8, AdEndpoints.requests(b).size());
     }
 
     @Test
@@ -118,6 +127,15 @@ public class BabybusAdTest {
         android.app.Activity page = Robolectric.buildActivity(com.jalnoren.plugin.webview.WebActivity.class, web).setup().get();
         PluginJalnorenAdBridge.removeAdWebView();
         assertTrue(page.isFinishing());
+        // The server's list for the slot becomes newer, twice: asked again in the same process, the slot gets the newer ad.
+        String[] newer = {"three", "four"};
+        for (int i = 0; i < newer.length; i++) {
+            String id = newer[i];
+            AdEndpoints.slot(b, 1, "" + (200 + 100 * i), slot(ad(id, appId, "2", "")));
+            CoreEndpoints.files(b).put("ad/" + id + ".png", new byte[]{4});
+            BBAdSystemBo.requsetADByType(1);
+            Backend.await(() -> PluginJalnorenAdBridge.getAdData(1).contains("\"appKey\":\"com.x." + id + "\""));
+        }
     }
 
     @Test

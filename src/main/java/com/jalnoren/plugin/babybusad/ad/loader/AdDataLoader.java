@@ -174,6 +174,7 @@ public abstract class AdDataLoader {
      * 重新设置存储路径，获取JSON文件信息
      */
     public void refresh() {
+        jsonStarted = false;
         setPaths();
         requestAdJson();
     }
@@ -512,9 +513,8 @@ public abstract class AdDataLoader {
             public void onSuccess() {
                 AppLog.errorTagged(logTag, "json 解压成功");
                 saveJsonInfo();
-                // jsonStarted prevents a second parse when checkCachedFile has already parsed. The
-                // flag is set but never cleared in this class, so a later download in the same
-                // instance does not re-parse.
+                // jsonStarted prevents a second parse when checkCachedFile has already parsed in
+                // this refresh; refresh clears it.
                 if (!jsonStarted) {
                     //解析JSON
                     parseAdJson();
@@ -571,6 +571,8 @@ public abstract class AdDataLoader {
 
                 onJsonParsed(adjsonBean);
                 selectedAds = new ArrayList<>();
+                addedCount = 0;
+                selfAdAddedCount = 0;
 
                 onSelectionReady();
                 buildAdData();
