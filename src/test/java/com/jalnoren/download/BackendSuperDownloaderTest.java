@@ -13,6 +13,7 @@ import android.database.Cursor;
 
 import com.jalnoren.app.App;
 import com.jalnoren.upp.Main;
+import com.jalnoren.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class BackendSuperDownloaderTest {
     @Test
     public void queuedApkIsInstalledWhenTheSystemDownloadCompletes() throws Exception {
         Backend b = Backend.startFor(App.get());
-        CoreEndpoints.files(b).put("story.apk", new byte[2048]);
+        CoreEndpoints.files(b).put("story.apk", Files.readAllBytes(new File(getClass().getResource("/box/sib.apk").toURI()).toPath()));
         Robolectric.buildActivity(Main.class).setup();
         // The downloader is a process singleton; this test's application needs its own receivers.
         ReflectionHelpers.setStaticField(SuperDownloader.class, "instance", null);
@@ -58,5 +59,7 @@ public class BackendSuperDownloaderTest {
         Intent install = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(dest.getPath(), install.getData().getPath());
+        // The box finds it where it looks for downloaded APKs.
+        assertTrue(AppUtil.isApkDownloaded("com.example.story"));
     }
 }
