@@ -50,6 +50,9 @@ public class NotificationPushTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.sib.inst";
         shadowOf(App.get().getPackageManager()).installPackage(info);
+        // The push time is kept in the key chain on the SD card.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(App.get()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch();
 
         NotificationBridge.createNotification();
@@ -67,6 +70,7 @@ public class NotificationPushTest {
         assertEquals("Game com.sib.new", tap.getStringExtra("appName"));
 
         NotificationBridge.createNotification();
+        Backend.idle(300);
         assertEquals(1, b.state.get("push_requests"));
     }
 }
