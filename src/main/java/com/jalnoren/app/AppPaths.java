@@ -9,7 +9,7 @@ public class AppPaths {
     public static final String SDCARD_ROOT = FileUtil.getSdCardPath() + FileUtil.APP_DIR;
     public static final String DATA_ROOT = App.get().getFilesDir().getPath() + "/";
     public static final String DATA_PATH = DATA_ROOT + "data/";
-    public static final String dataPath = DATA_PATH;
+    public static final String dataPath = SDCARD_ROOT + "data/";
     public static final String externalAppDir = SDCARD_ROOT + App.get().getPackageName();
     public static final String internalAppDir = DATA_ROOT + App.get().getPackageName();
     public static final String apkDir = SDCARD_ROOT + "apks";

@@ -107,6 +107,8 @@ public class BoxTest {
         new File(AppPaths.dataPath).mkdirs();
         recent(others);
         start();
+        // The list lies in the folder that the maker's other apps share.
+        assertTrue(new File(AppPaths.dataPath, "elist").isFile() && AppPaths.dataPath.startsWith(AppPaths.SDCARD_ROOT));
         List<AppBean> list = new Gson().fromJson(ListCache.getInstance().getEListEntry("RUN_APP_ENJOY"), new TypeToken<List<AppBean>>() {}.getType());
         assertEquals(21, list.size());
         assertEquals(App.get().getPackageName(), list.get(0).getAppKey());
