@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.jalnoren.app.App;
 
+import java.io.File;
 import java.io.InputStream;
 
 public class BitmapUtil {
@@ -31,8 +32,9 @@ public class BitmapUtil {
         }
     }
 
+    /** 文件的绝对路径，或 assets 中的相对路径(如 res/img/xx/g/recommend/a.png) */
     public static Bitmap loadFromPath(String path) {
-        return BitmapFactory.decodeFile(path);
+        return new File(path).isAbsolute() ? BitmapFactory.decodeFile(path) : loadFromAsset(path);
     }
 
     public static Bitmap decodeFile(String path) {

@@ -213,7 +213,7 @@ public class BoxTest {
         apk("com.sib.dl", 1000);
         List<DefaultDataBean> ads = new ArrayList<>();
         for (String k : new String[]{"com.sib.inst", "com.sib.dl", "com.sib.net"}) {
-            ads.add(new Gson().fromJson("{\"appKey\":\"" + k + "\",\"appName\":\"" + k + "\",\"openUrl\":\"" + b.url + "files/x.apk\",\"image\":\"\"}", DefaultDataBean.class));
+            ads.add(new Gson().fromJson("{\"appKey\":\"" + k + "\",\"appName\":\"" + k + "\",\"openUrl\":\"" + b.url + "files/x.apk\",\"image\":\"res/img/xx/g/recommend/wonderland.png\"}", DefaultDataBean.class));
         }
         RecommendAdManager.getInstance().welcomeAds = ads;
         BoxAppManager.getInstance().launchMode = 0;
@@ -225,6 +225,8 @@ public class BoxTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(3, list.getAdapter().getItemCount());
+        // The default page shows the recommendation's picture from the assets (64 px wide).
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) list.getChildAt(0).findViewById(ResourceIds.ViewIds.iv_icon).getBackground()).getBitmap().getWidth());
 
         list.getChildAt(0).performClick();
         assertEquals("com.sib.inst", shadowOf(App.get()).getNextStartedActivity().getPackage());
