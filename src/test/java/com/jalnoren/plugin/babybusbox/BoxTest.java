@@ -107,6 +107,8 @@ public class BoxTest {
         new File(AppPaths.dataPath).mkdirs();
         recent(others);
         start();
+        // The list lies in the folder that the maker's other apps share.
+        assertTrue(new File(AppPaths.dataPath, "elist").isFile() && AppPaths.dataPath.startsWith(AppPaths.SDCARD_ROOT));
         List<AppBean> list = new Gson().fromJson(ListCache.getInstance().getEListEntry("RUN_APP_ENJOY"), new TypeToken<List<AppBean>>() {}.getType());
         assertEquals(21, list.size());
         assertEquals(App.get().getPackageName(), list.get(0).getAppKey());
@@ -211,7 +213,7 @@ public class BoxTest {
         apk("com.sib.dl", 1000);
         List<DefaultDataBean> ads = new ArrayList<>();
         for (String k : new String[]{"com.sib.inst", "com.sib.dl", "com.sib.net"}) {
-            ads.add(new Gson().fromJson("{\"appKey\":\"" + k + "\",\"appName\":\"" + k + "\",\"openUrl\":\"" + b.url + "files/x.apk\",\"image\":\"\"}", DefaultDataBean.class));
+            ads.add(new Gson().fromJson("{\"appKey\":\"" + k + "\",\"appName\":\"" + k + "\",\"openUrl\":\"" + b.url + "files/x.apk\",\"image\":\"res/img/xx/g/recommend/wonderland.png\"}", DefaultDataBean.class));
         }
         RecommendAdManager.getInstance().welcomeAds = ads;
         BoxAppManager.getInstance().launchMode = 0;
@@ -223,6 +225,8 @@ public class BoxTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(3, list.getAdapter().getItemCount());
+        // The default page shows the recommendation's picture from the assets (64 px wide).
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) list.getChildAt(0).findViewById(ResourceIds.ViewIds.iv_icon).getBackground()).getBitmap().getWidth());
 
         list.getChildAt(0).performClick();
         assertEquals("com.sib.inst", shadowOf(App.get()).getNextStartedActivity().getPackage());
