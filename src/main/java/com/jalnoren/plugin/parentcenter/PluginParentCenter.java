@@ -10,11 +10,20 @@ import android.widget.ImageView;
 import com.jalnoren.app.App;
 import com.jalnoren.lifecycle.BasePlugin;
 import com.jalnoren.plugin.parentcenter.api.ParentCenterConfig;
+import com.jalnoren.plugin.parentcenter.api.RestSyncManager;
+import com.jalnoren.plugin.parentcenter.api.UserManager;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 
 /** The parent-center plugin that ParentCenterBridge calls: opens the tabbed parent center. */
 public class PluginParentCenter extends BasePlugin {
+
+    /** At start an expired login is cleared and the sign of the image URLs is fetched. */
+    @Override
+    public void onCreate() {
+        UserManager.checkLogin();
+        RestSyncManager.syncRestData();
+    }
 
     /** Opens the parent center on the tab "boon", "wechat" or "mine" (default boon). */
     public void showParentCenter(String tab) {

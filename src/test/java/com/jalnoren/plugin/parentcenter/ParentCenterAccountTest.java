@@ -199,4 +199,17 @@ public class ParentCenterAccountTest {
         Backend.await(() -> !account.babylist.isEmpty() && "小米".equals(account.babylist.get(0).get("nickname")));
         Backend.await(() -> UserManager.getFirstBabyInfo() != null && "小米".equals(UserManager.getFirstBabyInfo().getNickname()));
     }
+
+    @Test
+    public void startClearsLoginThatExpiredOnTheServer() {
+        ParentCenterEndpoints.account(server, PHONE, "password1");
+        Activity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(phone, R.id.erl_phonenumber, PHONE);
+        type(phone, R.id.erl_password, "password1");
+        click(phone, R.id.tv_login);
+        Backend.await(phone::isFinishing);
+        ParentCenterEndpoints.sessions(server).clear();
+        Robolectric.buildActivity(com.jalnoren.upp.Main.class).setup();
+        Backend.await(() -> !UserManager.isLoggedIn());
+    }
 }

@@ -175,6 +175,7 @@ public class ParentCenterTest {
         Backend.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent auth = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals("2", auth.getStringExtra("appid"));
+        assertTrue(auth.getStringExtra("applogo").matches(".*\\?sign=[0-9a-f-]{36}"));
         shadowOf(login).receiveResult(auth, 1, new Intent().putExtra("token", token).putExtra("key", key));
         Backend.await(login::isFinishing);
         assertEquals("13800005555", UserManager.getUserInfo().getPhone());

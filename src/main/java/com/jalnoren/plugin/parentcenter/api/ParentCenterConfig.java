@@ -22,7 +22,6 @@ public class ParentCenterConfig {
     public static final int modeOne = 1;
     public static final String onValue = "1";
     public static final String noSelectionValue = "-1";
-    public static final String autographUrl = "http://papp-api.parentapp.example/index.php/api/Forum/get_autograph";
     public static final String[] roleNames = new String[]{"小王子", "小公主"};
     public static final String roleChild = roleNames[indexZero];
     public static final String roleParent = roleNames[indexOne];
@@ -33,7 +32,6 @@ public class ParentCenterConfig {
     public static final String turnMineKey = "pc_turnmine";
     public static final String webActivity = "web_activity";
     public static final String agreementUrl = "http://center.parentapp.example/index.php/api/Chores/agreement";
-    public static final String imageProbeUrl = "http://images.parentapp.example/fbe2e3d7-cb22-4bd4-bf25-1bb4e0e83064";
     public static final float dialogDimAmount = 0.4f;
     public static final String nonWifiWarning = "正在使用非WiFi网络，播放将产生流量费用\n视频时长";
 

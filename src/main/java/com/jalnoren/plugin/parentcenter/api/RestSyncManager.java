@@ -81,7 +81,7 @@ public class RestSyncManager {
         ThreadPools.getPrimaryPool().execute(new Runnable() {
             @Override
             public void run() {
-                String url = ParentCenterUtils.appendSign(ParentCenterConfig.imageProbeUrl);
+                String url = ParentCenterUtils.appendSign(App.get().metaData.getString("parentcenter_probe_url"));
                 boolean isUrlValid = isUrlReachable(url);
                 if (!isUrlValid) {
                     fetchSignKey();
@@ -110,7 +110,7 @@ public class RestSyncManager {
      * 获取签名key
      */
     private void fetchSignKey() {
-        Call<BaseRespBean<SignBean>> call = ApiHolder.getApi().getSignKey(ParentCenterConfig.autographUrl);
+        Call<BaseRespBean<SignBean>> call = ApiHolder.getApi().getSignKey(App.get().metaData.getString("parentcenter_autograph_url"));
         call.enqueue(new ApiCallback<BaseRespBean<SignBean>>() {
             @Override
             protected void onSuccess(BaseRespBean<SignBean> response) {
