@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng share SDK's entry point (the SDK is served by no registry). It checks
  * whether a platform's app is installed; sign-in is a service that is not rebuilt, so it always
- * reports an error.
+ * reports an error. onActivityResult hands the platform app's answer to a share's callback.
  */
 package com.umeng.socialize;
 
@@ -16,7 +16,10 @@ import java.util.Collections;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
+    static final int SHARE_REQUEST_CODE = 10103;
     private final Context context;
+    private SHARE_MEDIA sharePlatform;
+    private UMShareListener shareListener;
 
     private UMShareAPI(Context context) {
         this.context = context.getApplicationContext();
@@ -54,6 +57,19 @@ public class UMShareAPI {
         listener.onError(platform, 2, new IllegalStateException("not signed in"));
     }
 
+    void awaitAnswer(SHARE_MEDIA platform, UMShareListener listener) {
+        sharePlatform = platform;
+        shareListener = listener;
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == SHARE_REQUEST_CODE && shareListener != null) {
+            if (resultCode == Activity.RESULT_OK) {
+                shareListener.onResult(sharePlatform);
+            } else {
+                shareListener.onCancel(sharePlatform);
+            }
+            shareListener = null;
+        }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Umeng share SDK's image media: holds the bitmap to share. */
+/* Stand-in for the Umeng share SDK's image media: holds the bitmap or the image URL to share. */
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -6,8 +6,15 @@ import android.graphics.Bitmap;
 
 public class UMImage {
     public final Bitmap bitmap;
+    public final String url;
 
     public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
+        this.url = null;
+    }
+
+    public UMImage(Context context, String url) {
+        this.bitmap = null;
+        this.url = url;
     }
 }

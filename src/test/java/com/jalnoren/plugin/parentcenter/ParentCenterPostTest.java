@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter;
 
 import static com.jalnoren.plugin.parentcenter.ParentCenterAccountTest.click;
 import static com.jalnoren.plugin.parentcenter.ParentCenterAccountTest.type;
+import static com.jalnoren.plugin.parentcenter.ParentCenterAccountTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,8 +102,12 @@ public class ParentCenterPostTest {
         assertEquals(0, ((LinearLayoutManager) list(a).getLayoutManager()).findFirstVisibleItemPosition());
 
         a.findViewById(ResourceIds.IdResources.iv_share).performClick();
-        Intent share = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("http://center.parentapp.example/post/p1"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent share = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertEquals("亲子活动", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://center.parentapp.example/post/p1"));
+        shadowOf(a).receiveResult(share, Activity.RESULT_OK, null);
+        waitToast("分享成功");
     }
 }

@@ -1,6 +1,5 @@
 package com.jalnoren.plugin.parentcenter.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +16,11 @@ import com.jalnoren.plugin.parentcenter.ui.view.PostInfoView;
 import com.jalnoren.plugin.parentcenter.util.ParentCenterUtils;
 import com.jalnoren.plugin.parentcenter.widget.HeaderAndFooterWrapper;
 import com.jalnoren.util.ToastUtil;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,26 @@ public class PostInfoFragment extends BaseFragment<PostInfoView, PostInfoPresent
     private int page;
     private int total;
     private boolean loading;
+    /** Tells the parent how the share ended. */
+    private final UMShareListener shareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            ToastUtil.showToastOnUiThread("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            ToastUtil.showToastOnUiThread("分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -137,13 +161,14 @@ public class PostInfoFragment extends BaseFragment<PostInfoView, PostInfoPresent
         wrapper.refreshItem(wrapper.getHeaderCount() + position);
     }
 
-    /** Opens the system share panel with the post's title and link. */
+    /** Offers the post's title, link and picture as a web card on the share board. */
     public void openShare() {
         String title = post == null ? "" : post.getTitle();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, title + " " + getArguments().getString("url"));
-        startActivity(Intent.createChooser(send, "分享到"));
+        UMImage thumb = new UMImage(getActivity(), ParentCenterUtils.getFullImageUrl(getArguments().getString("imgurl")));
+        UMWeb web = ParentCenterUtils.buildWebShare(getArguments().getString("url"), title, thumb, "");
+        new ShareAction(getActivity()).withMedia(web)
+                .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
+                .setCallback(shareListener).open();
     }
 
     public void goTop() {
