@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.ad.PluginRegistry;
@@ -117,12 +119,17 @@ public class ParentCenterTest {
 
     @Test
     public void aboutUsShowsAppAndHelpLinksOpenQqDialog() {
+        // Robolectric's getApplicationIcon answers only icons set on it: give it the manifest's, as a device would.
+        PackageManager pm = App.get().getPackageManager();
+        shadowOf(pm).setApplicationIcon(App.get().getPackageName(), App.get().getApplicationInfo().loadIcon(pm));
         ParentCenterBridge.showParentCenter("mine");
         Activity a = Robolectric.buildActivity(ParentCenterActivity.class, started()).setup().get();
         click(a, R.id.ir_aboutus);
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, started()).setup().get();
         assertEquals("Unity3dPlayer", text(about, ResourceIds.IdResources.tv_appname));
         assertEquals("1.0", text(about, ResourceIds.IdResources.tv_versionname));
+        ImageView logo = about.findViewById(ResourceIds.IdResources.iv_logo);
+        assertEquals(com.jalnoren.unity3dplayer.R.mipmap.ic_launcher, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
         Activity help = Robolectric.buildActivity(SolutionActivity.class).setup().get();
         TextView link = help.findViewById(ResourceIds.IdResources.tv_link);
