@@ -30,6 +30,8 @@ public class YouTubeBridgeTest {
         shadowOf(App.get().getPackageManager()).installPackage(info);
         assertTrue(PluginYouTube.isYouTubeInstalled());
         PluginYouTube.jumpYouTubeChannel();
-        assertEquals("com.google.android.youtube", shadowOf(game).getNextStartedActivity().getPackage());
+        Intent channel = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.google.android.youtube", channel.getPackage());
+        assertEquals("https://www.youtube.com/channel/UC0000000000000000000000", channel.getDataString());
     }
 }
