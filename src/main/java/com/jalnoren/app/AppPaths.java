@@ -1,5 +1,7 @@
 package com.jalnoren.app;
 
+import android.os.Environment;
+
 import com.jalnoren.util.FileUtil;
 
 /**
@@ -12,7 +14,8 @@ public class AppPaths {
     public static final String dataPath = SDCARD_ROOT + "data/";
     public static final String externalAppDir = SDCARD_ROOT + App.get().getPackageName();
     public static final String internalAppDir = DATA_ROOT + App.get().getPackageName();
-    public static final String apkDir = SDCARD_ROOT + "apks";
+    // In Download/, the one shared folder where the system download manager (SuperDownloader) saves from Android 10 on
+    public static final String apkDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + FileUtil.APP_DIR + "apks";
     public static final String APK_DOWNLOAD_DIR = apkDir;
     public static final String videoDir = SDCARD_ROOT + "video";
     public static final String imageDir = SDCARD_ROOT + "image";

@@ -10,6 +10,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -153,7 +154,7 @@ public class SuperDownloader
         this.appTitle = title;
 
         // 下载列表中apk的预期路径
-        String path = FileUtil.getSdCardPath() + apkDir + key + ".apk";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + apkDir + key + ".apk";
         File apkFile = new File(path);
 
         if (apkFile.exists())
@@ -648,8 +649,8 @@ public class SuperDownloader
 
                     DownloadManager.Request req = new DownloadManager.Request(Uri.parse(downloadUrl));
                     // 设置下载存放的路径
-                    // setDestinationInExternalPublicDir takes only a standard public directory from Android 10 on
-                    req.setDestinationUri(Uri.fromFile(new File(FileUtil.getSdCardPath() + apkDir + currentKey + ".apk")));
+                    // Android 10+ takes only a standard public directory here
+                    req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkDir + currentKey + ".apk");
                     // 下载应用显示的名字
                     req.setTitle(appTitle);
                     // 设置在通知栏中显示下载提醒 下载完成后也显示

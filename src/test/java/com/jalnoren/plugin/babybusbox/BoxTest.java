@@ -211,9 +211,11 @@ public class BoxTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.sib.inst");
         shadowOf(App.get().getPackageManager()).addResolveInfoForIntent(launch, resolve("com.sib.inst"));
         apk("com.sib.dl", 1000);
+        // The picture of the first welcome recommendation of assets/res/android_zh.json.
+        String picture = RecommendAdManager.getInstance().welcomeAds.get(0).getImage();
         List<DefaultDataBean> ads = new ArrayList<>();
         for (String k : new String[]{"com.sib.inst", "com.sib.dl", "com.sib.net"}) {
-            ads.add(new Gson().fromJson("{\"appKey\":\"" + k + "\",\"appName\":\"" + k + "\",\"openUrl\":\"" + b.url + "files/x.apk\",\"image\":\"res/img/xx/g/recommend/wonderland.png\"}", DefaultDataBean.class));
+            ads.add(new Gson().fromJson("{\"appKey\":\"" + k + "\",\"appName\":\"" + k + "\",\"openUrl\":\"" + b.url + "files/x.apk\",\"image\":\"" + picture + "\"}", DefaultDataBean.class));
         }
         RecommendAdManager.getInstance().welcomeAds = ads;
         BoxAppManager.getInstance().launchMode = 0;
@@ -225,7 +227,7 @@ public class BoxTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(3, list.getAdapter().getItemCount());
-        // The default page shows the recommendation's picture from the assets (64 px wide).
+        // The default page shows that picture from the assets (64 px wide).
         assertEquals(64, ((android.graphics.drawable.BitmapDrawable) list.getChildAt(0).findViewById(ResourceIds.ViewIds.iv_icon).getBackground()).getBitmap().getWidth());
 
         list.getChildAt(0).performClick();
