@@ -23,16 +23,22 @@ public abstract class StandInAdPlugin extends BasePlugin {
         act.runOnUiThread(new Runnable() {
             public void run() {
                 if (banner == null) {
-                    banner = new TextView(act);
-                    banner.setText(StandInAdPlugin.this.getClass().getSimpleName().replace("Plugin", ""));
-                    banner.setGravity(Gravity.CENTER);
-                    banner.setTextColor(Color.WHITE);
-                    banner.setBackgroundColor(Color.DKGRAY);
+                    banner = placeholder(act, "", Color.DKGRAY);
                 }
                 if (banner.getParent() != null) ((ViewGroup) banner.getParent()).removeView(banner);
                 act.addContentView(banner, getADLayoutParams(gravity));
             }
         });
+    }
+
+    /** A plain placeholder named after the network, with the given suffix and background. */
+    protected TextView placeholder(Activity act, String suffix, int color) {
+        TextView view = new TextView(act);
+        view.setText(getClass().getSimpleName().replace("Plugin", "") + suffix);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(color);
+        return view;
     }
 
     public Boolean removeAd() {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,11 +30,7 @@ public class PluginLoopme extends StandInAdPlugin {
         act.runOnUiThread(new Runnable() {
             public void run() {
                 removeAdVideo();
-                video = new TextView(act);
-                video.setText("Loopme video");
-                video.setGravity(Gravity.CENTER);
-                video.setTextColor(Color.WHITE);
-                video.setBackgroundColor(Color.rgb(0, 128, 96));
+                video = placeholder(act, " video", Color.rgb(0, 128, 96));
                 act.addContentView(video, new FrameLayout.LayoutParams(-1, -1));
                 handler.postDelayed(new Runnable() {
                     public void run() {
