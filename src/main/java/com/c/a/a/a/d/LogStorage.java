@@ -141,10 +141,7 @@ public class LogStorage {
 				if(list!=null){
 					list.add(entry);
 					LogEntry first=list.get(0);
-					double weight=0;
-					for(LogEntry e:list){
-						weight+=e.getWeight();
-					}
+					double weight=first.getWeight()+entry.getWeight();
 					first.setWeight(weight);
 				}
 			}else{
@@ -160,6 +157,7 @@ public class LogStorage {
 			}
 		}
 		map.clear();
+		load();
 		return newRecord;
 	}
 	public synchronized  boolean containsByte(String name){
@@ -200,7 +198,7 @@ public class LogStorage {
 		}
 		LogEntry temp=findByKey(entry.getKey());
 		if(temp!=null){
-			replaceRecord(entry,entry.getKey(),entry.getType());
+			replaceRecord(entry,entry.getKey(),temp.getType());
 		}else{
 			records.add(entry);
 			save();
