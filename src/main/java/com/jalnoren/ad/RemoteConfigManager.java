@@ -66,10 +66,10 @@ public class RemoteConfigManager {
                 .enqueue(new BaseCallback<ResourceUrlBean>() {
                     @Override
                     protected void onSuccess(Call<ResourceUrlBean> call, Response<ResourceUrlBean> response) {
-                        // The body may be null even when the HTTP call counts as a success, and
-                        // the next line dereferences it without a null check.
+                        // The body may be null even when the HTTP call counts as a success, so
+                        // it is checked before its status is read.
                         ResourceUrlBean bean = response.body();
-                        if ("1".equals(bean.getStatus())) {
+                        if (bean != null && "1".equals(bean.getStatus())) {
                             applyResourceUrl(bean.getData());
                             applyZipUrl(bean.getData());
                         } else {
@@ -126,7 +126,8 @@ public class RemoteConfigManager {
     private void applySwitchStatus(OpenTypeBean bean) {
         // When status is not "1", the previously stored values remain unchanged, but ads are still
         // started below.
-        if ("1".equals(bean.getStatus())) {
+        if (bean != null && "1".equals(bean.getStatus())
+                && bean.getData() != null && bean.getData().getMedia() != null) {
             OpenTypeBean.DataBean data = bean.getData();
             SharedPrefs.putString2("banner", data.getBanner());
             SharedPrefs.putString2("startup_state", data.getMedia().getStartUp());
@@ -193,8 +194,8 @@ public class RemoteConfigManager {
         }
         AppLog.error("\u57df\u540d === " + remoteDomain);
         AppLog.error("\u672c\u5730\u57df\u540d === " + localDomain);
-        // This throws if remoteDomain is null. A write happens only when the value has changed.
-        if (!remoteDomain.equals(localDomain)) {
+        // A null remoteDomain is not stored. A write happens only when the value has changed.
+        if (remoteDomain != null && !remoteDomain.equals(localDomain)) {
             if (App.useKeyChain) {
                 KeyChainStore.getInstance().put(storageKey, remoteDomain);
             } else {
