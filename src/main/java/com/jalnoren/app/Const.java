@@ -8,16 +8,16 @@ import com.jalnoren.util.FileUtil;
 public interface Const {
 
     /**
-     * AD_CLOSE and AD_CHANNEL share the value 0, so a stored 0 cannot tell "ads off" apart from
-     * "use the channel's ads"; code that switches on this type sees both as the same case.
+     * AD_CLOSE and AD_CHANNEL have distinct values, so a stored 0 means "ads off" and is not
+     * confused with "use the channel's ads".
      */
     interface AdType {
         int AD_CLOSE = 0;//关闭
         /**
-         * Value 6 is not assigned here; a new ad type should pick a fresh number and must not
+         * Value 6 is the channel type; a new ad type should pick a fresh number and must not
          * reuse 0.
          */
-        int AD_CHANNEL = 0;//渠道
+        int AD_CHANNEL = 6;//渠道
         int AD_BAIDUAPPX = 1;//百度
         int AD_BAIDUAD = 2;//百度
         int AD_QIHU360 = 3;//360
