@@ -28,9 +28,9 @@ public class RsaKeyHelper {
     public void generateKeyPair() {
         try {
             KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA");
-            // The key size is 1024 bits, so a single RSA block can hold only about 117 bytes of
+            // The key size is 2048 bits, so a single RSA block can hold only about 245 bytes of
             // plaintext with PKCS#1 padding.
-            keyGen.initialize(1024);
+            keyGen.initialize(2048);
             KeyPair keyPair = keyGen.generateKeyPair();
             publicKey = keyPair.getPublic();
             privateKey = keyPair.getPrivate();
