@@ -182,14 +182,14 @@ public class DownloadManager2 {
      * 通过文件格式下载
      */
     public void startDownloadByType(String downloadUrl, String filePath, String title, String type) {
-        startAsync(createInfo(downloadUrl, filePath, title, getExtension(type)));
+        startAsync(createInfo(downloadUrl, getExtension(type), title, filePath));
     }
 
     /**
      * 开启异步下载
      */
     public void startDownloadWithCallback(String downloadUrl, String filePath, String title, String type, DownloadCallback callback) {
-        DownloadInfo downloadInfo = createInfo(downloadUrl, filePath, type, title);
+        DownloadInfo downloadInfo = createInfo(downloadUrl, getExtension(type), title, filePath);
         startThreaded(downloadInfo, callback);
 
     }
@@ -203,7 +203,7 @@ public class DownloadManager2 {
 
     public void submitToPool(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = poolTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || taskInfo.progress != STATE_DOWNLOADING) {
+        if (taskInfo == null || (taskInfo.progress != STATE_DOWNLOADING && taskInfo.progress != STATE_WAITING && taskInfo.progress != STATE_CONNECTING)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
             downloadInfo.progress = STATE_WAITING;
@@ -230,7 +230,7 @@ public class DownloadManager2 {
      */
     public void startThreaded(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = threadTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || taskInfo.progress != STATE_DOWNLOADING) {
+        if (taskInfo == null || (taskInfo.progress != STATE_DOWNLOADING && taskInfo.progress != STATE_WAITING && taskInfo.progress != STATE_CONNECTING)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
             downloadInfo.progress = STATE_WAITING;
@@ -259,7 +259,7 @@ public class DownloadManager2 {
 
     public void startDirectThread(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = directTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || taskInfo.progress != STATE_DOWNLOADING) {
+        if (taskInfo == null || (taskInfo.progress != STATE_DOWNLOADING && taskInfo.progress != STATE_WAITING && taskInfo.progress != STATE_CONNECTING)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
             downloadInfo.progress = STATE_WAITING;
@@ -508,7 +508,11 @@ public class DownloadManager2 {
     }
 
     public void notifyObservers(DownloadInfo downloadInfo) {
-        for (Iterator<DownloadObserver> iterator = observers.iterator(); iterator.hasNext(); ) {
+        List<DownloadObserver> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(observers);
+        }
+        for (Iterator<DownloadObserver> iterator = snapshot.iterator(); iterator.hasNext(); ) {
             DownloadObserver observer = iterator.next();
             observer.onDownloadChanged(downloadInfo);
         }
@@ -552,15 +556,20 @@ public class DownloadManager2 {
         @Override
         public void run() {
             if (!TextUtils.isEmpty(info.url)) {
+                Response response = null;
+                FileOutputStream output = null;
                 try {
                     Request request = new Request.Builder()
                             .url(info.url)
                             .header("RANGE", "bytes=" + info.downloadedBytes + "-")
                             .addHeader("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().appVersion + "_AND")
                             .build();
-                    Response response = HTTP_CLIENT.newCall(request).execute();
+                    response = HTTP_CLIENT.newCall(request).execute();
                     if (response.isSuccessful()) {
                         ResponseBody body = response.body();
+                        if (response.code() != 206) {
+                            info.downloadedBytes = 0;
+                        }
                         long contentLength = body.contentLength();
                         info.totalBytes = info.downloadedBytes + contentLength;
                         isDataCount = NetworkUtil.isTrafficAllowed();
@@ -572,7 +581,7 @@ public class DownloadManager2 {
                         notifyObservers(info);
                         notifyCallback();
                         InputStream input = body.byteStream();
-                        FileOutputStream output = new FileOutputStream(info.filePath, true);
+                        output = new FileOutputStream(info.filePath, info.downloadedBytes > 0);
 
                         byte[] buffer = new byte[1024 * 10];
                         int read;
@@ -633,6 +642,8 @@ public class DownloadManager2 {
                                     }
                                     notifyObservers(info);
                                 }
+                            } else {
+                                throw new IOException("download incomplete");
                             }
                         }
                         IoUtil.close(output);
@@ -682,6 +693,13 @@ public class DownloadManager2 {
                                 }
                             }
                         });
+                    }
+                } finally {
+                    if (output != null) {
+                        IoUtil.close(output);
+                    }
+                    if (response != null) {
+                        response.body().close();
                     }
                 }
             }
