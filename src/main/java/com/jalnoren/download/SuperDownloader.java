@@ -169,7 +169,7 @@ public class SuperDownloader
 
                 reportInstallStart(adType);
             }
-            else if (isRunning(key))
+            else if (isRunning(key) || isPaused(key))
             {
                 // 正在下载呢
                 Message msg = new Message();
