@@ -224,10 +224,11 @@ public class GoogleAdManager {
 
     private void removeDefaultAd() {
         if (mDefaultAd != null) {
-            // Assumes mRelativeLayout is still attached; a second call after removal would find no
-            // parent.
+            // A second call after removal finds no parent, so nothing is removed then.
             ViewGroup parentLayout = (ViewGroup) (mRelativeLayout.getParent());
-            parentLayout.removeView(mRelativeLayout);
+            if (parentLayout != null) {
+                parentLayout.removeView(mRelativeLayout);
+            }
         }
     }
 
