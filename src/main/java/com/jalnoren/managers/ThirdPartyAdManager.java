@@ -94,6 +94,15 @@ public class ThirdPartyAdManager {
             ThirdAdCallBackForA002 mA002Callback = (ThirdAdCallBackForA002) mCallBack;
             mA002Callback.destory360AdView();
         }
+        if (adLayout != null) {
+            if (adLayout.getParent() != null
+                    && PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.camera.PluginCamera")) {
+                WindowManager mWindowManager = (WindowManager) adLayout.getContext().getSystemService("window");
+                mWindowManager.removeViewImmediate(adLayout);
+            }
+            adLayout = null;
+            adView = null;
+        }
     }
 
     /**
