@@ -988,10 +988,11 @@ public abstract class AdDataLoader {
     void applyAdData(ADDateBean data) {
         this.adData = data;
         adList = adData.getAd();
+        adCount = 0;
         if (adList != null) {
             adCount = adList.size();
         }
-        // adCount is not reset here, so a value from an earlier call can survive when getAd()
+        // adCount is reset here, so a value from an earlier call cannot survive when getAd()
         // returns null.
         if (adCount > 0) {
             adReadyList = new ArrayList<>();
@@ -1309,12 +1310,21 @@ public abstract class AdDataLoader {
      * @return
      */
     protected boolean isFileExists(ADDetailBean data) {
-        return checkFileExists(data.getRelativePath() + "/" + data.getFileName());//--->>/v4bbzmt/ZMT_YDMQ6/6-6-6_1/ydmq6.png 拼接data.getRelativePath()和data.getFileName()
+        String path = data.getRelativePath() + "/" + data.getFileName();//--->>/v4bbzmt/ZMT_YDMQ6/6-6-6_1/ydmq6.png 拼接data.getRelativePath()和data.getFileName()
+        if (!isSdCardAd(data)) {
+            try {
+                return FileUtil2.existsInternal(path);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+        return checkFileExists(path);
     }
 
     /**
-     * The SD or internal choice here depends only on App.writeSdCard, not on isSdCardAd. Splash
-     * ads on the SD card are therefore looked up in SD storage.
+     * The SD or internal choice here depends only on App.writeSdCard, not on isSdCardAd.
+     * isFileExists therefore looks up splash ads in internal storage itself.
      */
     boolean checkFileExists(String relativePath) {
         boolean isExit = false;
@@ -1772,9 +1782,10 @@ public abstract class AdDataLoader {
     }
 
     protected void saveBlackList(List<BlackAppBean> bList) {
-        // An empty list deletes the key, and the Gson output is then written back right away.
+        // An empty list deletes the key, and nothing is written back.
         if (bList == null || bList.size() == 0) {//删除所有本地黑名单
             removeBlackData(blackListKey);
+            return;
         }
         //保存新纪录
         String result = new Gson().toJson(bList);
