@@ -79,6 +79,7 @@ public class CornerAdLoader extends AdDataLoader {
         // With openType "3" the image and the video download in parallel. Whichever finishes
         // second calls addSplashAd, because each callback checks the other's flag. If both finish
         // close together, addSplashAd may run twice.
+        final boolean[] downloadFailed = new boolean[1];
         downloadImage(bean, "icon", new DownloadCallback() {
             @Override
             public void onStart(ADDetailBean bean) {
@@ -103,6 +104,10 @@ public class CornerAdLoader extends AdDataLoader {
             @Override
             public void onFailure(ADDetailBean bean, DownloadInfo info) {
                 AppLog.errorTagged(logTag, "图片下载失败");
+                if (!downloadFailed[0]) {
+                    downloadFailed[0] = true;
+                    handleNextData();
+                }
             }
         });
         if ("3".equals(bean.getOpenType())) {
@@ -125,6 +130,10 @@ public class CornerAdLoader extends AdDataLoader {
                 @Override
                 public void onFailure(ADDetailBean bean, DownloadInfo info) {
                     AppLog.errorTagged(logTag, "视频下载失败");
+                    if (!downloadFailed[0]) {
+                        downloadFailed[0] = true;
+                        handleNextData();
+                    }
                 }
             });
 
