@@ -125,6 +125,15 @@ public class RestAd extends AdDataLoader {
         markShown();
     }
 
+    /**
+     * 资源下载或解压失败时跳过当前广告，继续处理后续广告
+     */
+    private void onResourceFailed(ADDetailBean bean) {
+        if (bean == currentAd && adList.contains(bean)) {
+            markShown();
+        }
+    }
+
     private void isAgeGroupAd(ADDetailBean bean) {
         //下载Zip
         downloadZip(bean, null, bean.getAudio(), new DownloadCallback() {
@@ -154,6 +163,7 @@ public class RestAd extends AdDataLoader {
 
             @Override
             public void onFailure(ADDetailBean bean, DownloadInfo downloadInfo) {
+                onResourceFailed(bean);
             }
         });
     }
@@ -172,6 +182,7 @@ public class RestAd extends AdDataLoader {
 
             @Override
             public void onFailure(ADDetailBean bean, DownloadInfo downloadInfo) {
+                onResourceFailed(bean);
             }
         });
     }
@@ -238,7 +249,7 @@ public class RestAd extends AdDataLoader {
                 FileUtil2.createDirLegacy(zipFolder);
             }
             // The zip is removed only after extraction succeeds; any exception skips both the
-            // delete and the callback.
+            // delete and the callback, and the ad is skipped.
             ZipUtils.unzipFile(zipName, zipFolder);
             //删除Zip文件
             if (App.useSdCard) {
@@ -250,6 +261,7 @@ public class RestAd extends AdDataLoader {
             AppLog.errorTagged(logTag, "zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            onResourceFailed(bean);
         }
     }
 
