@@ -101,12 +101,12 @@ public class WelcomeAdLoader extends AdDataLoader {
 
     @Override
     protected void onAdDownload(ADDetailBean bean) {
-        // An empty dlNetType downloads on any network. "1" downloads only when Wi-Fi is not
+        // An empty dlNetType downloads on any network. "1" downloads only when Wi-Fi is
         // connected, and any other value always downloads.
         boolean downloadAble;
         if (!TextUtils.isEmpty(bean.getDlNetType())) {
             if ("1".equals(bean.getDlNetType())) {
-                downloadAble = !NetworkUtil.isWifiConnected();
+                downloadAble = NetworkUtil.isWifiConnected();
             } else {
                 downloadAble = true;
             }
