@@ -56,14 +56,19 @@ public class AdConfigCache {
     ///////////////////////////////////////////////////////////////////////////
     public void loadGg() {
         // If the file can't be read, it is deleted and loading is retried. On the retry readMap
-        // finds no file and writes an empty map, so ggMap ends up empty rather than null.
+        // finds no file and writes an empty map, so ggMap ends up empty rather than null. If the
+        // retry fails too, ggMap is left as it was.
         try {
             ggMap = readMap("gg", ggFileName);
         } catch (Exception e) {
             e.printStackTrace();
             AppLog.error("gg 文件异常");
             deleteGgFile();
-            loadGg();
+            try {
+                ggMap = readMap("gg", ggFileName);
+            } catch (Exception e2) {
+                AppLog.errorThrowable(e2);
+            }
         }
     }
 
@@ -77,7 +82,11 @@ public class AdConfigCache {
             e.printStackTrace();
             AppLog.error("zmt 文件异常");
             deleteZmtFile();
-            loadZmt();
+            try {
+                zmtMap = readMap("zmt", zmtFileName);
+            } catch (Exception e2) {
+                AppLog.errorThrowable(e2);
+            }
         }
     }
 
