@@ -247,6 +247,17 @@ public class BoxTest {
         assertTrue(market != null && market.getDataString().endsWith("id=com.sib.net") || shadowOf(dm).getRequestCount() == 1);
         box.onBackPressed();
         assertTrue(box.isFinishing());
+
+        // The zero-traffic page installs the downloaded APK that is tapped.
+        apk("com.sib.new", 2000);
+        icon("com.sib.new");
+        icon("com.sib.dl");
+        assertTrue(BabyboxBridge.isOpenLocalBox());
+        list = Robolectric.buildActivity(LocalBoxActivity.class, open).setup().get().findViewById(ResourceIds.ViewIds.rc_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(App.get()).getNextStartedActivity().getType());
     }
 
     private static android.content.pm.ResolveInfo resolve(String pkg) {

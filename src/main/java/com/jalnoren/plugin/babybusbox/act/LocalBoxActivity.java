@@ -108,8 +108,10 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        // Shown on every entry, whatever the current connection is.
-        showNonWifiToast();
+        // Shown on entry only when the current connection is not Wi-Fi.
+        if (!NetworkUtil.isWifiConnected()) {
+            showNonWifiToast();
+        }
         setBoxBackground();
         layoutShowBg();
         layoutBackButton();
@@ -631,8 +633,8 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         int position = i + 1;
         //判断是否安装或者apk文件不存在
         String apkPath = StoragePathHelper.getApkPath(packageName);
-        // An existing, valid APK only records an app event under code 31 with the network,
-        // position and package, and launches nothing here. The installed-app check runs only when
+        // An existing, valid APK records an app event under code 31 with the network,
+        // position and package, and is then installed. The installed-app check runs only when
         // the file is missing or invalid.
         if (FileUtil.pathExists(apkPath) && AppUtil.isApkValid(apkPath)) {//1.apk包存在且合法
             String networkName = getNetworkName();
@@ -640,6 +642,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
             // "|".
             String value = "31|" + networkName + "|" + position + "|" + packageName;
             AppUtil.recordAppEvent(packageName, value);
+            AppUtil.installApk(packageName);
         } else if (AppUtil.isAppInstalled(packageName)) {
             AppUtil.openApp(packageName, false);
         } else {
