@@ -66,7 +66,11 @@ public class ListCache {
             showError(eListFileName);
             // The broken file has just been deleted, so this retry finds it missing and writes a
             // fresh empty map in its place.
-            loadEList();
+            try {
+                createListFileIfMissing("elist", eListFileName);
+            } catch (Exception retryError) {
+                AppLog.errorThrowable(retryError);
+            }
         }
     }
 
@@ -84,7 +88,11 @@ public class ListCache {
             showError(iListFileName);
             // Same recovery as loadEList: the unreadable file is removed, and the retry recreates
             // it empty.
-            loadIList();
+            try {
+                iListMap = readList("ilist", iListFileName);
+            } catch (Exception retryError) {
+                AppLog.errorThrowable(retryError);
+            }
         }
     }
 
@@ -122,8 +130,11 @@ public class ListCache {
      */
     public void putEListEntry(String key, String value) {
         try {
-            // The map written holds only this one pair, not the entries read from the file before.
-            HashMap<String, String> map = new HashMap<>();
+            // The pair is added to the entries already stored in the file.
+            HashMap<String, String> map = readList("elist", eListFileName);
+            if (map == null) {
+                map = new HashMap<>();
+            }
             map.put(key, value);
             KeyChainStore.getInstance().writeMapToFile(eListFileName, map);
         } catch (Exception e) {
