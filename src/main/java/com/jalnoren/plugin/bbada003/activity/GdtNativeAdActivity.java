@@ -103,11 +103,12 @@ public class GdtNativeAdActivity extends ShadowOverlayActivity implements Comple
     
     private void showImageAd(final NativeAdView adView) {
         // The "assets/" prefix is stripped because setBottomAd takes a path relative to assets.
-        adView.setBottomAd(imagePath.replace("assets/", ""));
+        if (imagePath != null) {
+            adView.setBottomAd(imagePath.replace("assets/", ""));
+        }
         adView.getContentButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengAnalytics.getInstance().sendEvent("b137fdb12a3701e61c2186db0a5de986", appKey);
                 openTarget(appKey, appName, url);
             }
         });
