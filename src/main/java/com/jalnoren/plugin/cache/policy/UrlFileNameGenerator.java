@@ -19,9 +19,9 @@ public class UrlFileNameGenerator implements FileNameGenerator {
         if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)){
             UrlNameCache.names.put(url,name);
         }
-        // With an empty name, uses the name stored earlier for this url, else the hash of an empty
-        // string.
-        String fileName = TextUtils.isEmpty(name) && !TextUtils.isEmpty(url) ? !TextUtils.isEmpty(UrlNameCache.names.get(url))?HashUtils.hash(UrlNameCache.names.get(url)) : HashUtils.hash("") : HashUtils.hash(name);
+        // With an empty name, uses the name stored earlier for this url, else the hash of the
+        // url.
+        String fileName = TextUtils.isEmpty(name) && !TextUtils.isEmpty(url) ? !TextUtils.isEmpty(UrlNameCache.names.get(url))?HashUtils.hash(UrlNameCache.names.get(url)) : HashUtils.hash(url) : HashUtils.hash(name);
         //如果地址类型没有识别 需要作为.mp4 这个类型存储
         if(TextUtils.isEmpty(extension)){
             fileName = fileName + ".mp4";
