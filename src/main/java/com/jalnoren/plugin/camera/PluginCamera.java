@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
  */
 public class PluginCamera extends BasePlugin {
 
-    private Camera camera;
+    private volatile Camera camera;
     private int position;
     public SurfaceView preview;
 
@@ -60,6 +60,9 @@ public class PluginCamera extends BasePlugin {
         final Camera cam = Camera.open(id);
         camera = cam;
         activity.runOnUiThread(() -> {
+            if (camera != cam) {
+                return;
+            }
             preview = new SurfaceView(activity);
             preview.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
@@ -91,8 +94,12 @@ public class PluginCamera extends BasePlugin {
         camera.stopPreview();
         camera.release();
         camera = null;
-        final SurfaceView v = preview;
-        activity.runOnUiThread(() -> ((ViewGroup) v.getParent()).removeView(v));
+        activity.runOnUiThread(() -> {
+            final SurfaceView v = preview;
+            if (v != null && v.getParent() != null) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        });
     }
 
     public void photograph() {
