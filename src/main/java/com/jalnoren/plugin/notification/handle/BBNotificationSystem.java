@@ -145,7 +145,7 @@ public class BBNotificationSystem {
                 type = data.getString("download_type");
             }
             // 如果是1就需要启动下载
-            if(Integer.parseInt(type)==NotificationType.TYPE_DOWNLOAD){
+            if(!"".equals(type) && Integer.parseInt(type)==NotificationType.TYPE_DOWNLOAD){
                 if (data.has("app_key")) {
                     info.setAppKey(data.getString("app_key"));
                 }
