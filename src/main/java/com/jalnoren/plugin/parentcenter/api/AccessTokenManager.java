@@ -93,9 +93,9 @@ public class AccessTokenManager {
         // instance exists, even if the token is null.
         tokenClient = new SdkVersion(appKey, appSecret, token);
         long currentTimeMillis = System.currentTimeMillis();
-        // A network request is made when no token could be read or when the stored timestamp is at
-        // or past now; otherwise the stored token string is used straight away.
-        if (token == null || token.getTimestamp() >= currentTimeMillis) {
+        // A network request is made when no token could be read or when the stored expiry timestamp
+        // is at or before now; otherwise the stored token string is used straight away.
+        if (token == null || token.getTimestamp() <= currentTimeMillis) {
             ThreadPools.getSecondaryPool().execute(new Runnable() {
                 @Override
                 public void run() {
