@@ -298,6 +298,7 @@ public class RestSyncManager {
                     temp.add(value);
                 }
             }
+            adCounts.clear();
 
             String adStats = JsonUtil.toJson(temp);
             Call<BaseRespBean> call = ApiHolder.getApi().uploadAdCount(adStats);
