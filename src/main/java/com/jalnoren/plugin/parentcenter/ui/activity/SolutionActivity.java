@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -82,6 +83,7 @@ public class SolutionActivity extends BaseFragmentActivity implements View.OnCli
                     spannableString.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         tv_link.setText(ssb);
+        tv_link.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void initOnClick() {
