@@ -141,6 +141,7 @@ public class PostInfoFragment extends BaseFragment<PostInfoView, PostInfoPresent
 
     @Override
     public void showFail(String msg) {
+        loading = false;
         if (post == null) {
             showGlobalErrorFrame();
         } else {
