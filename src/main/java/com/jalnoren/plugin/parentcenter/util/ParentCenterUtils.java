@@ -428,6 +428,7 @@ public class ParentCenterUtils {
         String qqKey ="mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin"+
                 "%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + qqCode;
         intent.setData(Uri.parse(qqKey));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             App.getInstance().context.startActivity(intent);
             return true;
@@ -523,7 +524,7 @@ public class ParentCenterUtils {
 
 
     /**
-     * Formats milliseconds as mm:ss. For example, 125000 ms is 125 s, which gives "02:05". The
+     * Formats milliseconds as mm:ss, or h:mm:ss from one hour up. For example, 125000 ms is 125 s, which gives "02:05". The
      * shared builder is reset first so that earlier output is not carried over.
      */
     public static String formatDuration(long duration){
@@ -533,7 +534,7 @@ public class ParentCenterUtils {
         int hours = totalSeconds / 3600;
         formatBuilder.setLength(0);
         if(hours>0){
-            return formatter.format("%02d:%02d",minutes,secs).toString();
+            return formatter.format("%d:%02d:%02d",hours,minutes,secs).toString();
         }else {
             return formatter.format("%02d:%02d",minutes,secs).toString();
         }
