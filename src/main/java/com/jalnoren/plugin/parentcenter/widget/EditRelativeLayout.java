@@ -19,7 +19,12 @@ public class EditRelativeLayout extends RelativeLayout {
     public EditRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         et_info = new EditText(context);
-        et_info.setHint(attrs.getAttributeValue(ANDROID, "hint"));
+        int hintRes = attrs.getAttributeResourceValue(ANDROID, "hint", 0);
+        if (hintRes != 0) {
+            et_info.setHint(hintRes);
+        } else {
+            et_info.setHint(attrs.getAttributeValue(ANDROID, "hint"));
+        }
         et_info.setInputType(attrs.getAttributeIntValue(ANDROID, "inputType", InputType.TYPE_CLASS_TEXT));
         addView(et_info, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         iv_delete = new ImageView(context);
