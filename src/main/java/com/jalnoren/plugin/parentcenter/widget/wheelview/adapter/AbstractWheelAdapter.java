@@ -23,11 +23,13 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
     public static final int SELECTED_TEXT_COLOR = 0xFF700070;
     public static final int DEFAULT_TEXT_SIZE = 18;
     /**
-     * Static and overwritten by every constructor, so the newest adapter's sizes apply to all
-     * instances.
+     * Default sizes, used when a constructor is not given sizes.
      */
     private static int SELECTED_TEXT_SIZE = 24;
     private static int TEXT_SIZE = 14;
+    // Sizes used by this adapter
+    private int selectedTextSize;
+    private int unselectedTextSize;
     // View resources
     protected static final int NO_RESOURCE = 0;
     // Cached layout inflater
@@ -73,8 +75,7 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
      *                       instantiating views
      */
     protected AbstractWheelAdapter(Context context, int itemResourceId) {
-        // Passes in the current static sizes, which are then written back unchanged. An earlier
-        // adapter's custom sizes are therefore kept.
+        // Passes in the default sizes.
         this(context, itemResourceId, NO_RESOURCE, 0, SELECTED_TEXT_SIZE, TEXT_SIZE);
     }
 
@@ -96,9 +97,9 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
         this.itemResourceId = itemResourceId;
         this.textViewResourceId = textViewResourceId;
         this.currentIndex = currentIndex;
-        // Writes to static fields, so this affects every AbstractWheelAdapter, not just this one.
-        SELECTED_TEXT_SIZE = selected_text_size;
-        TEXT_SIZE = unselected_textSize;
+        // Sizes are stored per adapter.
+        this.selectedTextSize = selected_text_size;
+        this.unselectedTextSize = unselected_textSize;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -202,14 +203,14 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 				}
                 textView.setText(text);
 
-                // Selected and unselected items use the static sizes and the resource colours, not
-                // textColor/textSize.
+                // Selected and unselected items use this adapter's sizes and the resource colours,
+                // not textColor/textSize.
                 if (index == currentIndex) {
-                    textView.setTextSize(SELECTED_TEXT_SIZE);
+                    textView.setTextSize(selectedTextSize);
                     textView.setTextColor(context.getResources().getColor(
                             ResourceIds.ColorResources.button_text_blue));
                 } else {
-                    textView.setTextSize(TEXT_SIZE);
+                    textView.setTextSize(unselectedTextSize);
                     textView.setTextColor(context.getResources().getColor(
                             ResourceIds.ColorResources.button_text_grey));
                 }
