@@ -162,7 +162,7 @@ public class VerifyGateTest {
         });
         AdEndpoints.slot(b, 9, "100", "{\"ad\":[{\"id\":\"u9\",\"ident\":\"u9\",\"appKey\":\"com.x.u9\",\"appName\":\"u9\","
                 + "\"openType\":\"2\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
-                + App.get().appId + "\",\"qzip\":\"ad/u9.zip\",\"exposureUrl\":\"" + b.url + "exposure\","
+                + App.get().appId + "\",\"qzip\":\"ad/u9.zip\",\"exposureUrl\":\"" + b.url + "exposure\",\"unlockUrl\":\"" + b.url + "click\","
                 + "\"qbank\":[{\"qNameImage\":\"q\",\"qRImage\":\"r1\",\"qWImage\":\"w1,w2,w3,w4,w5\"}]}],\"inde\":[],\"common\":[],\"specage\":[]}");
         BBAdSystemBo.requsetADByType(9);
         Backend.await(() -> !PluginJalnorenAdBridge.getAdData(9).isEmpty());
@@ -174,9 +174,15 @@ public class VerifyGateTest {
                 right = (AnswerView) v;
             }
         }
+        b.on("/click", c -> {
+            b.state.put("clicked", c.path);
+            c.send(200, "text/plain", "ok".getBytes());
+        });
         right.performClick();
         assertTrue(gate.isFinishing());
         assertEquals(1, shadowOf(gate).getResultCode());
+        // The right answer counts as the ad's click.
+        Backend.await(() -> b.state.containsKey("clicked"));
     }
 
     @Test

@@ -117,6 +117,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         //释放音效和音乐
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         MusicPlayer.getInstance().release();
     }
@@ -648,7 +649,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 
                 // The first call creates the six views; later calls reuse them, change the image
                 // and reset their state.
-                if (mAnswerViewList.size() == 6) {
+                if (index < mAnswerViewList.size()) {
                     if (mIsAdMode) {
                         mAnswerViewList.get(index).setImageWithPath(answers.get(index).getPath(), new FinishListener());
                     } else {
@@ -978,22 +979,22 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             UmengAnalytics.getInstance().sendEvent("9dbc11acac62421ca6a03e3f18e3b538", mLocalADBean.getAdId());
         } else {
             UmengAnalytics.getInstance().sendEvent("8bbe52b7e22543ba9b0e62b0de579e7f");
+        }
 
-            // The click URL is requested only outside ad mode, and only when ad data exists.
-            if (mLocalADBean != null && !TextUtils.isEmpty(mLocalADBean.getClickUrl())) {
-                Call<String> call = ApiServices.getSecondaryService().fetchString(mLocalADBean.getClickUrl());
-                call.enqueue(new BaseCallback<String>() {
-                    @Override
-                    protected void onSuccess(Call<String> c, Response<String> response) {
+        // The click URL is requested only in ad mode, and only when ad data exists.
+        if (mIsAdMode && mLocalADBean != null && !TextUtils.isEmpty(mLocalADBean.getClickUrl())) {
+            Call<String> call = ApiServices.getSecondaryService().fetchString(mLocalADBean.getClickUrl());
+            call.enqueue(new BaseCallback<String>() {
+                @Override
+                protected void onSuccess(Call<String> c, Response<String> response) {
 
-                    }
+                }
 
-                    @Override
-                    protected void onError(String errorMsg) {
+                @Override
+                protected void onError(String errorMsg) {
 
-                    }
-                });
-            }
+                }
+            });
         }
     }
 
