@@ -184,8 +184,7 @@ public class PluginVungle extends BBPlugin {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // After the first call the frame is reused and only made visible again, so
-                // videoView is never added to a second parent.
+                // After the first call the frame is reused and only made visible again.
                 if (mRelativeLayout != null) {
                     mRelativeLayout.setVisibility(View.VISIBLE);
                     return;
@@ -204,6 +203,9 @@ public class PluginVungle extends BBPlugin {
 
                 //添加水印
                 mRelativeLayout.addView(GoogleAdManager.get().loadMarkLayout(App.get().mainActivity));
+                if (videoView.getParent() != null) {
+                    ((ViewGroup) videoView.getParent()).removeView(videoView);
+                }
                 viewLayout.addView(videoView);
                 mRelativeLayout.addView(viewLayout);
 
