@@ -218,7 +218,7 @@ public class MarketLauncher {
         if (!isDownloadPending()) {
             String channel = App.get().channel;
             // Channels not listed keep -1 and end in the default branch, so they report false.
-            // "A023_SDK" is one of them.
+            // "A023_SDK" shares the Huawei check with "A023".
             int channelType = -1;
             switch (channel) {
                 case "A004":
@@ -234,6 +234,7 @@ public class MarketLauncher {
                     channelType = 3;
                     break;
                 case "A023":
+                case "A023_SDK":
                     channelType = 4;
                     break;
                 case "A030":
