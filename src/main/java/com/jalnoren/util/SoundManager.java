@@ -130,9 +130,12 @@ public class SoundManager {
         int playerId = 0;
         try {
             if (playerMap != null) {
-                // The new id equals the map size at the time of the call. Example: with ids 0 and
+                // The new id starts at the map size and moves past ids still in use. Example: with ids 0 and
                 // 1 present, the next id is 2.
                 playerId = playerMap.size();
+                while (playerMap.containsKey(playerId)) {
+                    playerId++;
+                }
             }
             curPlayer = new SoundPlayer();
             curPlayer.setPlayerId(playerId);
@@ -236,7 +239,7 @@ public class SoundManager {
             if (BBPlayer != null) {
                 BBPlayer.stop();
                 BBPlayer.release();
-                // Removing lowers the map size, so a later playSound can be given an id that is
+                // Removing lowers the map size; a later playSound skips ids that are
                 // still in use.
                 playerMap.remove(currentId);
                 System.out.println("--bb-- stopSound key:" + currentId + ", hashmap.size:" + playerMap.size());
