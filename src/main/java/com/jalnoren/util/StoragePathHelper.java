@@ -22,11 +22,11 @@ public class StoragePathHelper {
         String downDir = Environment.getDownloadCacheDirectory().getAbsolutePath();
         String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         // Empty segments are dropped, so "/data/data/x" gives ["data","data","x"]; a path with
-        // fewer than two segments throws ArrayIndexOutOfBoundsException.
+        // fewer than two segments is never treated as app data.
         String[] strings = StringUtils.split(path, "/");
         // Checked before the contains tests, so /data/data paths never reach PATH_EXTERNAL even
         // though they contain the data directory.
-        if ("data".equals(strings[0]) && "data".equals(strings[1])) {
+        if (strings.length > 1 && "data".equals(strings[0]) && "data".equals(strings[1])) {
             return PATH_APP_DATA;
         } else if (path.contains(dataDir) || path.contains(downDir) || path.contains(sdDir)) {
             return PATH_EXTERNAL;
