@@ -1,6 +1,8 @@
 package com.jalnoren.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
@@ -19,10 +21,14 @@ public class ToastUtil {
 	 * 在UI主线程中显示Toast.
 	 */
 	public static void showToastOnUiThread(final String msg){
-		// With no current activity, the toast is shown directly on the calling thread. The branch
+		// With no current activity, the toast is posted to the main looper. The branch
 		// that follows moves the work to the UI thread through the activity.
 		if (App.get().currentActivity == null) {  
-            Toast.makeText(App.get(), msg, Toast.LENGTH_SHORT).show();  
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(App.get(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         } else {  
             // These toasts are always newly created, so they do not go through currentToast and
             // cancelToast cannot dismiss them.
@@ -35,7 +41,11 @@ public class ToastUtil {
 	}
 	public static void showLongToastOnUiThread(final String msg){
 		if (App.get().currentActivity == null) {  
-            Toast.makeText(App.get(), msg, Toast.LENGTH_LONG).show();  
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(App.get(), msg, Toast.LENGTH_LONG).show();
+                }
+            });
         } else {  
             App.get().currentActivity.runOnUiThread(new Runnable() {  
                 public void run() {  
