@@ -37,7 +37,7 @@ public class PluginAppUpdate extends LifecycleBase{
 	private static int versionCode = 1;
 
 	/**
-	 * One dialog is created lazily and reused across calls to selfUpdate.
+	 * One dialog is created lazily and reused across calls to selfUpdate while the activity stays the same.
 	 */
 	private static ProgressDialog progressDialog;
 
@@ -110,7 +110,7 @@ public class PluginAppUpdate extends LifecycleBase{
 			@Override
 			public void run() {
 				readVersion();
-				if (progressDialog == null) {
+				if (progressDialog == null || progressDialog.getOwnerActivity() != activity2) {
 					progressDialog = new ProgressDialog(activity2);
 					progressDialog.setIndeterminate(true);
 				}
