@@ -137,7 +137,10 @@ public class PluginSystem {
     public static void launchApp(String packageName) {
         Intent intent = UnityPlayer.currentActivity.getPackageManager().getLaunchIntentForPackage(packageName);
         // getLaunchIntentForPackage returns null for a package with no launcher activity, and
-        // setFlags would then throw.
+        // nothing is launched then.
+        if (intent == null) {
+            return;
+        }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         UnityPlayer.currentActivity.startActivity(intent);
     }

@@ -75,6 +75,7 @@ public class PluginSystemTest {
         pm.addIntentFilterForActivity(main, f);
         assertTrue(PluginSystem.isAppInstalled("com.x"));
         assertFalse(PluginSystem.isAppInstalled("com.none"));
+        PluginSystem.launchApp("com.none");
         PluginSystem.launchApp("com.x");
         assertEquals(main, next().getComponent());
         PluginSystem.installApp("/sdcard/a.apk");
