@@ -259,6 +259,9 @@ public class BannerAdController implements IVBannerAd {
                 }
             }
             adPlayer = null;
+            if (reportEventListener != null) {
+                reportEventListener.unregister();
+            }
             reportEventListener = null;
             mergedConfig = null;
             ad = null;
@@ -376,7 +379,7 @@ public class BannerAdController implements IVBannerAd {
             floatAdFrame = floatAdPanel;
         }
 
-        if (normalAdFrame == null) {
+        if (normalAdFrame == null && floatAdFrame == null) {
             return;
         }
 
