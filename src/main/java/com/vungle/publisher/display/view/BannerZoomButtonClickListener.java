@@ -17,7 +17,7 @@ final class BannerZoomButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BannerZoomButton bb = this.zoomButton;
         // Posts the current zoom state inverted; isZoomed itself is not changed here.
-        if (bb.isZoomed) {
+        if (!bb.isZoomed) {
             bb.eventBus.post(new ZoomEvent(true));
         } else {
             bb.eventBus.post(new ZoomEvent(false));
