@@ -251,9 +251,8 @@ public class AdOverlayManager {
      * 移除广告浮层。直接从父容器中移除广告根布局。
      */
     private void removeOverlay() {
-        // Needs adLayout to still be attached. If it has no parent, getParent() returns null and
-        // the cast call throws.
-        if (placeholderImage != null) {
+        // A second call after removal finds no parent, so nothing is removed then.
+        if (placeholderImage != null && adLayout.getParent() != null) {
             ((ViewGroup) adLayout.getParent()).removeView(adLayout);
         }
     }

@@ -72,5 +72,8 @@ public class AdsVideoTest {
         AdOverlayManager.getInstance().close();
         assertNull(AdsSupport.shown(a, AdFrameLayout.class));
         assertEquals("message:CLOSE_AD_CALLBACK|GLOBAL_CLOSE_AD_CALLBACK|0", JniHelper.sent.get(0));
+        // A second close, with the overlay already gone, still answers the engine.
+        AdOverlayManager.getInstance().close();
+        assertEquals(JniHelper.sent.get(0), JniHelper.sent.get(JniHelper.sent.size() - 1));
     }
 }
