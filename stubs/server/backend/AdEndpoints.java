@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in endpoints of issue 6 (in-house ads): the promote list per slot (AES request and answer
+ * Stand-in endpoints of the in-house ads: the promote list per slot (AES request and answer
  * with the session key), its JSON zip, and the welfare update time. Slots and welfare come from
  * the test through {@link #slot} and {@link #welfare}; ad assets are files ("ad/...") of CoreEndpoints.
  */

@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in endpoints of issue 8: the box's icon library (list, logo zip built from the icons held,
+ * Stand-in endpoints of the box's icon library (list, logo zip built from the icons held,
  * each icon served under icon/) and the welcome push list.
  */
 public class BoxEndpoints implements Backend.Endpoints {

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in endpoints of issue 4: public key and token handshake (old and new clients), remote
+ * Stand-in endpoints of the public key and token handshake (old and new clients), remote
  * config (resource URL, switches), share keys, and file downloads with Range.
  */
 public class CoreEndpoints implements Backend.Endpoints {

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the parent center's content API (issue 10): activities, ads and their counts,
+ * Stand-in for the parent center's content API: activities, ads and their counts,
  * posts with replies and likes, baby info, and the WeChat page. Data is in memory (a test sets
  * it through the accessors below); dates are in seconds, compared by the client with always_time.
  */

@@ -10,7 +10,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Stand-in for the parent-center account API (issue 9) under /index.php/api/: accounts, SMS codes
+ * Stand-in for the parent-center account API under /index.php/api/: accounts, SMS codes
  * and sessions in memory. A logged-in request's "data" is "appid=2&token=..." RSA-encrypted with
  * the server's key; the token is md5(pub_key + dsn + preudo_token + "2") of its login.
  */

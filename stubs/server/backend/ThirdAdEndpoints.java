@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in endpoint of issue 7 (third-party ads): the banner network each channel is set to
+ * Stand-in endpoint of the third-party ads: the banner network each channel is set to
  * (1 Baidu appx, 2 Baidu, 3 Qihu 360, 4 GDT), set by the test through {@link #setting}.
  */
 public class ThirdAdEndpoints implements Backend.Endpoints {
