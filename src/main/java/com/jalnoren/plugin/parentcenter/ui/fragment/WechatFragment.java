@@ -84,7 +84,7 @@ public class WechatFragment extends BaseFragment {
      */
     private void reloadWebview() {
         showContentFrame();
-        webview.setWebChromeClient(new ReWebChomeClient());
+        webview.setWebChromeClient(new ReWebChromeClient());
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -175,7 +175,7 @@ public class WechatFragment extends BaseFragment {
     /**
      * 加载进度条
      */
-    public class ReWebChomeClient extends WebChromeClient {
+    public class ReWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
