@@ -16,8 +16,8 @@ public class DownloadInfo {
     public String fileName;
     public String filePath;
     public String extension;
-    public int state;
-    public int progress = 0;
+    public int apkSize;
+    public int state = 0;
     /**
      * Starts at 1, not 0, so a progress ratio of downloaded over total bytes is never a division
      * by zero before the real size is known.

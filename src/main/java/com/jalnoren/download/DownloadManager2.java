@@ -99,12 +99,12 @@ public class DownloadManager2 {
     public void pauseAll() {
         ThreadPools.getPrimaryPool().clearQueue();
         for (DownloadInfo downloadInfo : poolTasks.values()) {
-            switch (downloadInfo.progress) {
+            switch (downloadInfo.state) {
                 case DownloadManager2.STATE_DOWNLOADING:
                     pauseTask(downloadInfo);
                     break;
                 case DownloadManager2.STATE_WAITING:
-                    downloadInfo.progress = DownloadManager2.STATE_PAUSED;
+                    downloadInfo.state = DownloadManager2.STATE_PAUSED;
                     break;
             }
         }
@@ -159,11 +159,11 @@ public class DownloadManager2 {
             startThreaded(createNamedApkInfo(downloadUrl, fileName, title), new DownloadCallback() {
                 @Override
                 public void onDownloadCallback(DownloadInfo downloadInfo) {
-                    if (downloadInfo.progress == STATE_CONNECTING) {
+                    if (downloadInfo.state == STATE_CONNECTING) {
                         if (!TextUtils.isEmpty(downloadInfo.getTitle())) {
                             UmengAnalytics.getInstance().sendEvent("2686f9a84b944180a6ce37c823e9504a", fileName);
                         }
-                    } else if (downloadInfo.progress == STATE_COMPLETED) {
+                    } else if (downloadInfo.state == STATE_COMPLETED) {
                         if (!TextUtils.isEmpty(downloadInfo.getTitle())) {
                             UmengAnalytics.getInstance().sendEvent("43ab0289fdd04d4ca33d75d990c04f49", fileName);
                             UmengAnalytics.getInstance().sendEvent("ddd74ab3f4554463a73b1b0a204871d7", fileName);
@@ -203,16 +203,16 @@ public class DownloadManager2 {
 
     public void submitToPool(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = poolTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || (taskInfo.progress != STATE_DOWNLOADING && taskInfo.progress != STATE_WAITING && taskInfo.progress != STATE_CONNECTING)) {
+        if (taskInfo == null || (taskInfo.state != STATE_DOWNLOADING && taskInfo.state != STATE_WAITING && taskInfo.state != STATE_CONNECTING)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
-            downloadInfo.progress = STATE_WAITING;
+            downloadInfo.state = STATE_WAITING;
             if (callback != null) {
                 DeviceUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         synchronized (DownloadManager2.this) {
-                            if (downloadInfo.progress == STATE_WAITING) {
+                            if (downloadInfo.state == STATE_WAITING) {
                                 callback.onDownloadCallback(downloadInfo);
                             }
                         }
@@ -230,16 +230,16 @@ public class DownloadManager2 {
      */
     public void startThreaded(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = threadTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || (taskInfo.progress != STATE_DOWNLOADING && taskInfo.progress != STATE_WAITING && taskInfo.progress != STATE_CONNECTING)) {
+        if (taskInfo == null || (taskInfo.state != STATE_DOWNLOADING && taskInfo.state != STATE_WAITING && taskInfo.state != STATE_CONNECTING)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
-            downloadInfo.progress = STATE_WAITING;
+            downloadInfo.state = STATE_WAITING;
             if (callback != null) {
                 DeviceUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         synchronized (DownloadManager2.this) {
-                            if (downloadInfo.progress == STATE_WAITING) {
+                            if (downloadInfo.state == STATE_WAITING) {
                                 callback.onDownloadCallback(downloadInfo);
                             }
                         }
@@ -259,10 +259,10 @@ public class DownloadManager2 {
 
     public void startDirectThread(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = directTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || (taskInfo.progress != STATE_DOWNLOADING && taskInfo.progress != STATE_WAITING && taskInfo.progress != STATE_CONNECTING)) {
+        if (taskInfo == null || (taskInfo.state != STATE_DOWNLOADING && taskInfo.state != STATE_WAITING && taskInfo.state != STATE_CONNECTING)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
-            downloadInfo.progress = STATE_WAITING;
+            downloadInfo.state = STATE_WAITING;
             directTasks.put(downloadInfo.filePath, downloadInfo);
             Thread thread = new Thread(downloadTask);
             thread.start();
@@ -296,12 +296,12 @@ public class DownloadManager2 {
             Iterator<DownloadInfo> it = threadTasks.values().iterator();
             while (it.hasNext()) {
                 DownloadInfo task = it.next();
-                task.progress = STATE_PAUSED;
+                task.state = STATE_PAUSED;
             }
             Iterator<DownloadInfo> iter = poolTasks.values().iterator();
             while (iter.hasNext()) {
                 DownloadInfo task = iter.next();
-                task.progress = STATE_PAUSED;
+                task.state = STATE_PAUSED;
             }
         } catch (Exception e) {
             AppLog.errorThrowable(e);
@@ -313,7 +313,7 @@ public class DownloadManager2 {
             Iterator<DownloadInfo> it = directTasks.values().iterator();
             while (it.hasNext()) {
                 DownloadInfo task = it.next();
-                task.progress = STATE_PAUSED;
+                task.state = STATE_PAUSED;
             }
             directTasks.clear();
         } catch (Exception e) {
@@ -333,7 +333,7 @@ public class DownloadManager2 {
     public String getProgressPercent(String downloadUrl, String fileName, String destDir) {
         DownloadInfo downloadInfo = createApkInfoWithTag(downloadUrl, fileName, null, destDir);
         String percent = "-1";
-        switch (downloadInfo.progress) {
+        switch (downloadInfo.state) {
             case STATE_IDLE:
             case STATE_DOWNLOADING:
             case STATE_PAUSED:
@@ -398,21 +398,21 @@ public class DownloadManager2 {
         if (!TextUtils.isEmpty(downloadInfo.filePath)) {
             DownloadInfo taskInfo;
             taskInfo = threadTasks.get(downloadInfo.filePath);
-            if (taskInfo != null && taskInfo.progress != STATE_COMPLETED) {
+            if (taskInfo != null && taskInfo.state != STATE_COMPLETED) {
                 return taskInfo;
             }
             taskInfo = poolTasks.get(downloadInfo.filePath);
-            if (taskInfo != null && taskInfo.progress != STATE_COMPLETED) {
+            if (taskInfo != null && taskInfo.state != STATE_COMPLETED) {
                 return taskInfo;
             }
             taskInfo = directTasks.get(downloadInfo.filePath);
-            if (taskInfo != null && taskInfo.progress != STATE_COMPLETED) {
+            if (taskInfo != null && taskInfo.state != STATE_COMPLETED) {
                 return taskInfo;
             }
         }
 
         if (EXT_APK.equals(downloadKey) && !TextUtils.isEmpty(sign) && AppUtil.isValidApk(sign)) {
-            downloadInfo.progress = STATE_CACHED;
+            downloadInfo.state = STATE_CACHED;
             File file = new File(downloadInfo.filePath + downloadInfo.extension);
             if (file.exists()) {
                 downloadInfo.downloadedBytes = file.length();
@@ -421,13 +421,13 @@ public class DownloadManager2 {
                 if (backFile.exists()) {
                     downloadInfo.downloadedBytes = backFile.length();
                 } else {
-                    downloadInfo.state = AppUtil.getApkSize(sign);
+                    downloadInfo.apkSize = AppUtil.getApkSize(sign);
                 }
             }
         } else {
             File file = new File(downloadInfo.filePath + downloadInfo.extension);
             if (file.exists()) {
-                downloadInfo.progress = STATE_COMPLETED;
+                downloadInfo.state = STATE_COMPLETED;
             } else {
                 File backFile = new File(downloadInfo.filePath);
                 if (backFile.exists()) {
@@ -520,13 +520,13 @@ public class DownloadManager2 {
 
     public void pauseWithCallback(final DownloadInfo downloadInfo, final DownloadCallback callback) {
         try {
-            downloadInfo.progress = STATE_PAUSED;
+            downloadInfo.state = STATE_PAUSED;
             if (callback != null) {
                 DeviceUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         synchronized (DownloadManager2.this) {
-                            if (downloadInfo.progress == STATE_PAUSED) {
+                            if (downloadInfo.state == STATE_PAUSED) {
                                 callback.onDownloadCallback(downloadInfo);
                             }
                         }
@@ -576,7 +576,7 @@ public class DownloadManager2 {
                         if (isDataCount) {
                             SharedPrefs.putString2("THIS_MONTH_TRAFFIC", "" + (contentLength + Long.parseLong(SharedPrefs.getString2("THIS_MONTH_TRAFFIC", "0"))));
                         }
-                        info.progress = STATE_CONNECTING;
+                        info.state = STATE_CONNECTING;
                         info.totalBytes = body.contentLength() + info.downloadedBytes;
                         notifyObservers(info);
                         notifyCallback();
@@ -586,8 +586,8 @@ public class DownloadManager2 {
                         byte[] buffer = new byte[1024 * 10];
                         int read;
 
-                        info.progress = STATE_DOWNLOADING;
-                        while ((read = input.read(buffer)) != -1 && info.progress != STATE_PAUSED) {
+                        info.state = STATE_DOWNLOADING;
+                        while ((read = input.read(buffer)) != -1 && info.state != STATE_PAUSED) {
                             output.write(buffer, 0, read);
                             info.downloadedBytes += read;
                             if (callback != null) {
@@ -595,7 +595,7 @@ public class DownloadManager2 {
                                     @Override
                                     public void run() {
                                         synchronized (DownloadManager2.this) {
-                                            if (info.progress == STATE_DOWNLOADING) {
+                                            if (info.state == STATE_DOWNLOADING) {
                                                 notifyCallback();
                                             }
                                         }
@@ -605,13 +605,13 @@ public class DownloadManager2 {
                             notifyObservers(info);
                         }
 
-                        if (info.progress == STATE_PAUSED) {
+                        if (info.state == STATE_PAUSED) {
                             if (callback != null) {
                                 DeviceUtil.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         synchronized (DownloadManager2.this) {
-                                            if (info.progress == STATE_PAUSED) {
+                                            if (info.state == STATE_PAUSED) {
                                                 notifyCallback();
                                             }
                                         }
@@ -627,13 +627,13 @@ public class DownloadManager2 {
                                 f.renameTo(new File(info.filePath + info.extension));
                                 AppLog.logTestError("renameTo 2222");
                                 synchronized (DownloadManager2.this) {
-                                    info.progress = STATE_COMPLETED;
+                                    info.state = STATE_COMPLETED;
                                     if (callback != null) {
                                         DeviceUtil.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 synchronized (DownloadManager2.this) {
-                                                    if (info.progress == STATE_COMPLETED) {
+                                                    if (info.state == STATE_COMPLETED) {
                                                         notifyCallback();
                                                     }
                                                 }
@@ -657,14 +657,14 @@ public class DownloadManager2 {
                         }
 
                         handleRangeError(response);
-                        info.progress = STATE_FAILED;
+                        info.state = STATE_FAILED;
                         notifyObservers(info);
                         if (callback != null) {
                             DeviceUtil.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     synchronized (DownloadManager2.this) {
-                                        if (info.progress == STATE_FAILED) {
+                                        if (info.state == STATE_FAILED) {
                                             notifyCallback();
                                         }
                                     }
@@ -680,14 +680,14 @@ public class DownloadManager2 {
                         long rest = info.totalBytes - info.downloadedBytes;
                         SharedPrefs.putString2("THIS_MONTH_TRAFFIC", "" + (Long.parseLong(SharedPrefs.getString2("THIS_MONTH_TRAFFIC", "0")) - rest));
                     }
-                    info.progress = STATE_FAILED;
+                    info.state = STATE_FAILED;
                     notifyObservers(info);
                     if (callback != null) {
                         DeviceUtil.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 synchronized (DownloadManager2.this) {
-                                    if (info.progress == STATE_FAILED) {
+                                    if (info.state == STATE_FAILED) {
                                         notifyCallback();
                                     }
                                 }
