@@ -38,9 +38,9 @@ public class DownloadInfo {
         }
         this.extension = extension;
         if (TextUtils.isEmpty(dirPath)) {
-            if (".mp4".equals(extension)) {
+            if (DownloadManager2.EXT_MP4.equals(extension)) {
                 dirPath = AppPaths.videoDir;
-            } else if (".apk".equals(extension)) {
+            } else if (DownloadManager2.EXT_APK.equals(extension)) {
                 dirPath = AppPaths.apkDir;
             } else {
                 dirPath = AppPaths.defaultDir;

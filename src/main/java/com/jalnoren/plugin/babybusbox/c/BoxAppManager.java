@@ -254,10 +254,10 @@ public class BoxAppManager {
             @Override
             public void onDownloadCallback(DownloadInfo info) {
                 //5：下载成功；4：下载失败
-                if (info.state == 5) {
+                if (info.state == DownloadManager2.STATE_COMPLETED) {
                     AppLog.errorTagged("巴士车盒子 = ", "下载成功 " + "iconBean = " + iconBean.getAppKey());
                     onIconDownloaded();
-                } else if (info.state == 4) {
+                } else if (info.state == DownloadManager2.STATE_FAILED) {
                     AppLog.errorTagged("巴士车盒子 = ", "下载失败 " + "iconBean = " + iconBean.getAppKey());
                 }
             }
@@ -294,7 +294,7 @@ public class BoxAppManager {
                     @Override
                     public void onDownloadCallback(DownloadInfo info) {
                         //5：下载成功；4：下载失败
-                        if (info.state == 5) {
+                        if (info.state == DownloadManager2.STATE_COMPLETED) {
                             AppLog.errorTagged("巴士车盒子 = ", "下载成功");
                             unzipLogoZip(savePath, new UnzipCallback() {
                                 @Override
@@ -310,7 +310,7 @@ public class BoxAppManager {
                                     FileUtil.deleteFile(savePath);
                                 }
                             });
-                        } else if (info.state == 4) {
+                        } else if (info.state == DownloadManager2.STATE_FAILED) {
                             AppLog.errorTagged("巴士车盒子 = ", "下载失败");
                         }
                     }

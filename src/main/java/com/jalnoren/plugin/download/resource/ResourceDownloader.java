@@ -31,14 +31,14 @@ public class ResourceDownloader {
 			@Override
 			public void onDownloadCallback(DownloadInfo info) {
 	            // 1：下载中，4：下载失败，5：下载完成
-	            if (info.state == 1) {
+	            if (info.state == DownloadManager2.STATE_DOWNLOADING) {
 	                // Progress is a whole percent, computed in long to avoid overflow. For
 	                // example, 512 of 2048 bytes gives "25". Failure writes "-1" and completion
 	                // writes "100".
 	                SharedPrefs.putString2("progress",(100L * info.downloadedBytes / info.totalBytes)+"");
-	            } else if (info.state == 4) {
+	            } else if (info.state == DownloadManager2.STATE_FAILED) {
 	            	SharedPrefs.putString2("progress","-1");
-	            } else if (info.state == 5) {
+	            } else if (info.state == DownloadManager2.STATE_COMPLETED) {
 	            	SharedPrefs.putString2("progress","100");
 	            }
 			}

@@ -493,12 +493,12 @@ public abstract class AdDataLoader {
                     public void onDownloadCallback(DownloadInfo info) {
                         // Progress codes used here: 5 means finished, 4 means failed, 7 means
                         // started. Other values are ignored.
-                        if (info.state == 5) {//下载完成
+                        if (info.state == DownloadManager2.STATE_COMPLETED) {//下载完成
                             AppLog.errorTagged(logTag, "json zip下载成功");
                             onZipDownloaded(info);
-                        } else if (info.state == 4) {//下载失败
+                        } else if (info.state == DownloadManager2.STATE_FAILED) {//下载失败
                             AppLog.errorTagged(logTag, "json zip下载失败");
-                        } else if (info.state == 7) {//开始下载
+                        } else if (info.state == DownloadManager2.STATE_CONNECTING) {//开始下载
                             AppLog.errorTagged(logTag, "json zip开始下载");
                         }
                     }
@@ -1530,11 +1530,11 @@ public abstract class AdDataLoader {
             DownloadManager2.getInstance().startThreaded(info, new DownloadManager2.DownloadCallback() {
                 @Override
                 public void onDownloadCallback(DownloadInfo info) {
-                    if (info.state == 5) {//下载完成
+                    if (info.state == DownloadManager2.STATE_COMPLETED) {//下载完成
                         setImagePath(bean, fileFolder);
                         AppLog.errorTagged(logTag, "下载成功 ident = " + bean.getIdent());
                         callback.onSuccess(bean, info);
-                    } else if (info.state == 4) {//下载失败
+                    } else if (info.state == DownloadManager2.STATE_FAILED) {//下载失败
                         AppLog.errorTagged(logTag, "下载失败 ident = " + bean.getIdent());
                         callback.onFailure(bean, info);
 
