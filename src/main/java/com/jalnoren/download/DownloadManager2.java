@@ -135,8 +135,7 @@ public class DownloadManager2 {
     }
 
     public DownloadInfo createDefaultApkInfo(String downloadUrl, String packageName) {
-        DownloadInfo downloadInfo = getInstance().buildDownloadInfo(downloadUrl, EXT_APK, packageName, packageName, AppPaths.APK_DOWNLOAD_DIR);
-        return downloadInfo;
+        return getInstance().buildDownloadInfo(downloadUrl, EXT_APK, packageName, packageName, AppPaths.APK_DOWNLOAD_DIR);
     }
 
     /**
@@ -322,8 +321,7 @@ public class DownloadManager2 {
     }
 
     public DownloadInfo getTaskInfo(String url, String saveName) {
-        DownloadInfo downloadInfo = createInfo(url, saveName, null, null);
-        return downloadInfo;
+        return createInfo(url, saveName, null, null);
     }
 
     public String getProgress(String downloadUrl, String fileName) {
@@ -372,19 +370,16 @@ public class DownloadManager2 {
         return downloadInfo;
     }
 
-    public DownloadInfo createInfo(String saveName, String drawable, String fileName, String subfix) {
-        DownloadInfo downloadInfo = buildDownloadInfo(saveName, drawable, fileName, null, subfix);
-        return downloadInfo;
+    public DownloadInfo createInfo(String url, String type, String saveName, String dir) {
+        return buildDownloadInfo(url, type, saveName, null, dir);
     }
 
     public DownloadInfo createApkInfoWithTag(String saveName, String destDir, String sign, String netPath) {
-        DownloadInfo downloadInfo = buildDownloadInfo(saveName, EXT_APK, destDir, destDir, netPath);
-        return downloadInfo;
+        return buildDownloadInfo(saveName, EXT_APK, destDir, destDir, netPath);
     }
 
     public DownloadInfo createVideoInfo(String saveName, String destDir) {
-        DownloadInfo downloadInfo = createInfo(saveName, EXT_MP4, destDir, null);
-        return downloadInfo;
+        return createInfo(saveName, EXT_MP4, destDir, null);
     }
 
     public DownloadInfo buildDownloadInfo(String downloadUrl, String downloadKey, String fileName, String sign, String dir) {
@@ -442,34 +437,34 @@ public class DownloadManager2 {
     /**
      * 获取文件格式
      */
-    public static String getExtension(String drawable) {
-        String subfix = null;
-        if (!TextUtils.isEmpty(drawable)) {
-            switch (drawable) {
+    public static String getExtension(String type) {
+        String extension = null;
+        if (!TextUtils.isEmpty(type)) {
+            switch (type) {
                 case "apk":
-                    subfix = DownloadManager2.EXT_APK;
+                    extension = DownloadManager2.EXT_APK;
                     break;
                 case "zip":
-                    subfix = DownloadManager2.EXT_ZIP;
+                    extension = DownloadManager2.EXT_ZIP;
                     break;
                 case "png":
-                    subfix = DownloadManager2.EXT_PNG;
+                    extension = DownloadManager2.EXT_PNG;
                     break;
                 case "jpg":
-                    subfix = DownloadManager2.EXT_JPG;
+                    extension = DownloadManager2.EXT_JPG;
                     break;
                 case "gif":
-                    subfix = DownloadManager2.EXT_GIF;
+                    extension = DownloadManager2.EXT_GIF;
                     break;
                 case "mp4":
-                    subfix = DownloadManager2.EXT_MP4;
+                    extension = DownloadManager2.EXT_MP4;
                     break;
                 default:
                     break;
             }
         }
 
-        return subfix;
+        return extension;
     }
 
     /**
