@@ -1,7 +1,7 @@
 package com.jalnoren.pluginbase;
 
 public final class R {
-  public static final class Attr {
+  public static final class attr {
     public static final int crvColor = 0x7f010002;
     public static final int layoutManager = 0x7f01000d;
     public static final int reverseLayout = 0x7f01000f;
@@ -12,7 +12,7 @@ public final class R {
     public static final int tpbTextSize = 0x7f01001f;
   }
 
-  public static final class Color {
+  public static final class color {
     public static final int text_bg = 0x7f0a0024;
   }
 
@@ -57,7 +57,7 @@ public final class R {
     public static final int video_ad_default_a005_vertical = 0x7f0300df;
   }
 
-  public static final class Id {
+  public static final class id {
     public static final int activity_main = 0x7f0b0075;
     public static final int bb_bbad_frame_view = 0x7f0b00b2;
     public static final int bb_bbad_frame_view_btn_close = 0x7f0b00a3;
@@ -108,7 +108,7 @@ public final class R {
     public static final int native_ad_frame = 0x7f02001e;
   }
 
-  public static final class Animation2 {
+  public static final class anim {
     public static final int ani_loading_dialog = 0x7f050000;
     public static final int fade_in = 0x7f050001;
     public static final int fade_out = 0x7f050002;
@@ -118,13 +118,13 @@ public final class R {
     public static final int slide_right_out = 0x7f050008;
   }
 
-  public static final class Integer {
+  public static final class dimen {
     public static final int item_touch_helper_max_drag_scroll_per_frame = 0x7f080003;
     public static final int item_touch_helper_swipe_escape_max_velocity = 0x7f080004;
     public static final int item_touch_helper_swipe_escape_velocity = 0x7f080005;
   }
 
-  public static final class Layout {
+  public static final class layout {
     public static final int act_bb_parent = 0x7f040000;
     public static final int actionbar_bb_parent = 0x7f04000d;
     public static final int bb_bbad_frame_view = 0x7f04001b;
@@ -141,7 +141,7 @@ public final class R {
     public static final int dialog_loading = 0x7f040030;
   }
 
-  public static final class String {
+  public static final class string {
     public static final int app_name = 0x7f09000c;
     public static final int bb_downloading = 0x7f09005e;
     public static final int bb_network_not_available = 0x7f09001c;
@@ -161,11 +161,11 @@ public final class R {
     public static final int drm_message_dialog_user_interrupt = 0x7f090008;
   }
 
-  public static final class Style {
+  public static final class style {
     public static final int Dialog = 0x7f070003;
   }
 
-  public static final class Styleable {
+  public static final class styleable {
     public static final int[] CircleProgressView = { 0x7f010002 };
     public static final int CircleProgressView_crvColor = 0;
     public static final int[] RecyclerView = { 0x010100c4, 0x010100f1, 0x7f01000d, 0x7f01000e, 0x7f01000f, 0x7f010010 };
@@ -180,7 +180,7 @@ public final class R {
     public static final int TextProgressBar_tpbText = 0;
     public static final int TextProgressBar_tpbTextSize = 2;
   }
-  public static final class Raw {
+  public static final class raw {
     public static final int no_wifi_qiqi = 0x7f060002;
     public static final int nowifi_zh = 0x7f060007;
     public static final int unlock_click = 0x7f06000b;

@@ -5,7 +5,7 @@ package com.jalnoren.res;
  */
 public final class R {
     public static final class string {
-        public static final int bb_downloading = com.jalnoren.pluginbase.R.String.bb_downloading;
-        public static final int bb_ready_to_download = com.jalnoren.pluginbase.R.String.bb_ready_to_download;
+        public static final int bb_downloading = com.jalnoren.pluginbase.R.string.bb_downloading;
+        public static final int bb_ready_to_download = com.jalnoren.pluginbase.R.string.bb_ready_to_download;
     }
 }

@@ -31,7 +31,7 @@ public class AdFrameLayout extends RelativeLayout {
     }
 
     private void inflateFrame(Context context) {
-        LayoutInflater.from(context).inflate(R.Layout.bb_bbad_frame_view, this);
+        LayoutInflater.from(context).inflate(R.layout.bb_bbad_frame_view, this);
         // The video frame background is set only when not in portrait.
         if (!App.getInstance().isPortrait) {
             setBackgroundResource(R.Drawable2.use_ad_video_frame);

@@ -48,7 +48,7 @@ public class BBNoWifiActivity extends BaseActivity {
 
     private void playNoWifiVideo() {
         // The same raw clip is played whatever the device language is.
-        MusicPlayer.getInstance().play(R.Raw.nowifi_zh, new StatusListener() {
+        MusicPlayer.getInstance().play(R.raw.nowifi_zh, new StatusListener() {
             @Override
             public void onStart() {
                 AppLog.error("playComplete");

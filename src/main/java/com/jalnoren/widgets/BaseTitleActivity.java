@@ -35,15 +35,15 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // super.init() must run first, because it sets act_bb_parent as the content view that the
         // findView calls below search.
         super.init();
-        backButton = findView(R.Id.iv_back);
-        titleView = findView(R.Id.tv_title);
-        titleRight = findView(R.Id.fl_title_right);
-        contentContainer = findView(R.Id.fl_content);
+        backButton = findView(R.id.iv_back);
+        titleView = findView(R.id.tv_title);
+        titleRight = findView(R.id.fl_title_right);
+        contentContainer = findView(R.id.fl_content);
         // The subclass layout is inflated without a parent and then added to fl_content. Its root
         // layout params are therefore rebuilt by the FrameLayout defaults.
         contentView = View.inflate(this, getLayoutResId(), null);
         contentContainer.addView(contentView);
-        shadowView = findView(R.Id.v_shadow);
+        shadowView = findView(R.id.v_shadow);
         // getTitleResId must return a string resource id, because setText(int) resolves it as one.
         titleView.setText(getTitleResId());
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     @Override
     protected View initContentView() {
-        return View.inflate(this, R.Layout.act_bb_parent, null);
+        return View.inflate(this, R.layout.act_bb_parent, null);
     }
 
     protected abstract int getLayoutResId();
@@ -81,6 +81,6 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // The transition is overridden after super.finish, so it applies to this exit, including
         // exits through the back button.
         super.finish();
-        overridePendingTransition(R.Animation2.fade_in,R.Animation2.fade_out);
+        overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
     }
 }

@@ -115,7 +115,7 @@ public class NativeAdView extends RelativeLayout {
      */
     private void initLayout(Context context, Object attrs, int defStyle) {
         this.context = context;
-        LayoutInflater.from(context).inflate(R.Layout.bb_bbad_native_view, this);
+        LayoutInflater.from(context).inflate(R.layout.bb_bbad_native_view, this);
         if (App.getInstance().isPortrait) {
             layoutVertical();
         } else {
@@ -129,7 +129,7 @@ public class NativeAdView extends RelativeLayout {
         int screenHeight = App.getInstance().screenHeight;
 
         //背景
-        frameLayout = (RelativeLayout) findViewById(R.Id.bb_bbad_native_frame);
+        frameLayout = (RelativeLayout) findViewById(R.id.bb_bbad_native_frame);
         frameLayout.setBackgroundResource(R.Drawable2.native_ad_frame);
         // The landscape frame is 9/10 of the screen height at a 3:2 ratio, centred. For example,
         // on a 1920x1080 screen the frame is 972 tall and 1458 wide, with horizontalGap 231 and
@@ -145,7 +145,7 @@ public class NativeAdView extends RelativeLayout {
         frameLayout.setLayoutParams(frameParame);
 
         //关闭按钮
-        closeButton = (Button) findViewById(R.Id.bb_bbad_native_close_btn);
+        closeButton = (Button) findViewById(R.id.bb_bbad_native_close_btn);
         int closeButtonSize = frameHeight / 7;
         int topGap = screenHeight / 9;
         // The close button is inset from the right by the frame's side gap, so it lines up with
@@ -166,7 +166,7 @@ public class NativeAdView extends RelativeLayout {
         });
 
         //广告背景图
-        frameAdView = (ImageView) findViewById(R.Id.bb_bbad_native_frame_ad);
+        frameAdView = (ImageView) findViewById(R.id.bb_bbad_native_frame_ad);
         int frameAdHeight = frameHeight / 3;
         // The 134:231 ratio sets the badge width from its height. For frameHeight 972 the badge is
         // 324 tall, 187 wide, with gaps of 32 on top and 21 on the left.
@@ -179,7 +179,7 @@ public class NativeAdView extends RelativeLayout {
         frameAdView.setLayoutParams(frameAdParams);
 
         //内置广告内容
-        contentContainer = (RelativeLayout) findViewById(R.Id.bb_bbad_native_content);
+        contentContainer = (RelativeLayout) findViewById(R.id.bb_bbad_native_content);
         // The content is 158/208 of the frame height at a 94:55 ratio. For 1080p this is 738 tall
         // and 1261 wide, with a top gap of 243 and a left gap of 329 - 11 = 318.
         int contentHeight = frameHeight * 158 / 208;
@@ -192,7 +192,7 @@ public class NativeAdView extends RelativeLayout {
         contentContainer.setLayoutParams(layoutParams);
 
         //底部的广告背景图（广告标）
-        bottomAdView = (ImageView) findViewById(R.Id.bb_bbad_native_bottomad);
+        bottomAdView = (ImageView) findViewById(R.id.bb_bbad_native_bottomad);
         if (AppUtil.isJalnorenWorld()) {
             bottomAdView.setBackgroundResource(R.Drawable2.nativead_babybusworld);
         } else {
@@ -205,16 +205,16 @@ public class NativeAdView extends RelativeLayout {
         }
 
         //内置广告的图片
-        contentImage = (ImageView) findViewById(R.Id.bb_bbad_native_content_image);
+        contentImage = (ImageView) findViewById(R.id.bb_bbad_native_content_image);
         //内置广告的占位按钮
-        contentButton = (Button) findViewById(R.Id.bb_bbad_native_content_button);
+        contentButton = (Button) findViewById(R.id.bb_bbad_native_content_button);
     }
 
     private void layoutVertical() {
         int screenWidth = App.getInstance().screenWidth;
         int screenHeight = App.getInstance().screenHeight;
 
-        frameLayout = (RelativeLayout) findViewById(R.Id.bb_bbad_native_frame);
+        frameLayout = (RelativeLayout) findViewById(R.id.bb_bbad_native_frame);
 
         // The portrait frame is 9/10 of the screen height at a 2:3 ratio. For a 1080x1920 screen
         // it is 1728 tall and 1152 wide.
@@ -228,7 +228,7 @@ public class NativeAdView extends RelativeLayout {
         frameLayout.setLayoutParams(frameParame);
         frameLayout.setBackgroundResource(R.Drawable2.native_ad_frame_vertical);
 
-        closeButton = (Button) findViewById(R.Id.bb_bbad_native_close_btn);
+        closeButton = (Button) findViewById(R.id.bb_bbad_native_close_btn);
         int closeButtonSide = frameHeight / 9;
         int topGap = frameHeight / 10;
         // The right inset adds App.marginHorizontal to 1/80 of the frame height. For example,
@@ -247,7 +247,7 @@ public class NativeAdView extends RelativeLayout {
             }
         });
 
-        frameAdView = (ImageView) findViewById(R.Id.bb_bbad_native_frame_ad);
+        frameAdView = (ImageView) findViewById(R.id.bb_bbad_native_frame_ad);
         int frameAdHeight = frameHeight / 4;
         int frameAdWeidth = frameHeight / 7;
         int frameAdTopGap = frameHeight / 50;
@@ -257,7 +257,7 @@ public class NativeAdView extends RelativeLayout {
         frameAdParams.setMargins(frameAdLeftGap, frameAdTopGap, 0, 0);
         frameAdView.setLayoutParams(frameAdParams);
 
-        contentContainer = (RelativeLayout) findViewById(R.Id.bb_bbad_native_content);
+        contentContainer = (RelativeLayout) findViewById(R.id.bb_bbad_native_content);
         // The content is 5/6 of the frame height at a 42:70 ratio. For frameHeight 1728 it is 1440
         // tall and 864 wide, with a 288 top gap.
         int contentHeight = frameHeight * 5 / 6;
@@ -270,7 +270,7 @@ public class NativeAdView extends RelativeLayout {
         layoutParams.setMargins(contentLefGap, contentTopGap, 0, 0);
         contentContainer.setLayoutParams(layoutParams);
 
-        bottomAdView = (ImageView) findViewById(R.Id.bb_bbad_native_bottomad);
+        bottomAdView = (ImageView) findViewById(R.id.bb_bbad_native_bottomad);
 
         if (AppUtil.isJalnorenWorld()) {
             bottomAdView.setBackgroundResource(R.Drawable2.nativead_babybusworld_v);
@@ -282,8 +282,8 @@ public class NativeAdView extends RelativeLayout {
             bottomAdView.setBackgroundResource(R.Drawable2.native_amusement_v);
         }
 
-        contentImage = (ImageView) findViewById(R.Id.bb_bbad_native_content_image);
-        contentButton = (Button) findViewById(R.Id.bb_bbad_native_content_button);
+        contentImage = (ImageView) findViewById(R.id.bb_bbad_native_content_image);
+        contentButton = (Button) findViewById(R.id.bb_bbad_native_content_button);
     }
 
     public void setFrameAd(int resId) {

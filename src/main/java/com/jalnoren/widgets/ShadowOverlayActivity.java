@@ -34,6 +34,6 @@ public class ShadowOverlayActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.Animation2.fade_in,R.Animation2.fade_out);
+        overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
     }
 }

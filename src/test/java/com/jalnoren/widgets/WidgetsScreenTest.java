@@ -31,7 +31,7 @@ public class WidgetsScreenTest {
 
     @Before
     public void clip() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + App.get().getPackageName() + "/" + R.Raw.nowifi_zh),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + App.get().getPackageName() + "/" + R.raw.nowifi_zh),
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 

@@ -256,8 +256,8 @@ public class PluginBBAdA003 extends LifecycleBase implements AdViewContainer.AdV
                     Intent intent = new Intent(App.getInstance().currentActivity, GdtNativeAdActivity.class);
                     // The result comes back to onActivityResult under code 8405.
                     App.getInstance().currentActivity.startActivityForResult(intent, 8405);
-                    App.getInstance().currentActivity.overridePendingTransition(com.jalnoren.pluginbase.R.Animation2.fade_in,
-                    R.Animation2.fade_out);
+                    App.getInstance().currentActivity.overridePendingTransition(com.jalnoren.pluginbase.R.anim.fade_in,
+                    R.anim.fade_out);
                 }
             });
         } catch (Exception e) {
@@ -282,8 +282,8 @@ public class PluginBBAdA003 extends LifecycleBase implements AdViewContainer.AdV
                     intent.putExtra("url", url);
                     intent.putExtra("imgpath", imagePath);
                     App.getInstance().currentActivity.startActivityForResult(intent, 8405);
-                    App.getInstance().currentActivity.overridePendingTransition(com.jalnoren.pluginbase.R.Animation2.fade_in,
-                            R.Animation2.fade_out);
+                    App.getInstance().currentActivity.overridePendingTransition(com.jalnoren.pluginbase.R.anim.fade_in,
+                            R.anim.fade_out);
                 }
             });
         } catch (Exception e) {

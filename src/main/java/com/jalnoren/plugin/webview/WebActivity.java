@@ -29,13 +29,13 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected View initContentView() {
-        return View.inflate(this, R.Layout.bb_html_adview, null);
+        return View.inflate(this, R.layout.bb_html_adview, null);
     }
 
     @Override
     protected void initView() {
-        webView = findView(R.Id.bb_html_adview_webview);
-        tipView = findView(R.Id.bb_html_adview_frame_03);
+        webView = findView(R.id.bb_html_adview_webview);
+        tipView = findView(R.id.bb_html_adview_frame_03);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -43,7 +43,7 @@ public class WebActivity extends BaseActivity {
                 showTip(R.Drawable2.jalnoren_web_net_error);
             }
         });
-        findView(R.Id.bb_html_adview_frame_01).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.bb_html_adview_frame_01).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -45,7 +45,7 @@ public class AdsAdmobTest {
         NativeExpressAdView ad = AdsSupport.shown(a, NativeExpressAdView.class);
         assertNotNull(ad);
         UnityPlayer.messages.clear();
-        overlay.findViewById(R.Id.bb_bbad_native_close_btn).performClick();
+        overlay.findViewById(R.id.bb_bbad_native_close_btn).performClick();
         assertNull(AdsSupport.shown(a, NativeAdView.class));
         assertEquals("NativePluginEventHandler.OnCloseAdvideo(close)", UnityPlayer.messages.get(0));
         assertTrue(PluginAdmob.isNativeAdImageLoadSuccess());

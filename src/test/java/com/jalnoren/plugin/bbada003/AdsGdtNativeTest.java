@@ -40,7 +40,7 @@ public class AdsGdtNativeTest {
         GdtNativeAdActivity ad = open(game, started);
         NativeAdView view = AdsSupport.shown(ad, NativeAdView.class);
         assertTrue(view.getContentContainer().getChildAt(view.getContentContainer().getChildCount() - 1) instanceof ImageView);
-        view.findViewById(R.Id.bb_bbad_native_close_btn).performClick();
+        view.findViewById(R.id.bb_bbad_native_close_btn).performClick();
         assertTrue(ad.isFinishing());
         UnityPlayer.messages.clear();
         shadowOf(game).receiveResult(started[0].intent, Activity.RESULT_CANCELED, new Intent());

@@ -48,7 +48,7 @@ public class WebViewPluginTest {
     }
 
     private String loaded(WebActivity screen) {
-        return shadowOf((WebView) screen.findViewById(R.Id.bb_html_adview_webview)).getLastLoadedUrl();
+        return shadowOf((WebView) screen.findViewById(R.id.bb_html_adview_webview)).getLastLoadedUrl();
     }
 
     @Test
@@ -56,7 +56,7 @@ public class WebViewPluginTest {
         PluginWebView.openWeb("https://example.com/web", "t", 1);
         WebActivity screen = nextScreen();
         assertEquals("https://example.com/web", loaded(screen));
-        screen.findViewById(R.Id.bb_html_adview_frame_01).performClick();
+        screen.findViewById(R.id.bb_html_adview_frame_01).performClick();
         assertTrue(screen.isFinishing());
 
         PluginWebView.openLink("https://example.com/link", "com.example.app", "", "", 1);
@@ -77,7 +77,7 @@ public class WebViewPluginTest {
         PluginWebView.openWeb("https://example.com/web", "t", 1);
         WebActivity screen = nextScreen();
         assertNull(loaded(screen));
-        assertEquals(View.VISIBLE, screen.findViewById(R.Id.bb_html_adview_frame_03).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bb_html_adview_frame_03).getVisibility());
 
         PluginWebView.openLocalLink("help.html", false);
         assertEquals("file:///android_asset/help.html", loaded(nextScreen()));
@@ -87,15 +87,15 @@ public class WebViewPluginTest {
     public void backControlStepsBackThroughHistoryAndLoadErrorShowsTip() {
         PluginWebView.openWeb("https://example.com/web", "t", 1);
         WebActivity screen = nextScreen();
-        WebView web = screen.findViewById(R.Id.bb_html_adview_webview);
+        WebView web = screen.findViewById(R.id.bb_html_adview_webview);
         shadowOf(web).setCanGoBack(true);
-        screen.findViewById(R.Id.bb_html_adview_frame_01).performClick();
+        screen.findViewById(R.id.bb_html_adview_frame_01).performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(screen.isFinishing());
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "", "https://example.com/web");
         assertEquals(View.GONE, web.getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.Id.bb_html_adview_frame_03).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bb_html_adview_frame_03).getVisibility());
     }
 
     @Test

@@ -173,6 +173,6 @@ public class GdtNativeAdActivity extends ShadowOverlayActivity implements Comple
         super.finish();
         // Fade animation is applied after super.finish() so it replaces the default exit
         // transition.
-        overridePendingTransition(R.Animation2.fade_in, R.Animation2.fade_out);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }
