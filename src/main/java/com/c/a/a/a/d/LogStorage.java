@@ -160,7 +160,7 @@ public class LogStorage {
 		load();
 		return newRecord;
 	}
-	public synchronized  boolean containsByte(String name){
+	public synchronized  boolean containsName(String name){
 		if(name==null){
 			return false;
 		}
@@ -209,7 +209,7 @@ public class LogStorage {
 		if(entry==null){
 			return;
 		}
-		LogEntry temp=findByIntAndKey(entry.getType(),entry.getKey());
+		LogEntry temp=findByTypeAndKey(entry.getType(),entry.getKey());
 		if(temp!=null){
 			replaceRecord(entry,entry.getKey(),entry.getType());
 		}else{
@@ -217,7 +217,7 @@ public class LogStorage {
 			save();
 		}
 	}
-	public synchronized  LogEntry findByByte(String name){
+	public synchronized  LogEntry findByName(String name){
 		if(name==null||name==""){
 			return null;
 		}
@@ -291,7 +291,7 @@ public class LogStorage {
 		return list;
 	}
 
-	public synchronized  LogEntry findByIntAndKey(int type,String key){
+	public synchronized  LogEntry findByTypeAndKey(int type,String key){
 		if(records!=null){
 			for(LogEntry entry:records){
 				if(records.size()==0){
