@@ -134,7 +134,7 @@ public class KeyChainStore {
 	 * @param key 键
 	 * @param val 值
 	 */
-	public void putWithCallback(String key, String val,Callback2 callback) {
+	public void putWithCallback(String key, String val,WriteCallback callback) {
 		try {
 			if (store != null) {
 				store.put(key, val);
@@ -154,7 +154,7 @@ public class KeyChainStore {
   /**
    * 回调
    */
-  public interface Callback2 {
+  public interface WriteCallback {
       public void onComplete();
   }
 
@@ -162,9 +162,9 @@ public class KeyChainStore {
       FileOutputStream fos = null;
       try {
           fos = new FileOutputStream(new File(FileUtil.getSdCardPath() +"com.ralbetec.jalnoren/c.txt"));
-          ObjectOutputStream oos2 = new ObjectOutputStream(fos);
-          oos2.writeObject(store);
-          oos2.close();
+          ObjectOutputStream oos = new ObjectOutputStream(fos);
+          oos.writeObject(store);
+          oos.close();
           fos.close();
       } catch (IOException e) {
           e.printStackTrace();
