@@ -12,7 +12,7 @@ import com.jalnoren.plugin.umengshare.model.ShareHelper;
 public class PluginUmengShare extends BasePlugin {
 
     public void shareOne(Integer shareType, String desc, String content, String imagePath, String url) {
-        ShareHelper.getInstance().share2(App.get().curActivity, shareType, desc, content, imagePath, url);
+        ShareHelper.getInstance().share(App.get().curActivity, shareType, desc, content, imagePath, url);
     }
 
     public Boolean dataComplete(Integer platform) {

@@ -258,7 +258,7 @@ public class ShareHelper {
 	/**
 	 * 分享
 	 */
-	public void share2(Activity activity, Integer shareType, String desc,
+	public void share(Activity activity, Integer shareType, String desc,
 					   String content, String imagePath, String url) {
 		this.currentShareTime = System.currentTimeMillis();
 		// 两次分享间隔小于1s则不执行分享动作
@@ -350,7 +350,7 @@ public class ShareHelper {
 
 					UMImage image = null;
 					// The equals check comes before the null check. It is null-safe, and a null
-					// path is already mapped to "" by share2.
+					// path is already mapped to "" by share.
 					if ("".equals(imagePath) || imagePath == null
 							|| imagePath.length() <= 0) {
 						image = null;
