@@ -148,7 +148,7 @@ public class ConstProxy {
     public static String[] getStringArray(String key) {
         String[] result = null;
         try {
-            result = (String[]) (String[]) com.jalnoren.util.ReflectionHelper.getStaticFieldValue(constClassName, key);
+            result = (String[]) com.jalnoren.util.ReflectionHelper.getStaticFieldValue(constClassName, key);
         } catch (Exception e) {
             System.err.println("[Const] " + key + " reflect fail!");
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class ConstProxy {
     public static String[][] getStringMatrix(String key) {
         String[][] result = null;
         try {
-            result = (String[][]) (String[][]) com.jalnoren.util.ReflectionHelper.getStaticFieldValue(constClassName, key);
+            result = (String[][]) com.jalnoren.util.ReflectionHelper.getStaticFieldValue(constClassName, key);
         } catch (Exception e) {
             System.err.println("[Const] " + key + " reflect fail!");
             e.printStackTrace();

@@ -12,7 +12,7 @@ public class PluginADView extends PluginBridge {
     public static void addAd(int gravity) {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.adview.PluginADView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.adview.PluginADView");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "addAd", new Object[]{Integer.valueOf(gravity)});
@@ -35,7 +35,7 @@ public class PluginADView extends PluginBridge {
     public static void removeAd() {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.adview.PluginADView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.adview.PluginADView");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "removeAd", new Object[0]);

@@ -12,7 +12,7 @@ public class PluginAlbum extends PluginBridge {
     public static void openAlbum() {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.album.PluginAlbum");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.album.PluginAlbum");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "openAlbum", new Object[0]);
@@ -33,7 +33,7 @@ public class PluginAlbum extends PluginBridge {
     public static void saveImageToAlbum(String imgBase64) {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.album.PluginAlbum");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.album.PluginAlbum");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "saveImageToAlbum", new Object[]{imgBase64});

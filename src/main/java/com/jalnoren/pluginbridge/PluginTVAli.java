@@ -12,7 +12,7 @@ public class PluginTVAli extends PluginBridge {
     public static void tvAliPay(String infos, int money) {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.tvali.PluginTVAli");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.tvali.PluginTVAli");
             if (plugin != null) {
                 try {
                     // The amount is boxed as Integer, so the plugin's method must accept (String,

@@ -23,7 +23,7 @@ public class PluginWebView extends PluginBridge {
             PluginRegistry instance = PluginRegistry.getInstance();
             // Reads the registry's plugins map directly instead of going through findPlugin; a
             // missing key yields null and skips the call.
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
             if (plugin != null) {
                 try {
                     // The int is boxed so reflection can match a target method taking (String,
@@ -60,7 +60,7 @@ public class PluginWebView extends PluginBridge {
     public static void openPageLink(String url, boolean isChasSDK) {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "openPageLink", new Object[]{url, Boolean.valueOf(isChasSDK)});
@@ -82,7 +82,7 @@ public class PluginWebView extends PluginBridge {
     public static void openWebNavigator(String url, int type) {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "openWebNavigator", new Object[]{url, Integer.valueOf(type)});
@@ -104,7 +104,7 @@ public class PluginWebView extends PluginBridge {
     public static void openLocalLink(String url, boolean isChasSDK) {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "openLocalLink", new Object[]{url, Boolean.valueOf(isChasSDK)});
@@ -153,7 +153,7 @@ public class PluginWebView extends PluginBridge {
         Boolean result = Boolean.valueOf(false);
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
             if (plugin != null) {
                 try {
                     Object value = ReflectionHelper.invokeMethod(plugin, "existsApk", new Object[]{apkName});
@@ -181,7 +181,7 @@ public class PluginWebView extends PluginBridge {
     public static void givePraise(String appid) {
         try {
             PluginRegistry instance = PluginRegistry.getInstance();
-            LifecycleBase plugin = (LifecycleBase) instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
+            LifecycleBase plugin = instance.plugins.get("com.jalnoren.plugin.webview.PluginWebView");
             if (plugin != null) {
                 try {
                     ReflectionHelper.invokeMethod(plugin, "giveMePraise", new Object[]{appid});

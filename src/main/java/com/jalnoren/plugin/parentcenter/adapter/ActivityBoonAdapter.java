@@ -112,7 +112,7 @@ public class ActivityBoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Each avatar is inflated with attachToRoot false so the PileLayout's layout
                 // params apply; it is then added explicitly below.
                 CircleImageView headIconView = (CircleImageView) inflater.inflate(ResourceIds.ItemLayoutResources.item_praise, ((ActivityViewHolder) holder).headIconsLayout, false);
-                Glide.with(context).load(ParentCenterUtils.getFullImageUrl((String) item.getUser_headimgurl().get(i))).into(headIconView);
+                Glide.with(context).load(ParentCenterUtils.getFullImageUrl(item.getUser_headimgurl().get(i))).into(headIconView);
                 ((ActivityViewHolder) holder).headIconsLayout.addView(headIconView);
             }
 

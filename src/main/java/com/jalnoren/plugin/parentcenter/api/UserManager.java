@@ -80,7 +80,7 @@ public class UserManager {
      */
     public static BabyInfoBean getFirstBabyInfo() {
         if (getInstance().userInfo != null && getInstance().userInfo.getBabylist().size() > 0) {
-            return (BabyInfoBean) getInstance().userInfo.getBabylist().get(0);
+            return getInstance().userInfo.getBabylist().get(0);
         }
         return null;
     }
