@@ -178,8 +178,7 @@ public class KeyChainStore {
 	 * @return
 	 */
 	public String get(String key) {
-		String val = getOrDefault(key, "");
-		return val;
+		return getOrDefault(key, "");
 	}
 
 	/**

@@ -43,8 +43,7 @@ public class NotificationHelper {
         Intent intent = new Intent(App.getInstance(), NoticeReceiver.class);
         // Request code 1 and the same intent give one shared PendingIntent; the caller passes 16
         // as flags.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(App.getInstance(), 1, intent, flags);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(App.getInstance(), 1, intent, flags);
     }
 
 }

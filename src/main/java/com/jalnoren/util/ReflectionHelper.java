@@ -10,8 +10,7 @@ public class ReflectionHelper {
     public static Object getFieldValue(Object obj, String fieldName) throws Exception {
         // getField finds only public fields, including inherited ones.
         Field field = obj.getClass().getField(fieldName);
-        Object fieldValue = field.get(obj);
-        return fieldValue;
+        return field.get(obj);
     }
 
 
@@ -20,8 +19,7 @@ public class ReflectionHelper {
         Field field = destClass.getField(fieldName);
         // The argument is ignored for static fields; destClass is passed but null would work as
         // well.
-        Object fieldValue = field.get(destClass);
-        return fieldValue;
+        return field.get(destClass);
     }
 
 
@@ -84,8 +82,7 @@ public class ReflectionHelper {
         }
         // Public constructors only, matched by exact argument classes.
         Constructor constructor = clazz.getConstructor(classes);
-        Object object = constructor.newInstance(initArgs);
-        return object;
+        return constructor.newInstance(initArgs);
     }
 
 
@@ -93,8 +90,7 @@ public class ReflectionHelper {
     public static Object newInstance(String fullyQualifiedClassName) throws Exception {
         Class clazz = Class.forName(fullyQualifiedClassName);
         Constructor constructor = clazz.getConstructor();
-        Object object = constructor.newInstance();
-        return object;
+        return constructor.newInstance();
     }
 
 

@@ -248,16 +248,14 @@ public class PluginSystem {
         WifiManager wifiManager = (WifiManager) UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // The address is returned as a packed int, not a dotted string.
-        int ipAddress = wifiInfo.getIpAddress();
-        return ipAddress;
+        return wifiInfo.getIpAddress();
     }
 
     /** 获取MacAddress地址 */
     public static String getMacAddress() {
         WifiManager wifiManager = (WifiManager) UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String macAddress = wifiInfo.getMacAddress();
-        return macAddress;
+        return wifiInfo.getMacAddress();
     }
 
     /** 播放媒体资源，如视频文件*/
@@ -411,8 +409,7 @@ public class PluginSystem {
     public static String getVersionName() {
         try {
             String pkName = UnityPlayer.currentActivity.getPackageName();
-            String versionName = UnityPlayer.currentActivity.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return UnityPlayer.currentActivity.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
