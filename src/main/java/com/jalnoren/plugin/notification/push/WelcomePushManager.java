@@ -104,8 +104,7 @@ public class WelcomePushManager {
 	 * 构建接口链接
 	 */
 	private String getWelcomeUrl() {
-		String xUrl = ApiUrls.getBaseUrl() + "api.php/v2/get_push_welcome";
-		return xUrl;
+		return ApiUrls.getBaseUrl() + "api.php/v2/get_push_welcome";
 	}
 	
 	/**
@@ -188,16 +187,14 @@ public class WelcomePushManager {
 	
 	public PendingIntent createActivityIntent(){
 		// Empty intent with no target component.
-		PendingIntent pendingIntent =  PendingIntent.getActivity(App.getInstance().context, requestCode, new Intent(), flags);
-		return pendingIntent;
+		return PendingIntent.getActivity(App.getInstance().context, requestCode, new Intent(), flags);
 	}
 	
 	public PendingIntent createServiceIntent() {
 		Intent intent = new Intent(App.getInstance().context, ClickService.class);
 		intent.putExtra("type", notifyInfo.getType());
 		intent.putExtra("url", notifyInfo.getLink());
-		PendingIntent pendingIntent =  PendingIntent.getService(App.getInstance().context, requestCode, intent, flags);
-		return pendingIntent;
+		return PendingIntent.getService(App.getInstance().context, requestCode, intent, flags);
 	}
 	
 	public PendingIntent createClickIntent() {
@@ -206,8 +203,7 @@ public class WelcomePushManager {
 		intent.putExtra("url", notifyInfo.getLink());
 		intent.putExtra("appKey", notifyInfo.getAppKey());
 		intent.putExtra("appName", notifyInfo.getAppName());
-		PendingIntent pendingIntent =  PendingIntent.getService(App.getInstance().context, requestCode, intent, flags);
-		return pendingIntent;
+		return PendingIntent.getService(App.getInstance().context, requestCode, intent, flags);
 	}
 	
 	/**

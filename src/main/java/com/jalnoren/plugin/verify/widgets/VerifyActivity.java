@@ -579,8 +579,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         String url = mLocalADBean.getFolderPath() + "/" + qBank.getqNameImage() + ".png";
 
         AppLog.errorTagged(TAG, url);
-        Bitmap src = BitmapUtil.decodeFile(url);
-        return src;
+        return BitmapUtil.decodeFile(url);
     }
 
     //正确答案个数

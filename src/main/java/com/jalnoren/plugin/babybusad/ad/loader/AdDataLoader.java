@@ -1777,8 +1777,7 @@ public abstract class AdDataLoader {
     }
 
     public String readBlackListJson() {
-        String data = App.writeSdCard ? AdConfigCache.getInstance().getBlist(blackListKey) : SharedPrefs.getString2(blackListKey, "");
-        return data;
+        return App.writeSdCard ? AdConfigCache.getInstance().getBlist(blackListKey) : SharedPrefs.getString2(blackListKey, "");
     }
 
     protected void saveBlackList(List<BlackAppBean> bList) {
@@ -1817,8 +1816,7 @@ public abstract class AdDataLoader {
      * @return
      */
     public String getAllAgeAds() {
-        String result = getAdsForAge();
-        return result;
+        return getAdsForAge();
     }
 
     /**

@@ -184,8 +184,7 @@ public class CornerAdLoader extends AdDataLoader {
     }
 
     private boolean isNeedUpdateTime(ADDetailBean mCurAD) {
-        boolean imgIsExists = checkFileExists(mCurAD.getRelativePath() + "/" + "icon.png");
-        return imgIsExists;
+        return checkFileExists(mCurAD.getRelativePath() + "/" + "icon.png");
     }
 
     /**
