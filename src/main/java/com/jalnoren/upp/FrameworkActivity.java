@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.upp.unity.BBUnityPlayerActivity;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.AssetUtil;
@@ -123,10 +124,10 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                         // 获取手机设置中屏幕休眠时间的设置
                         int userTimeout = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
                         // 存储该值
-                        SharedPrefs.putInt2("USER_TIMEOUT", userTimeout);
+                        SharedPrefs.putInt2(Const.USER_TIMEOUT, userTimeout);
 
                         // 获得设置值
-                        int time = 1000 * 60 * 5;
+                        int time = Const.TIME_TIMEOUT;
                         //将锁屏时间设置为5分钟
                         android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, time);
                         // 设置值
@@ -135,10 +136,10 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                     // 获取手机设置中屏幕休眠时间的设置
                     int userTimeout = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
                     // 存储该值
-                    SharedPrefs.putInt2("USER_TIMEOUT", userTimeout);
+                    SharedPrefs.putInt2(Const.USER_TIMEOUT, userTimeout);
 
                     // 获得设置值
-                    int time = 1000 * 60 * 5;
+                    int time = Const.TIME_TIMEOUT;
                     //将锁屏时间设置为5分钟
                     android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, time);
                     // 设置值
@@ -163,13 +164,13 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 //判断是否有修改系统设置的权限
                 if (Settings.System.canWrite(this)) {
                     //获得进入应用时保存的休眠时间设置
-                    int time = SharedPrefs.getInt2("USER_TIMEOUT", 1000 * 60 * 5);
+                    int time = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                     //将休眠时间恢复为进入应用时的值
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
                 }
             } else {
                 //获得进入应用时保存的休眠时间设置
-                int time = SharedPrefs.getInt2("USER_TIMEOUT", 1000 * 60 * 5);
+                int time = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                 //将休眠时间恢复为进入应用时的值
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
             }

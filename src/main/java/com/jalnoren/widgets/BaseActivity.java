@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.AppUtil;
 import com.jalnoren.util.SharedPrefs;
@@ -128,12 +129,12 @@ public abstract class BaseActivity extends FragmentActivity {
                     if (Settings.System.canWrite(BaseActivity.this)) {
                         // The current value is saved before it is overwritten, so pauseTimeOut can
                         // put it back.
-                        SharedPrefs.putInt2("USER_TIMEOUT", Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
-                        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 300000);
+                        SharedPrefs.putInt2(Const.USER_TIMEOUT, Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+                        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, Const.TIME_TIMEOUT);
                     }
                 } else {
-                    SharedPrefs.putInt2("USER_TIMEOUT", Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
-                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 300000);
+                    SharedPrefs.putInt2(Const.USER_TIMEOUT, Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, Const.TIME_TIMEOUT);
                 }
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -160,11 +161,11 @@ public abstract class BaseActivity extends FragmentActivity {
         if (AppUtil.isJalnorenWorld()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(BaseActivity.this)) {
-                    int userTimeout = SharedPrefs.getInt2("USER_TIMEOUT", 300000);
+                    int userTimeout = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, userTimeout);
                 }
             } else {
-                int userTimeout = SharedPrefs.getInt2("USER_TIMEOUT", 300000);
+                int userTimeout = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, userTimeout);
             }
         }
