@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.pluginbase.R;
 import com.jalnoren.pluginbridge.PayBridge;
 import com.jalnoren.util.AdKeyUtil;
@@ -128,7 +129,7 @@ public class AdViewContainer {
                         container.setLayoutParams(containerParams);
                         // The banner slot is fixed at 320x50 dp, whatever the size of the provided
                         // view.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(320), DeviceUtil.dpToPx(50));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceUtil.dpToPx(Const.BANNER_WIDTH), DeviceUtil.dpToPx(Const.BANNER_HEIGHT));
                         container.addView(adView, params);
 
                         // The close button is added only when this check passes at the time the

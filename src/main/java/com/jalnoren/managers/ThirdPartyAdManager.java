@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.util.AdKeyUtil;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.DeviceUtil;
@@ -127,12 +128,12 @@ public class ThirdPartyAdManager {
                 try {
                     JSONObject mJSONObject = new JSONObject(response);
                     int status = mJSONObject.getInt("status");
-                    if (status == 1) {
+                    if (status == Const.REQUEST_SUCCESS) {
                         curAdType = adType = getDataFromJson(mJSONObject);
                         // A parsed type of 0 (NONE) counts as "no setting", the same as a non-1
                         // status or a parse failure. Each of these falls through to the
                         // per-channel request.
-                        if (adType == 0) {
+                        if (adType == BBADType.NONE) {
                             handlerAdType();
                         }
                     } else {
@@ -229,7 +230,7 @@ public class ThirdPartyAdManager {
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                             adLayout.setLayoutParams(adContainnerParams);
                             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
-                                    DeviceUtil.dpToPx(320), DeviceUtil.dpToPx(50));
+                                    DeviceUtil.dpToPx(Const.BANNER_WIDTH), DeviceUtil.dpToPx(Const.BANNER_HEIGHT));
                             adLayout.addView(adView, adParams);
                             // When the camera plugin is present, the ad goes into a WindowManager
                             // window, presumably so it stays above camera surfaces. Otherwise it
