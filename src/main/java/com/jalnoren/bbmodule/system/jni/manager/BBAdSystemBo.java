@@ -1,6 +1,7 @@
 package com.jalnoren.bbmodule.system.jni.manager;
 
 import com.jalnoren.ad.PluginRegistry;
+import com.jalnoren.app.Const;
 import com.jalnoren.lifecycle.LifecycleBase;
 import com.jalnoren.util.ReflectionHelper;
 
@@ -252,7 +253,7 @@ public class BBAdSystemBo extends BaseBo {
             System.err.println("[Third Login] instance class fail!");
             e.printStackTrace();
         }
-        return 0;
+        return Const.AD_CLOSE_STATUS;
     }
 
 }
