@@ -221,7 +221,7 @@ public class PluginAdmob extends BBPlugin implements INativeAd, CompleteListener
         params.addRule(RelativeLayout.CENTER_IN_PARENT); // 将视图定位在父类的中心
 
         mBBNativeAdView = new NativeAdView(mActivity);
-        mBBNativeAdView.setAdType(1);// 设置广告样式
+        mBBNativeAdView.setAdType(NativeAdView.TYPE_VERTICAL);// 设置广告样式
         mBBNativeAdView.setOnAdListener(this);// 设置广告事件
 
         // 将该容器添加到界面中

@@ -47,7 +47,7 @@ public class GdtNativeAdActivity extends ShadowOverlayActivity implements Comple
         NativeAdView adView = new NativeAdView(this);
         // The ad type and listener are set before the view is added and filled, so the completion
         // callback is wired before any content appears.
-        adView.setAdType(1);
+        adView.setAdType(NativeAdView.TYPE_VERTICAL);
         adView.setOnAdListener(this);
         contentLayout.addView(adView, lp);
         showNativeAd(adView);
