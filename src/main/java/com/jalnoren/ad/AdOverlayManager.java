@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.util.AppUtil;
 import com.jalnoren.pluginbase.R;
@@ -83,7 +84,7 @@ public class AdOverlayManager {
             public void run() {
                 // The ad type comes from manifest meta-data. Only the value "native" leads to any
                 // further action.
-                adType = App.get().metaData.getString("and_google_ad_type");
+                adType = App.get().metaData.getString(Const.GOOGLE_AD_TYPE);
                 if ("native".equals(adType)) {
                     if (vungleReady) {
                         adState = AdType.TYPE_VUNGLE;

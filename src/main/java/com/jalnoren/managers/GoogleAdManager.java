@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.pluginbase.R;
@@ -108,7 +109,7 @@ public class GoogleAdManager {
         App.get().mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                googleAdType = App.get().METADATA.getString("and_google_ad_type");
+                googleAdType = App.get().METADATA.getString(Const.GOOGLE_AD_TYPE);
                 if ("native".equals(googleAdType)) {
                     // Priority is Vungle, then Admob, then the built-in default image on channel
                     // A005 when the recommended app is not installed.

@@ -2,6 +2,7 @@ package com.jalnoren.pluginbridge;
 
 import com.jalnoren.ad.AdViewContainer;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.util.AdKeyUtil;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.AppUtil;
@@ -22,7 +23,7 @@ public class AdManager extends PluginBridge {
         } else if (AppUtil.isGoogleChannel()) {
             // On the Google channel a banner is added only when the metadata ad type is exactly
             // "banner"; other values add nothing.
-            if ("banner".equals(App.get().metaData.getString("and_google_ad_type"))) {
+            if ("banner".equals(App.get().metaData.getString(Const.GOOGLE_AD_TYPE))) {
                 PluginAdmob.addAd(gravity);
                 VirgoBridge.addAd5(gravity);
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.jalnoren.ad.PluginRegistry;
 import com.jalnoren.ad.ShareKeyManager;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.managers.GoogleAdManager;
 import com.jalnoren.managers.ThirdPartyAdManager;
@@ -134,7 +135,7 @@ public class PluginActivity extends FrameworkActivity {
         } else {
             // On A005 the Google ad manager starts only when the ad type is "native"; other
             // channels start only the token manager.
-            if ("native".equals(App.get().METADATA.getString("and_google_ad_type"))) {
+            if ("native".equals(App.get().METADATA.getString(Const.GOOGLE_AD_TYPE))) {
                 GoogleAdManager.get().startUp();
             }
         }
@@ -150,7 +151,7 @@ public class PluginActivity extends FrameworkActivity {
         }
 
         // In u3d mode the Google ad check applies on every channel.
-        if ("native".equals(App.get().METADATA.getString("and_google_ad_type"))) {
+        if ("native".equals(App.get().METADATA.getString(Const.GOOGLE_AD_TYPE))) {
             GoogleAdManager.get().startUp();
         }
     }

@@ -11,6 +11,7 @@ import android.os.Vibrator;
 
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 
 import java.io.File;
 import java.util.HashSet;
@@ -170,7 +171,7 @@ public class AppUtil {
     }
 
     public static boolean isGoogleAdEnabled() {
-        return isGoogleChannel() && "native".equals(App.get().metaData.getString("and_google_ad_type"));
+        return isGoogleChannel() && "native".equals(App.get().metaData.getString(Const.GOOGLE_AD_TYPE));
     }
 
     public static boolean isAdFree() {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.callback.CompleteListener;
 import com.jalnoren.interfaces.INativeAd;
@@ -54,7 +55,7 @@ public class PluginAdmob extends BBPlugin implements INativeAd, CompleteListener
     public void onCreate() {
         isNativeAdImageLoadSuccess = false;
         // The native ad is preloaded only when the metadata type is exactly "native".
-        if ("native".equals(App.get().METADATA.getString("and_google_ad_type"))) {
+        if ("native".equals(App.get().METADATA.getString(Const.GOOGLE_AD_TYPE))) {
             loadNativeAd();
         }
     }
