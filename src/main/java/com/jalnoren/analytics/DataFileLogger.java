@@ -5,7 +5,6 @@ import android.os.Environment;
 import com.jalnoren.app.App;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.FileUtil;
-import com.jalnoren.util.FileUtil2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +42,9 @@ public class DataFileLogger {
         try {
             // The existence check takes the bare file name, while the delete takes the full path
             // built from getSdCardPath().
-            if (FileUtil2.isFileExist(FILE_NAME)) {
+            if (FileUtil.isFileExist(FILE_NAME)) {
                 AppLog.error("删除data.txt文件");
-                FileUtil2.deleteFile(FileUtil.getSdCardPath() + FILE_NAME);
+                FileUtil.deleteFile(FileUtil.getSdCardPath() + FILE_NAME);
             }
         } catch (Exception e) {
             AppLog.error("删除data.txt文件 异常");

@@ -13,7 +13,7 @@ import com.jalnoren.app.AppPaths;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.AppUtil;
 import com.jalnoren.util.DeviceUtil;
-import com.jalnoren.util.FileUtil2;
+import com.jalnoren.util.FileUtil;
 import com.jalnoren.util.IoUtil;
 import com.jalnoren.util.NetworkUtil;
 import com.jalnoren.util.SharedPrefs;
@@ -286,8 +286,8 @@ public class DownloadManager2 {
     public void deleteTask(String downloadKey) {
         poolTasks.remove(downloadKey);
         threadTasks.remove(downloadKey);
-        FileUtil2.deleteFile(downloadKey);
-        FileUtil2.deleteFile(downloadKey + ".apk");
+        FileUtil.deleteFile(downloadKey);
+        FileUtil.deleteFile(downloadKey + ".apk");
     }
 
     public void pauseThreadTasks() {

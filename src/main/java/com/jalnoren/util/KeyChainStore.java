@@ -224,7 +224,7 @@ public class KeyChainStore {
 
 	public void deleteFile(){
 		AppLog.error("删除b.b文件");
-		FileUtil2.deleteFile(dir +fileName);
+		FileUtil.deleteFile(dir +fileName);
 	}
 
 
@@ -236,9 +236,9 @@ public class KeyChainStore {
 		// default.
 		if (App.isKeyChainEnabled && !AppUtil.isBlocked()) {
 			// 判断是否存在,没有就创建
-			if (!FileUtil2.hasNoMediaFile(FileUtil.NOMEDIA_PATH)) {
+			if (!FileUtil.hasNoMediaFile(FileUtil.NOMEDIA_PATH)) {
 
-				FileUtil2.createNoMediaFile(FileUtil.NOMEDIA_PATH);
+				FileUtil.createNoMediaFile(FileUtil.NOMEDIA_PATH);
 
 			}
 

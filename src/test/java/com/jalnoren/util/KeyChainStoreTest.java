@@ -37,7 +37,7 @@ public class KeyChainStoreTest {
         k = KeyChainStore.getInstance();
         assertEquals("1", k.get("a"));
         assertEquals("", k.get("b"));
-        assertTrue(FileUtil2.hasNoMediaFile(FileUtil.NOMEDIA_PATH));
+        assertTrue(FileUtil.hasNoMediaFile(FileUtil.NOMEDIA_PATH));
 
         k.saveBackup("t", "v");
         assertEquals("v", k.readBackup("t"));

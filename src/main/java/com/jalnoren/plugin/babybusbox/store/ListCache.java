@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.jalnoren.app.AppPaths;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.FileUtil;
-import com.jalnoren.util.FileUtil2;
 import com.jalnoren.util.KeyChainStore;
 
 import java.util.HashMap;
@@ -166,7 +165,7 @@ public class ListCache {
      * 删除出错的文件
      */
     private void showError(String path) {
-        FileUtil2.deleteFile(path);
+        FileUtil.deleteFile(path);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.jalnoren.util.AppLog;
 import com.jalnoren.util.AppUtil;
 import com.jalnoren.util.ChildAgeUtils;
 import com.jalnoren.util.FileUtil;
-import com.jalnoren.util.FileUtil2;
 import com.jalnoren.util.IoUtil;
 import com.jalnoren.util.KeyChainStore;
 import com.jalnoren.util.NetworkUtil;
@@ -186,9 +185,9 @@ public abstract class AdDataLoader {
         boolean existsJson = false;
         try {
             if (App.writeSdCard) {
-                existsJson = FileUtil2.existsOnSdCard(relativePath);
+                existsJson = FileUtil.existsOnSdCard(relativePath);
             } else {
-                existsJson = FileUtil2.existsInternal(relativePath);
+                existsJson = FileUtil.existsInternal(relativePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1267,9 +1266,9 @@ public abstract class AdDataLoader {
             } else {
                 //如果文件夹存在，但是文件夹没有更新时间，先删除改zmt文件夹
                 if (isSdCardAd(currentAd)) {
-                    FileUtil2.resetSdFolder(currentAd.getRelativePath() + "/");
+                    FileUtil.resetSdFolder(currentAd.getRelativePath() + "/");
                 } else {
-                    FileUtil2.resetInternalFolder(currentAd.getRelativePath() + "/");
+                    FileUtil.resetInternalFolder(currentAd.getRelativePath() + "/");
                 }
                 //下载图片或者video
                 onAdDownload(currentAd);
@@ -1313,7 +1312,7 @@ public abstract class AdDataLoader {
         String path = data.getRelativePath() + "/" + data.getFileName();//--->>/v4bbzmt/ZMT_YDMQ6/6-6-6_1/ydmq6.png 拼接data.getRelativePath()和data.getFileName()
         if (!isSdCardAd(data)) {
             try {
-                return FileUtil2.existsInternal(path);
+                return FileUtil.existsInternal(path);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -1330,9 +1329,9 @@ public abstract class AdDataLoader {
         boolean isExit = false;
         try {
             if (App.writeSdCard) {//SD卡
-                isExit = FileUtil2.existsOnSdCard(relativePath);
+                isExit = FileUtil.existsOnSdCard(relativePath);
             } else {//内置存储
-                isExit = FileUtil2.existsInternal(relativePath);
+                isExit = FileUtil.existsInternal(relativePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1962,7 +1961,7 @@ public abstract class AdDataLoader {
             if (App.writeSdCard) {//SD卡
                 FileUtil.deleteFile(sonZipPath + ".zip");
             } else {//内置存储
-                FileUtil2.deleteFile(sonZipPath + ".zip");
+                FileUtil.deleteFile(sonZipPath + ".zip");
             }
             callback.onSuccess();
             AppLog.errorTagged(logTag, "json zip 删除");
@@ -1980,7 +1979,7 @@ public abstract class AdDataLoader {
             if (App.writeSdCard) { //删除.zip文件
                 FileUtil.deleteFile(sonZipPath + ".zip");
             } else {
-                FileUtil2.deleteFile(sonZipPath + ".zip");
+                FileUtil.deleteFile(sonZipPath + ".zip");
             }
             // Unlike unzipJson, a failure here gives no callback, so the ad's walk does not
             // continue.
@@ -2000,7 +1999,7 @@ public abstract class AdDataLoader {
             AppLog.errorTagged(logTag, "removeLocalResources = " + dirSource);
             FileUtil.deleteFile(dirSource);
         } else {
-            FileUtil2.deleteDir(dirSource);
+            FileUtil.deleteDirectory(dirSource);
         }
     }
 

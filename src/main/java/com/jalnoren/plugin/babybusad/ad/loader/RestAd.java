@@ -13,7 +13,6 @@ import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.util.AdKeyUtil;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.FileUtil;
-import com.jalnoren.util.FileUtil2;
 import com.jalnoren.util.SharedPrefs;
 import com.jalnoren.util.StringUtil;
 import com.jalnoren.util.ZipUtils;
@@ -244,9 +243,9 @@ public class RestAd extends AdDataLoader {
         String zipFolder = bean.getFolderPath() + "/zip/";
         try {
             if (App.useSdCard) {
-                FileUtil2.createDir(zipFolder);
+                FileUtil.ensureDirectory(zipFolder);
             } else {
-                FileUtil2.createDirLegacy(zipFolder);
+                FileUtil.ensureDirectory(zipFolder);
             }
             // The zip is removed only after extraction succeeds; any exception skips both the
             // delete and the callback, and the ad is skipped.
@@ -255,7 +254,7 @@ public class RestAd extends AdDataLoader {
             if (App.useSdCard) {
                 FileUtil.deleteFile(zipName);
             } else {
-                FileUtil2.deleteFile(zipName);
+                FileUtil.deleteFile(zipName);
             }
             callback.onDone(bean);
             AppLog.errorTagged(logTag, "zip 删除");

@@ -9,7 +9,7 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.plugin.babybusad.controller.AdManager;
 import com.jalnoren.util.AppLog;
-import com.jalnoren.util.FileUtil2;
+import com.jalnoren.util.FileUtil;
 import com.jalnoren.util.SharedPrefs;
 import com.jalnoren.util.StringUtil;
 
@@ -126,9 +126,9 @@ public class StartupAd extends AdDataLoader {
         try {
             //是否为SdCard
             if (isSdCardAd(bean)) {
-                result = FileUtil2.existsOnSdCard(path);
+                result = FileUtil.existsOnSdCard(path);
             } else {
-                result = FileUtil2.existsInternal(path);
+                result = FileUtil.existsInternal(path);
             }
         } catch (Exception e) {
             e.printStackTrace();

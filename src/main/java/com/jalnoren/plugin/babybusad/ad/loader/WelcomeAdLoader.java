@@ -9,7 +9,7 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.util.AdKeyUtil;
 import com.jalnoren.util.AppLog;
-import com.jalnoren.util.FileUtil2;
+import com.jalnoren.util.FileUtil;
 import com.jalnoren.util.NetworkUtil;
 import com.jalnoren.util.SharedPrefs;
 import com.jalnoren.util.StoragePathHelper;
@@ -149,7 +149,7 @@ public class WelcomeAdLoader extends AdDataLoader {
             // The download path has no extension; the archive is read from path + ".zip" and
             // deleted after unpacking.
             ZipUtils.unzipFile(filePath + ".zip", adBean.getFolderPath());
-            FileUtil2.deleteFile(filePath + ".zip");
+            FileUtil.deleteFile(filePath + ".zip");
             // callback.onDone runs only if unzipping and deleting succeed; an exception skips it.
             callback.onDone(adBean);
             AppLog.error("111zip 删除");
@@ -283,7 +283,7 @@ public class WelcomeAdLoader extends AdDataLoader {
     @Override
     public void removeLocalResources(String filePath) {
         AppLog.errorTagged(logTag, "removeLocalResources " + filePath);
-        FileUtil2.deleteDirectory(filePath);
+        FileUtil.deleteDirectory(filePath);
     }
 
     @Override
