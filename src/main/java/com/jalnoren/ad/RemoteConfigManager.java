@@ -129,20 +129,20 @@ public class RemoteConfigManager {
         if (bean != null && "1".equals(bean.getStatus())
                 && bean.getData() != null && bean.getData().getMedia() != null) {
             OpenTypeBean.DataBean data = bean.getData();
-            SharedPrefs.putString2("banner", data.getBanner());
-            SharedPrefs.putString2("startup_state", data.getMedia().getStartUp());
-            SharedPrefs.putString2("shutdown_state", data.getMedia().getShutDown());
-            SharedPrefs.putString2("infix_state", data.getMedia().getInfix());
-            SharedPrefs.putString2("welcome_re_state", data.getMedia().getWelcomeRe());
-            SharedPrefs.putString2("game_re_state", data.getMedia().getGameRe());
-            SharedPrefs.putString2("push_state", data.getMedia().getPush());
-            SharedPrefs.putString2("box_state", data.getMedia().getBox());
-            SharedPrefs.putString2("introduction_state", data.getMedia().getIntroduction());
-            SharedPrefs.putString2("natural_state", data.getMedia().getNatural());
-            SharedPrefs.putString2("mv_re_state", data.getMedia().getMvRe());
+            SharedPrefs.putString("banner", data.getBanner());
+            SharedPrefs.putString("startup_state", data.getMedia().getStartUp());
+            SharedPrefs.putString("shutdown_state", data.getMedia().getShutDown());
+            SharedPrefs.putString("infix_state", data.getMedia().getInfix());
+            SharedPrefs.putString("welcome_re_state", data.getMedia().getWelcomeRe());
+            SharedPrefs.putString("game_re_state", data.getMedia().getGameRe());
+            SharedPrefs.putString("push_state", data.getMedia().getPush());
+            SharedPrefs.putString("box_state", data.getMedia().getBox());
+            SharedPrefs.putString("introduction_state", data.getMedia().getIntroduction());
+            SharedPrefs.putString("natural_state", data.getMedia().getNatural());
+            SharedPrefs.putString("mv_re_state", data.getMedia().getMvRe());
             // The stored value comes from the misspelled getter getDonwloadType, and it is saved
             // under the key "download_state".
-            SharedPrefs.putString2("download_state", data.getMedia().getDonwloadType());
+            SharedPrefs.putString("download_state", data.getMedia().getDonwloadType());
 
             AppLog.logTestError("OpenStatus:"
                     + data.getBanner() + "|"
@@ -190,7 +190,7 @@ public class RemoteConfigManager {
         if (App.useKeyChain) {
             localDomain = KeyChainStore.getInstance().get(storageKey);
         } else {
-            localDomain = SharedPrefs.getString2(storageKey, "");
+            localDomain = SharedPrefs.getString(storageKey, "");
         }
         AppLog.error("\u57df\u540d === " + remoteDomain);
         AppLog.error("\u672c\u5730\u57df\u540d === " + localDomain);
@@ -199,7 +199,7 @@ public class RemoteConfigManager {
             if (App.useKeyChain) {
                 KeyChainStore.getInstance().put(storageKey, remoteDomain);
             } else {
-                SharedPrefs.putString2(storageKey, remoteDomain);
+                SharedPrefs.putString(storageKey, remoteDomain);
             }
         }
     }

@@ -11,7 +11,7 @@ public class PlaySessionStats {
 
     public static void init() {
         startTime = System.currentTimeMillis();
-        sessionCount = SharedPrefs.getInt2("play_session_count", 0) + 1;
-        SharedPrefs.putInt2("play_session_count", sessionCount);
+        sessionCount = SharedPrefs.getInt("play_session_count", 0) + 1;
+        SharedPrefs.putInt("play_session_count", sessionCount);
     }
 }

@@ -569,7 +569,7 @@ public class DownloadManager2 {
                         info.totalBytes = info.downloadedBytes + contentLength;
                         isDataCount = NetworkUtil.isTrafficAllowed();
                         if (isDataCount) {
-                            SharedPrefs.putString2("THIS_MONTH_TRAFFIC", "" + (contentLength + Long.parseLong(SharedPrefs.getString2("THIS_MONTH_TRAFFIC", "0"))));
+                            SharedPrefs.putString("THIS_MONTH_TRAFFIC", "" + (contentLength + Long.parseLong(SharedPrefs.getString("THIS_MONTH_TRAFFIC", "0"))));
                         }
                         info.state = STATE_CONNECTING;
                         info.totalBytes = body.contentLength() + info.downloadedBytes;
@@ -648,7 +648,7 @@ public class DownloadManager2 {
 
                         if (isDataCount) {
                             long rest = info.totalBytes - info.downloadedBytes;
-                            SharedPrefs.putString2("THIS_MONTH_TRAFFIC", "" + (Long.parseLong(SharedPrefs.getString2("THIS_MONTH_TRAFFIC", "0")) - rest));
+                            SharedPrefs.putString("THIS_MONTH_TRAFFIC", "" + (Long.parseLong(SharedPrefs.getString("THIS_MONTH_TRAFFIC", "0")) - rest));
                         }
 
                         handleRangeError(response);
@@ -673,7 +673,7 @@ public class DownloadManager2 {
                     info.retryCount = -999;
                     if (isDataCount) {
                         long rest = info.totalBytes - info.downloadedBytes;
-                        SharedPrefs.putString2("THIS_MONTH_TRAFFIC", "" + (Long.parseLong(SharedPrefs.getString2("THIS_MONTH_TRAFFIC", "0")) - rest));
+                        SharedPrefs.putString("THIS_MONTH_TRAFFIC", "" + (Long.parseLong(SharedPrefs.getString("THIS_MONTH_TRAFFIC", "0")) - rest));
                     }
                     info.state = STATE_FAILED;
                     notifyObservers(info);

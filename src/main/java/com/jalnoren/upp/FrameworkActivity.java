@@ -70,11 +70,11 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 public void handleMessage(Message msg) {
                     if (android.os.Build.VERSION.SDK_INT >= 23) {
                         //判断是否已经设置过权限
-                        int IsFirst = SharedPrefs.getInt2("tostpermissionsetting", 0);
+                        int IsFirst = SharedPrefs.getInt("tostpermissionsetting", 0);
                         // The flag is set before asking, so the request is made at most once per
                         // install even if the user declines.
                         if(IsFirst == 0) {
-                            SharedPrefs.putInt2("tostpermissionsetting", 1);
+                            SharedPrefs.putInt("tostpermissionsetting", 1);
                             int hasSdPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (hasSdPermission != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -124,7 +124,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                         // 获取手机设置中屏幕休眠时间的设置
                         int userTimeout = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
                         // 存储该值
-                        SharedPrefs.putInt2(Const.USER_TIMEOUT, userTimeout);
+                        SharedPrefs.putInt(Const.USER_TIMEOUT, userTimeout);
 
                         // 获得设置值
                         int time = Const.TIME_TIMEOUT;
@@ -136,7 +136,7 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                     // 获取手机设置中屏幕休眠时间的设置
                     int userTimeout = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
                     // 存储该值
-                    SharedPrefs.putInt2(Const.USER_TIMEOUT, userTimeout);
+                    SharedPrefs.putInt(Const.USER_TIMEOUT, userTimeout);
 
                     // 获得设置值
                     int time = Const.TIME_TIMEOUT;
@@ -164,13 +164,13 @@ public class FrameworkActivity extends BBUnityPlayerActivity {
                 //判断是否有修改系统设置的权限
                 if (Settings.System.canWrite(this)) {
                     //获得进入应用时保存的休眠时间设置
-                    int time = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
+                    int time = SharedPrefs.getInt(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                     //将休眠时间恢复为进入应用时的值
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
                 }
             } else {
                 //获得进入应用时保存的休眠时间设置
-                int time = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
+                int time = SharedPrefs.getInt(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                 //将休眠时间恢复为进入应用时的值
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, time);
             }

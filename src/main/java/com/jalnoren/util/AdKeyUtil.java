@@ -84,24 +84,24 @@ public class AdKeyUtil {
 
     /** 屏蔽的包名，SharedPrefs "blocked_packages"逗号分隔 */
     public static List<String> getBlockedPackages() {
-        String s = SharedPrefs.getString2("blocked_packages", "");
+        String s = SharedPrefs.getString("blocked_packages", "");
         return TextUtils.isEmpty(s) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(s.split(",")));
     }
 
     public static long getLong(String key) {
-        return NumberUtil.parse(SharedPrefs.getString2(key, "0"));
+        return NumberUtil.parse(SharedPrefs.getString(key, "0"));
     }
 
     public static int getInt(String key) {
-        return NumberUtil.toInt(SharedPrefs.getString2(key, "0"));
+        return NumberUtil.toInt(SharedPrefs.getString(key, "0"));
     }
 
     public static void putString(String key, String value) {
-        SharedPrefs.putString2(key, value);
+        SharedPrefs.putString(key, value);
     }
 
     public static void saveErrorCode(String code) {
-        SharedPrefs.putString2("ad_error_code", code);
+        SharedPrefs.putString("ad_error_code", code);
     }
 
     public static void reportDownloadError(String code) {

@@ -52,7 +52,7 @@ public class ApiUrls {
     }
 
     private static String stored(String storageKey, String metaKey) {
-        String url = App.useKeyChain ? KeyChainStore.getInstance().get(storageKey) : SharedPrefs.getString2(storageKey, "");
+        String url = App.useKeyChain ? KeyChainStore.getInstance().get(storageKey) : SharedPrefs.getString(storageKey, "");
         return TextUtils.isEmpty(url) ? get(metaKey) : url;
     }
 }

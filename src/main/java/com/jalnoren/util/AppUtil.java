@@ -155,7 +155,7 @@ public class AppUtil {
     }
 
     public static void updateState(String name, int state) {
-        SharedPrefs.putInt2("state_" + name, state);
+        SharedPrefs.putInt("state_" + name, state);
     }
 
     public static boolean isOverseas() {

@@ -568,10 +568,10 @@ public class DeviceUtil {
         String DEVICE_ID = "";
         // The id is generated once and stored under the "uuid" key. It stays the same until that
         // preference is cleared.
-        DEVICE_ID = SharedPrefs.getString2("uuid", "");
+        DEVICE_ID = SharedPrefs.getString("uuid", "");
         if (TextUtils.isEmpty(DEVICE_ID)) {
             DEVICE_ID = UUID.randomUUID().toString();
-            SharedPrefs.putString2("uuid", DEVICE_ID);
+            SharedPrefs.putString("uuid", DEVICE_ID);
         }
         return DEVICE_ID;
 

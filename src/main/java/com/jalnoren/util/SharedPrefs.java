@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.jalnoren.app.App;
 
 /**
- * 应用的键值存储；带"2"的方法和不带的读写同一份存储
+ * 应用的键值存储
  */
 public class SharedPrefs {
 
@@ -21,19 +21,11 @@ public class SharedPrefs {
         prefs().edit().putString(key, value).apply();
     }
 
-    public static String getString2(String key, String def) {
-        return getString(key, def);
-    }
-
-    public static void putString2(String key, String value) {
-        putString(key, value);
-    }
-
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         return prefs().getInt(key, def);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
 
@@ -45,7 +37,7 @@ public class SharedPrefs {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
 }

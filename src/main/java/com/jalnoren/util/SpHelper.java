@@ -19,11 +19,11 @@ public class SpHelper {
     }
 
     public void putString(String key, String value) {
-        SharedPrefs.putString2(key, value);
+        SharedPrefs.putString(key, value);
     }
 
     public String getString(String key) {
-        return SharedPrefs.getString2(key, "");
+        return SharedPrefs.getString(key, "");
     }
 
     public static boolean deleteFile(String path) {

@@ -129,11 +129,11 @@ public abstract class BaseActivity extends FragmentActivity {
                     if (Settings.System.canWrite(BaseActivity.this)) {
                         // The current value is saved before it is overwritten, so pauseTimeOut can
                         // put it back.
-                        SharedPrefs.putInt2(Const.USER_TIMEOUT, Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+                        SharedPrefs.putInt(Const.USER_TIMEOUT, Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, Const.TIME_TIMEOUT);
                     }
                 } else {
-                    SharedPrefs.putInt2(Const.USER_TIMEOUT, Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+                    SharedPrefs.putInt(Const.USER_TIMEOUT, Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, Const.TIME_TIMEOUT);
                 }
             } catch (Settings.SettingNotFoundException e) {
@@ -161,11 +161,11 @@ public abstract class BaseActivity extends FragmentActivity {
         if (AppUtil.isJalnorenWorld()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(BaseActivity.this)) {
-                    int userTimeout = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
+                    int userTimeout = SharedPrefs.getInt(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, userTimeout);
                 }
             } else {
-                int userTimeout = SharedPrefs.getInt2(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
+                int userTimeout = SharedPrefs.getInt(Const.USER_TIMEOUT, Const.TIME_TIMEOUT);
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, userTimeout);
             }
         }

@@ -83,8 +83,8 @@ public class BackendAdConfigTest {
         Backend.Call c = b.last("/api.php/v2/get_all_switch");
         assertEquals("2|A001|" + App.get().appKey + "|" + DeviceUtil.getLanguageId() + "|" + Build.MANUFACTURER,
                 c.param("platform") + "|" + c.param("channel") + "|" + c.param("app_key") + "|" + c.param("lang") + "|" + c.param("manufacturer"));
-        assertEquals("3", SharedPrefs.getString2("banner", ""));
-        assertEquals("0", SharedPrefs.getString2("push_state", ""));
+        assertEquals("3", SharedPrefs.getString("banner", ""));
+        assertEquals("0", SharedPrefs.getString("push_state", ""));
         assertEquals(b.url + "files/", ApiUrls.getZipUrl());
     }
 

@@ -71,7 +71,7 @@ public class BackendDownloadBridgeTest {
 
         DownloadBridge.unzip2(dir);
         assertEquals(4000, new File(dir + "/resource/level1.txt").length());
-        assertEquals("1", SharedPrefs.getString2("unzip_Status", ""));
+        assertEquals("1", SharedPrefs.getString("unzip_Status", ""));
     }
 
     @Test

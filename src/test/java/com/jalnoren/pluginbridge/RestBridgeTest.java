@@ -57,8 +57,8 @@ public class RestBridgeTest {
         JSONObject ad = new JSONObject().put("id", "1").put("ident", "r1").put("adType", "ad").put("updateTime", "1")
                 .put("fileName", "bg.png").put("relativePath", "rest/r1").put("folderPath", dir.getPath())
                 .put("image", image.getPath());
-        SharedPrefs.putString2("ad_10", new JSONArray().put(ad).toString());
-        SharedPrefs.putString2("ad_save_10_r1", sound.getParentFile().lastModified() / 1000 + "|1");
+        SharedPrefs.putString("ad_10", new JSONArray().put(ad).toString());
+        SharedPrefs.putString("ad_save_10_r1", sound.getParentFile().lastModified() / 1000 + "|1");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
 
         RestBridge.showRest();

@@ -13,9 +13,9 @@ public class UtilRulesTest {
 
     @Test
     public void valuesWrittenUnderOneFamilyAreReadUnderTheOther() {
-        SharedPrefs.putString2("banner", "3");
+        SharedPrefs.putString("banner", "3");
         assertEquals("3", SharedPrefs.getString("banner", "0"));
-        SharedPrefs.remove2("banner");
+        SharedPrefs.remove("banner");
         assertEquals("0", SharedPrefs.getString("banner", "0"));
     }
 

@@ -34,7 +34,7 @@ public class PluginDownload extends BasePlugin {
         this.url = url;
         this.path = path;
         this.type = type;
-        SharedPrefs.putString2("progress", "0");
+        SharedPrefs.putString("progress", "0");
         ResourceDownloader.download(url, path, type);
     }
 
@@ -43,7 +43,7 @@ public class PluginDownload extends BasePlugin {
     }
 
     public Integer getDownloadProcess() {
-        return Integer.valueOf(SharedPrefs.getString2("progress", "0"));
+        return Integer.valueOf(SharedPrefs.getString("progress", "0"));
     }
 
     public void pauseDownload() {

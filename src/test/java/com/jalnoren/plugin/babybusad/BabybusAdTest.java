@@ -240,7 +240,7 @@ public class BabybusAdTest {
     }
 
     private static String errorCode() {
-        return SharedPrefs.getString2("ad_error_code", "");
+        return SharedPrefs.getString("ad_error_code", "");
     }
 
     @Test

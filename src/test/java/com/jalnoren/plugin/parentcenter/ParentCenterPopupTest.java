@@ -61,7 +61,7 @@ public class ParentCenterPopupTest {
         AdEndpoints.slot(server, 3, "100", "{\"ad\":[],\"common\":[{\"id\":\"m1\",\"ident\":\"m1\",\"appKey\":\"com.x.m1\",\"appName\":\"m1\",\"openUrl\":\"http://h5.example/m1\",\"openType\":\"2\",\"image\":\"ad/m1.png\",\"updateTime\":\"100\",\"mediaType\":\"2\",\"regionCountry\":\"中国\",\"showApps\":\""
                 + App.get().appId + "\"}],\"inde\":[],\"specage\":[]}");
         CoreEndpoints.files(server).put("ad/m1.png", new byte[]{1});
-        SharedPrefs.putString2("infix_state", "1");
+        SharedPrefs.putString("infix_state", "1");
         Robolectric.buildActivity(Main.class).setup();
         Backend.await(() -> !PluginJalnorenAdBridge.getAdData(3).isEmpty());
         ParentCenterContentEndpoints.ads(server).add(item("pv", "4", NOW - 100, NOW + 100, "ad_type", "2", "img_width", 100, "img_height", 50));

@@ -103,18 +103,18 @@ public class AdManager {
      */
     public void loadAllAds() throws Exception {
         String defaultState = AdKeyUtil.getDefaultState();
-        if ("1".equals(SharedPrefs.getString2("startup_state", defaultState))) {
+        if ("1".equals(SharedPrefs.getString("startup_state", defaultState))) {
             loadAdType(1);
         }
-        if ("1".equals(SharedPrefs.getString2("shutdown_state", defaultState))) {
+        if ("1".equals(SharedPrefs.getString("shutdown_state", defaultState))) {
             loadAdType(2);
         }
-        if ("1".equals(SharedPrefs.getString2("infix_state", defaultState))) {
+        if ("1".equals(SharedPrefs.getString("infix_state", defaultState))) {
             loadAdType(3);
         }
         // The welcome type loads unless it is explicitly switched off with "0", whereas the other
         // switches load only when set to "1".
-        if (!"0".equals(SharedPrefs.getString2("welcome_re_state", defaultState))) {
+        if (!"0".equals(SharedPrefs.getString("welcome_re_state", defaultState))) {
             loadAdType(4);
         }
         loadAdType(10);
@@ -122,7 +122,7 @@ public class AdManager {
         loadAdType(9);
         // The MV ad loads only when the video plugin is registered and its own switch is on.
         if (PluginRegistry.getInstance().hasPlugin("com.jalnoren.plugin.videool.PluginVideoOl")
-                && "1".equals(SharedPrefs.getString2("mv_re_state", defaultState))) {
+                && "1".equals(SharedPrefs.getString("mv_re_state", defaultState))) {
             loadAdType(13);
         }
         // The welfare request runs last and has its own once-a-day limit.
@@ -682,7 +682,7 @@ public class AdManager {
                 AdConfigCache.getInstance().putBlist(key, "1");
                 return;
             } else {
-                SharedPrefs.putString2(key, "1");
+                SharedPrefs.putString(key, "1");
                 return;
             }
         }
@@ -700,7 +700,7 @@ public class AdManager {
     public String readShowTime(String key) {
         // The online and offline paths use separate stores, so a value written in one state is not
         // seen in the other.
-        return App.hasNetwork ? AdConfigCache.getInstance().getBlist(key) : SharedPrefs.getString2(key, "");
+        return App.hasNetwork ? AdConfigCache.getInstance().getBlist(key) : SharedPrefs.getString(key, "");
     }
 
     public void writeShowTime(String key, String count) {

@@ -35,11 +35,11 @@ public class ResourceDownloader {
 	                // Progress is a whole percent, computed in long to avoid overflow. For
 	                // example, 512 of 2048 bytes gives "25". Failure writes "-1" and completion
 	                // writes "100".
-	                SharedPrefs.putString2("progress",(100L * info.downloadedBytes / info.totalBytes)+"");
+	                SharedPrefs.putString("progress",(100L * info.downloadedBytes / info.totalBytes)+"");
 	            } else if (info.state == DownloadManager2.STATE_FAILED) {
-	            	SharedPrefs.putString2("progress","-1");
+	            	SharedPrefs.putString("progress","-1");
 	            } else if (info.state == DownloadManager2.STATE_COMPLETED) {
-	            	SharedPrefs.putString2("progress","100");
+	            	SharedPrefs.putString("progress","100");
 	            }
 			}
 		});
@@ -48,10 +48,10 @@ public class ResourceDownloader {
 	private static void unzip(File srcZipFile, String targetFolder) throws Exception {
 		// The flag is "0" during extraction and "1" only after the zip is extracted and deleted.
 		// If extraction throws, it stays "0".
-		SharedPrefs.putString2("unzip_Status", "0");
+		SharedPrefs.putString("unzip_Status", "0");
 		ZipUtils.unzipTo(srcZipFile,targetFolder);
     	FileUtil.deleteFile(srcZipFile.getAbsolutePath());
-    	SharedPrefs.putString2("unzip_Status", "1");
+    	SharedPrefs.putString("unzip_Status", "1");
     }
     
     /**

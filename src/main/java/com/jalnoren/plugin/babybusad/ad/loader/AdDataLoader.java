@@ -453,7 +453,7 @@ public abstract class AdDataLoader {
         if (App.writeSdCard) {//SD卡
             infoLocal = KeyChainStore.getInstance().get(jsonKey);//字符串创建时间和更新时间
         } else {//内置存储
-            infoLocal = SharedPrefs.getString2(jsonKey, "");//字符串创建时间和更新时间
+            infoLocal = SharedPrefs.getString(jsonKey, "");//字符串创建时间和更新时间
         }
         // An empty stored record is treated as a first run, and the folder is cleared. Callers
         // rely on this side effect, so every empty read starts from a clean directory.
@@ -547,7 +547,7 @@ public abstract class AdDataLoader {
             //Set SDCard when save data
             KeyChainStore.getInstance().put(jsonKey, value);
         } else {
-            SharedPrefs.putString2(jsonKey, value);
+            SharedPrefs.putString(jsonKey, value);
         }
     }
 
@@ -1406,16 +1406,16 @@ public abstract class AdDataLoader {
     protected void saveAdList() {
         AppLog.errorTagged(logTag, "upDateAd");
         if (hasItems(adReadyList)) {
-            String strLocal = SharedPrefs.getString2(adListKey, "");
+            String strLocal = SharedPrefs.getString(adListKey, "");
             String data = new Gson().toJson(adReadyList);
 
             // The store is written only when the serialized list differs, which avoids needless
             // writes.
             if (!TextUtils.isEmpty(data) && !strLocal.equals(data)) {//广告有更新
-                SharedPrefs.putString2(adListKey, data);
+                SharedPrefs.putString(adListKey, data);
             }
         } else {
-            SharedPrefs.remove2(adListKey);
+            SharedPrefs.remove(adListKey);
         }
         saveIndependentList();
     }
@@ -1424,14 +1424,14 @@ public abstract class AdDataLoader {
         AppLog.errorTagged(logTag, "upDateIndependent");
         if (hasItems(independentReady)) {//有准备好的开屏类数据
             //开屏
-            String strLocalIndependent = SharedPrefs.getString2(independentKey, "");
+            String strLocalIndependent = SharedPrefs.getString(independentKey, "");
             String dateIndependent = new Gson().toJson(independentReady);
 
             if (!TextUtils.isEmpty(dateIndependent) && !strLocalIndependent.equals(dateIndependent)) {//开屏有更新
-                SharedPrefs.putString2(independentKey, dateIndependent);
+                SharedPrefs.putString(independentKey, dateIndependent);
             }
         } else {//没有准备好的开屏类数据
-            SharedPrefs.remove2(independentKey);
+            SharedPrefs.remove(independentKey);
         }
         saveAgeList();
     }
@@ -1464,7 +1464,7 @@ public abstract class AdDataLoader {
                 if (App.writeSdCard) {//SD卡
                     AdConfigCache.getInstance().putZmt(allAgeKey, data);
                 } else {//内置
-                    SharedPrefs.putString2(allAgeKey, data);
+                    SharedPrefs.putString(allAgeKey, data);
                 }
 
         } else {
@@ -1581,7 +1581,7 @@ public abstract class AdDataLoader {
         if (App.writeSdCard) {
             AdConfigCache.getInstance().putGg(key, timeAll);
         } else {
-            SharedPrefs.putString2(key, timeAll);
+            SharedPrefs.putString(key, timeAll);
         }
     }
 
@@ -1606,7 +1606,7 @@ public abstract class AdDataLoader {
                 value = AdConfigCache.getInstance().getZmt(key);
             }
         } else {//内置
-            value = SharedPrefs.getString2(key, "");
+            value = SharedPrefs.getString(key, "");
         }
         return value;
     }
@@ -1621,7 +1621,7 @@ public abstract class AdDataLoader {
                 AdConfigCache.getInstance().putGg(timeKey, timeUpdate);
             }
         } else {//内置
-            SharedPrefs.putString2(timeKey, timeUpdate);
+            SharedPrefs.putString(timeKey, timeUpdate);
         }
     }
 
@@ -1673,7 +1673,7 @@ public abstract class AdDataLoader {
         if (App.writeSdCard) {
             saveData = AdConfigCache.getInstance().getZmt(key);
         } else {
-            saveData = SharedPrefs.getString2(key, "");
+            saveData = SharedPrefs.getString(key, "");
         }
         return saveData;
     }
@@ -1682,7 +1682,7 @@ public abstract class AdDataLoader {
         if (App.writeSdCard) {
             AdConfigCache.getInstance().putZmt(key, strLocal);
         } else {
-            SharedPrefs.putString2(key, strLocal);
+            SharedPrefs.putString(key, strLocal);
         }
     }
 
@@ -1690,7 +1690,7 @@ public abstract class AdDataLoader {
         if (App.writeSdCard) {
             AdConfigCache.getInstance().removeZmt(key);
         } else {
-            SharedPrefs.remove2(key);
+            SharedPrefs.remove(key);
         }
     }
 
@@ -1715,7 +1715,7 @@ public abstract class AdDataLoader {
      */
     private String readCreateTime() {
         String timeKey = blackListKey + "_create";
-        return App.writeSdCard ? AdConfigCache.getInstance().getBlist(timeKey) : SharedPrefs.getString2(timeKey, "");
+        return App.writeSdCard ? AdConfigCache.getInstance().getBlist(timeKey) : SharedPrefs.getString(timeKey, "");
     }
 
     /**
@@ -1771,12 +1771,12 @@ public abstract class AdDataLoader {
         if (App.writeSdCard) {
             AdConfigCache.getInstance().removeBlist(key1);
         } else {
-            SharedPrefs.remove2(key1);
+            SharedPrefs.remove(key1);
         }
     }
 
     public String readBlackListJson() {
-        return App.writeSdCard ? AdConfigCache.getInstance().getBlist(blackListKey) : SharedPrefs.getString2(blackListKey, "");
+        return App.writeSdCard ? AdConfigCache.getInstance().getBlist(blackListKey) : SharedPrefs.getString(blackListKey, "");
     }
 
     protected void saveBlackList(List<BlackAppBean> bList) {
@@ -1794,7 +1794,7 @@ public abstract class AdDataLoader {
         if (App.writeSdCard) {
             AdConfigCache.getInstance().putBlist(key, result);
         } else {
-            SharedPrefs.putString2(key, result);
+            SharedPrefs.putString(key, result);
         }
         AppLog.error("saveLocalBlackList 1111");
     }

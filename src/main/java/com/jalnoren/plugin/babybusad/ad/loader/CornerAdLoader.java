@@ -203,7 +203,7 @@ public class CornerAdLoader extends AdDataLoader {
     }
 
     private String downloadJsonZip() {
-        String data = SharedPrefs.getString2(adListKey, "");
+        String data = SharedPrefs.getString(adListKey, "");
         AppLog.errorTagged(logTag, "getADData === " + data);
         if (!TextUtils.isEmpty(data)) {
             return parseMatchingAd(data);

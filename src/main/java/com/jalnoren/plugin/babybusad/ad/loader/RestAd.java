@@ -289,7 +289,7 @@ public class RestAd extends AdDataLoader {
      */
     @Override
     public String getAllAgeAds() {
-        String json = SharedPrefs.getString2(adListKey, "");
+        String json = SharedPrefs.getString(adListKey, "");
         return !TextUtils.isEmpty(json) ? parseMatchingAd(json) : "";
     }
 

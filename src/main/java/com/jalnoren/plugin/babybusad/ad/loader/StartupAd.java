@@ -147,13 +147,13 @@ public class StartupAd extends AdDataLoader {
     }
 
     private String setPaths() {
-        String json = SharedPrefs.getString2(adListKey, "");
+        String json = SharedPrefs.getString(adListKey, "");
         AppLog.errorTagged(logTag, "getADData === " + json);
         return !TextUtils.isEmpty(json) ? parseMatchingAd(json) : "";
     }
 
     private String requestAdJson() {
-        String str = SharedPrefs.getString2(independentKey, "");
+        String str = SharedPrefs.getString(independentKey, "");
         AppLog.errorTagged(logTag, "getData4Independent === " + str);
         String json;
         if (!TextUtils.isEmpty(str)) {

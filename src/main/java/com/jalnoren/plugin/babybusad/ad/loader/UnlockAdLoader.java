@@ -123,7 +123,7 @@ public class UnlockAdLoader extends AdDataLoader {
     @Override
     public String getAllAgeAds() {
         String backMsg = "";
-        String data = SharedPrefs.getString2(adListKey, "");
+        String data = SharedPrefs.getString(adListKey, "");
         if (!TextUtils.isEmpty(data)) {
             backMsg = parseMatchingAd(data);
         }

@@ -162,7 +162,7 @@ public class WelcomeAdLoader extends AdDataLoader {
     public String getLocalTimeValue(ADDetailBean adBean) {
         String key = buildLocalKey(adBean);
         AppLog.errorTagged(logTag, "111getLocalTime key = " + key);
-        return SharedPrefs.getString2(key, "");
+        return SharedPrefs.getString(key, "");
     }
 
     @Override
@@ -187,13 +187,13 @@ public class WelcomeAdLoader extends AdDataLoader {
         // The saved value has the form "modified|update", e.g. "1700000000|1699999999".
         String saveTime = adBean.getModifiedTime() + "|" + adBean.getUpdateTime();
         String key = buildLocalKey(adBean);
-        SharedPrefs.putString2(key, saveTime);
+        SharedPrefs.putString(key, saveTime);
     }
 
     @Override
     public String getAllAgeAds() {
         String backMsg = "";
-        String result = SharedPrefs.getString2(adListKey, "");
+        String result = SharedPrefs.getString(adListKey, "");
         if (!TextUtils.isEmpty(result)) {
             backMsg = parseMatchingAd(result);
         }
@@ -267,16 +267,16 @@ public class WelcomeAdLoader extends AdDataLoader {
         // An empty ready list removes the cached list, so nothing stale is shown next time.
         if (hasItems(adReadyList)) {
             //当前可用列表不为空 ，判断是否与缓存中的列表相同
-            String oldResult = SharedPrefs.getString2(adListKey, "");
+            String oldResult = SharedPrefs.getString(adListKey, "");
             //保存的广告列表
             String result = new Gson().toJson(adReadyList);
             //如果不相同保存到缓存
             if (!TextUtils.isEmpty(result) && !oldResult.equals(result)) {
-                SharedPrefs.putString2(adListKey, result);
+                SharedPrefs.putString(adListKey, result);
             }
         } else {
             //为空 直接删除缓存中的广告信息
-            SharedPrefs.remove2(adListKey);
+            SharedPrefs.remove(adListKey);
         }
     }
 

@@ -345,7 +345,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
 
     private boolean stateOpen() {
         // The media ad is only shown when the stored "infix_state" equals "1".
-        return "1".equals(SharedPrefs.getString2("infix_state", AdKeyUtil.getKey()));
+        return "1".equals(SharedPrefs.getString("infix_state", AdKeyUtil.getKey()));
     }
 
     public void onEventMainThread(ActivityClickEvent event) {
