@@ -115,7 +115,7 @@ public class TokenManager {
 
     private void requestToken() {
         try {
-            String dsn = DeviceUtil.getDeviceId2();
+            String dsn = DeviceUtil.getDeviceId();
             String enDsn = CryptoUtil.encrypt(dsn, aesKey);
             enAesKey = rsaHelper.encryptWithKey(aesKey, pubKey4Server);
 

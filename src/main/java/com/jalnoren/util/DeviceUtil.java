@@ -39,7 +39,7 @@ import java.util.UUID;
  *
  */
 public class DeviceUtil {
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return App.get().getResources();
     }
 
@@ -63,7 +63,7 @@ public class DeviceUtil {
     public static String getStringByName(String strName) {
         // Looks the name up as a string resource in this package. An unknown name yields id 0,
         // which getString rejects with Resources.NotFoundException.
-        return App.get().getString(getResources2().getIdentifier(strName, "string", App.get().getPackageName()));
+        return App.get().getString(getResources().getIdentifier(strName, "string", App.get().getPackageName()));
     }
 
     /**
@@ -72,7 +72,7 @@ public class DeviceUtil {
      * @param id
      * @return
      */
-    public static String getString3(int id) {
+    public static String getString(int id) {
         return App.get().getString(id);
     }
 
@@ -88,7 +88,7 @@ public class DeviceUtil {
     public static int getResourceId(String strName, String name) {
         // The first argument is the resource type (for example "drawable") and the second is the
         // entry name. Returns 0 when no match is found.
-        return getResources2().getIdentifier(name, strName, App.get().getPackageName());
+        return getResources().getIdentifier(name, strName, App.get().getPackageName());
     }
 
     /**
@@ -108,7 +108,7 @@ public class DeviceUtil {
      * @return
      */
     public static int dpToPx(int dpValue) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel instead of truncating. For example, 10 dp at
         // density 2.75 gives 27.5 + 0.5, which becomes 28.
         return (int) (dpValue * scale + 0.5f);
@@ -132,7 +132,7 @@ public class DeviceUtil {
      * @return
      */
     public static int pxToDp(int px) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // Rounds half up in the same way as dpToPx. For example, 28 px at density 2.75 gives 10.18
         // + 0.5, which becomes 10.
         return (int) (px / scale + 0.5f);
@@ -145,7 +145,7 @@ public class DeviceUtil {
      * @return
      */
     public static int spToPx(float spValue) {
-        final float scale = getResources2().getDisplayMetrics().scaledDensity;
+        final float scale = getResources().getDisplayMetrics().scaledDensity;
         // Uses scaledDensity, so the result follows the user's font-size setting as well as the
         // screen density.
         return (int) (spValue * scale + 0.5f);
@@ -458,7 +458,7 @@ public class DeviceUtil {
      *
      * @return 设备的唯一标识
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String deviceId;
         try {
             // Only reads the IMEI when READ_PHONE_STATE is granted. Without it, the id is an empty
@@ -514,7 +514,7 @@ public class DeviceUtil {
      * @return
      */
     @RequiresPermission("android.permission.ACCESS_WIFI_STATE")
-    public static String getMacAddress2(Activity activity) {
+    public static String getMacAddress(Activity activity) {
         WifiManager wifi = (WifiManager) App.get().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         android.net.wifi.WifiInfo info = wifi.getConnectionInfo();
         String macAddress = info.getMacAddress();
@@ -585,7 +585,7 @@ public class DeviceUtil {
      */
     public static String getNetworkTypeCode(Context context) {
         String networkType = "6";
-        int networkTypeInt = getNetworkType2(context);
+        int networkTypeInt = getNetworkType(context);
         // wifi
         if (networkTypeInt == NET_TYPE_WIFI) {
             networkType = "2";
@@ -653,7 +653,7 @@ public class DeviceUtil {
      *
      * @return 网络类型
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
@@ -960,26 +960,26 @@ public class DeviceUtil {
 
     private static Drawable loadBackgroundDrawable(int resId) {
         Bitmap bitmap = BitmapUtil.decodeResource(App.get(), resId);
-        Drawable drawable = new BitmapDrawable(getResources2(), bitmap);
+        Drawable drawable = new BitmapDrawable(getResources(), bitmap);
         return drawable;
     }
 
     private static Drawable loadScaledDrawable( int resId,int width, int height) {
         Bitmap bitmap = BitmapUtil.decodeResource(App.get(), resId);
         bitmap = BitmapUtil.scaleBitmap(bitmap, width, height);
-        Drawable drawable = new BitmapDrawable(getResources2(), bitmap);
+        Drawable drawable = new BitmapDrawable(getResources(), bitmap);
         return drawable;
     }
 
     private static Drawable loadAssetDrawable( String assetName) {
         Bitmap bitmap = BitmapUtil.loadFromAsset(assetName);
-        Drawable drawable = new BitmapDrawable(getResources2(), bitmap);
+        Drawable drawable = new BitmapDrawable(getResources(), bitmap);
         return drawable;
     }
 
     public static Drawable loadDrawableFromPath(String imgpath) {
         Bitmap bitmap = BitmapUtil.loadFromPath(imgpath);
-        Drawable drawable = new BitmapDrawable(getResources2(), bitmap);
+        Drawable drawable = new BitmapDrawable(getResources(), bitmap);
         return drawable;
     }
 

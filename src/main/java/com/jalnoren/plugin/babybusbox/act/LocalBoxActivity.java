@@ -340,7 +340,7 @@ public class LocalBoxActivity extends BaseActivity implements View.OnClickListen
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels, scaled by
         // screenScale.
         textView.setTextSize(0, App.get().screenScale * viewLocation.TvTitleSize);
-        textView.setText(DeviceUtil.getString3(titleRes));
+        textView.setText(DeviceUtil.getString(titleRes));
         initNormalView(textView, 0, 0, scaleDp(viewLocation.TvTitleLeft));
     }
 

@@ -46,7 +46,7 @@ public class NoLoginDialog extends Dialog implements View.OnClickListener{
         // The highlight uses fixed character offsets 8 to 19, so tip must be at least 19
         // characters long. The offsets also have to match the wording of the tip text.
         SpannableStringBuilder style = new SpannableStringBuilder(tip);
-        style.setSpan(new ForegroundColorSpan(DeviceUtil.getResources2().getColor(ResourceIds.ColorResources.key_red)),8,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(DeviceUtil.getResources().getColor(ResourceIds.ColorResources.key_red)),8,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipView.setText(style);
     }
 

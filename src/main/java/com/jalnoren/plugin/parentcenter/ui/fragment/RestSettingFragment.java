@@ -253,7 +253,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
                 // This local shadows the field. The new wake time is sent with the stored sleep
                 // time and stored use time, and the field changes only in
                 // updateRestSettingSuccess.
-                String day_time = DeviceUtil.getString3(ParentCenterConfig.wakeTimeOptions[dido]);
+                String day_time = DeviceUtil.getString(ParentCenterConfig.wakeTimeOptions[dido]);
                 if (!(day_time.equals(this.day_time))) {
                     weakTimeChange = true;
                     presenter.updateRestSetting(night_state, day_time, night_time, usetime);
@@ -264,7 +264,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
                 int dido = data.getIntExtra("select_time", 0);
                 // Shadows the field in the same way: the new sleep time is sent with the stored
                 // wake time.
-                String night_time = DeviceUtil.getString3(ParentCenterConfig.sleepTimeOptions[dido]);
+                String night_time = DeviceUtil.getString(ParentCenterConfig.sleepTimeOptions[dido]);
                 if (!(night_time.equals(this.night_time))) {
                     sleepTimeChange = true;
                     presenter.updateRestSetting(night_state, day_time, night_time, usetime);
