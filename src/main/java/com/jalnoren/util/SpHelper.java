@@ -25,8 +25,4 @@ public class SpHelper {
     public String getString(String key) {
         return SharedPrefs.getString(key, "");
     }
-
-    public static boolean deleteFile(String path) {
-        return FileUtil.deleteFile(path);
-    }
 }

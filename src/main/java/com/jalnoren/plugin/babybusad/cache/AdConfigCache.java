@@ -6,7 +6,6 @@ import com.jalnoren.app.AppPaths;
 import com.jalnoren.util.AppLog;
 import com.jalnoren.util.FileUtil;
 import com.jalnoren.util.KeyChainStore;
-import com.jalnoren.util.SpHelper;
 
 import java.util.HashMap;
 
@@ -176,22 +175,22 @@ public class AdConfigCache {
     ///////////////////////////////////////////////////////////////////////////
     private void deleteZmtFile() {
         AppLog.error("删除zmt文件");
-        SpHelper.deleteFile(zmtFileName);
+        FileUtil.deleteFile(zmtFileName);
     }
 
     private void deleteGgFile() {
         AppLog.error("删除gg文件");
-        SpHelper.deleteFile(ggFileName);
+        FileUtil.deleteFile(ggFileName);
     }
 
     private void deleteSlistFile() {
         AppLog.error("删除slist文件");
-        SpHelper.deleteFile(slistFileName);
+        FileUtil.deleteFile(slistFileName);
     }
 
     private void deleteBlistFile() {
         AppLog.error("删除blist文件");
-        SpHelper.deleteFile(blistFileName);
+        FileUtil.deleteFile(blistFileName);
     }
 
     /**
