@@ -200,9 +200,17 @@ public class DownloadManager2 {
         startThreaded(downloadInfo, null);
     }
 
+    /**
+     * Whether a task for this file is still waiting, connecting or downloading, so that starting it
+     * again would run a second task on the same file.
+     */
+    private static boolean isUnderway(DownloadInfo taskInfo) {
+        return taskInfo != null && (taskInfo.state == STATE_DOWNLOADING || taskInfo.state == STATE_WAITING || taskInfo.state == STATE_CONNECTING);
+    }
+
     public void submitToPool(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = poolTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || (taskInfo.state != STATE_DOWNLOADING && taskInfo.state != STATE_WAITING && taskInfo.state != STATE_CONNECTING)) {
+        if (!isUnderway(taskInfo)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
             downloadInfo.state = STATE_WAITING;
@@ -229,7 +237,7 @@ public class DownloadManager2 {
      */
     public void startThreaded(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = threadTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || (taskInfo.state != STATE_DOWNLOADING && taskInfo.state != STATE_WAITING && taskInfo.state != STATE_CONNECTING)) {
+        if (!isUnderway(taskInfo)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
             downloadInfo.state = STATE_WAITING;
@@ -258,7 +266,7 @@ public class DownloadManager2 {
 
     public void startDirectThread(DownloadInfo downloadInfo, final DownloadCallback callback) {
         DownloadInfo taskInfo = directTasks.get(downloadInfo.filePath);
-        if (taskInfo == null || (taskInfo.state != STATE_DOWNLOADING && taskInfo.state != STATE_WAITING && taskInfo.state != STATE_CONNECTING)) {
+        if (!isUnderway(taskInfo)) {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, callback);
             downloadInfo.listener = downloadTask;
             downloadInfo.state = STATE_WAITING;
@@ -641,7 +649,6 @@ public class DownloadManager2 {
                                 throw new IOException("download incomplete");
                             }
                         }
-                        IoUtil.close(output);
                     } else {
                         AppLog.logTestError("正常 请求失败 ");
                         info.retryCount = response.code();
@@ -690,12 +697,8 @@ public class DownloadManager2 {
                         });
                     }
                 } finally {
-                    if (output != null) {
-                        IoUtil.close(output);
-                    }
-                    if (response != null) {
-                        response.body().close();
-                    }
+                    IoUtil.close(output);
+                    IoUtil.close(response);
                 }
             }
         }
