@@ -1958,11 +1958,7 @@ public abstract class AdDataLoader {
             // The zip is unzipped, then deleted. onSuccess runs only after both, and any exception
             // reports failure instead.
             ZipUtils.unzipFile(sonZipPath + ".zip", jsonInfo.getFolderPath());
-            if (App.writeSdCard) {//SD卡
-                FileUtil.deleteFile(sonZipPath + ".zip");
-            } else {//内置存储
-                FileUtil.deleteFile(sonZipPath + ".zip");
-            }
+            FileUtil.deleteFile(sonZipPath + ".zip");
             callback.onSuccess();
             AppLog.errorTagged(logTag, "json zip 删除");
         } catch (Exception e) {
@@ -1976,11 +1972,7 @@ public abstract class AdDataLoader {
         AppLog.errorTagged(logTag, "upZip 解压 path = " + sonZipPath);
         try {
             ZipUtils.unzipFile(sonZipPath + ".zip", ad.getFolderPath());// 解压zip包(padding文件夹下面东西)
-            if (App.writeSdCard) { //删除.zip文件
-                FileUtil.deleteFile(sonZipPath + ".zip");
-            } else {
-                FileUtil.deleteFile(sonZipPath + ".zip");
-            }
+            FileUtil.deleteFile(sonZipPath + ".zip"); //删除.zip文件
             // Unlike unzipJson, a failure here gives no callback, so the ad's walk does not
             // continue.
             callback.onDone(ad);

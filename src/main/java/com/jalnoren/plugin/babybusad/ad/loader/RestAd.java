@@ -242,20 +242,12 @@ public class RestAd extends AdDataLoader {
         //创建zip目录
         String zipFolder = bean.getFolderPath() + "/zip/";
         try {
-            if (App.useSdCard) {
-                FileUtil.ensureDirectory(zipFolder);
-            } else {
-                FileUtil.ensureDirectory(zipFolder);
-            }
+            FileUtil.ensureDirectory(zipFolder);
             // The zip is removed only after extraction succeeds; any exception skips both the
             // delete and the callback, and the ad is skipped.
             ZipUtils.unzipFile(zipName, zipFolder);
             //删除Zip文件
-            if (App.useSdCard) {
-                FileUtil.deleteFile(zipName);
-            } else {
-                FileUtil.deleteFile(zipName);
-            }
+            FileUtil.deleteFile(zipName);
             callback.onDone(bean);
             AppLog.errorTagged(logTag, "zip 删除");
         } catch (Exception e) {
