@@ -1310,20 +1310,12 @@ public abstract class AdDataLoader {
      */
     protected boolean isFileExists(ADDetailBean data) {
         String path = data.getRelativePath() + "/" + data.getFileName();//--->>/v4bbzmt/ZMT_YDMQ6/6-6-6_1/ydmq6.png 拼接data.getRelativePath()和data.getFileName()
-        if (!isSdCardAd(data)) {
-            try {
-                return FileUtil.existsInternal(path);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return false;
-            }
-        }
-        return checkFileExists(path);
+        return isSdCardAd(data) ? FileUtil.existsOnSdCard(path) : FileUtil.existsInternal(path);
     }
 
     /**
-     * The SD or internal choice here depends only on App.writeSdCard, not on isSdCardAd.
-     * isFileExists therefore looks up splash ads in internal storage itself.
+     * The SD or internal choice here depends only on App.writeSdCard, not on isSdCardAd;
+     * isFileExists goes by isSdCardAd, so splash ads are looked up in internal storage.
      */
     boolean checkFileExists(String relativePath) {
         boolean isExit = false;

@@ -9,7 +9,6 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.plugin.babybusad.controller.AdManager;
 import com.jalnoren.util.AppLog;
-import com.jalnoren.util.FileUtil;
 import com.jalnoren.util.SharedPrefs;
 import com.jalnoren.util.StringUtil;
 
@@ -111,29 +110,6 @@ public class StartupAd extends AdDataLoader {
         } else {
             bean.setImage(buildLocalPath(bean) + "/" + bean.getFileName());
         }
-    }
-
-    /**
-     * 图片判断横屏竖屏，独立是否存在。
-     *
-     * @param bean 广告数据
-     * @return true|false
-     */
-    @Override
-    public boolean isFileExists(ADDetailBean bean) {
-        String path = bean.getRelativePath() + "/" + bean.getFileName();
-        boolean result = false;
-        try {
-            //是否为SdCard
-            if (isSdCardAd(bean)) {
-                result = FileUtil.existsOnSdCard(path);
-            } else {
-                result = FileUtil.existsInternal(path);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result;
     }
 
     /**
