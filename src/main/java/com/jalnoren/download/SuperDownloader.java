@@ -806,8 +806,8 @@ public class SuperDownloader
         File apkFile = new File(path);
         if (apkFile.length() > 0 && apkFile.exists() && apkFile.isFile())
         {
-            install.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
-            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.setDataAndType(AppUtil.getFileUri(apkFile), "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(install);
             installedOK = true;
         }
@@ -843,8 +843,8 @@ public class SuperDownloader
         File apkFile = new File(path);
         if (apkFile.length() > 0 && apkFile.exists() && apkFile.isFile())
         {
-            install.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
-            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.setDataAndType(AppUtil.getFileUri(apkFile), "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(install);
             installedOK = true;
         }

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 
 import com.jalnoren.analytics.UmengAnalytics;
 import com.jalnoren.app.App;
@@ -105,9 +107,17 @@ public class AppUtil {
 
     public static void installApk(String pathOrKey) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath(pathOrKey))), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(getFileUri(new File(apkPath(pathOrKey))), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         App.get().startActivity(intent);
+    }
+
+    /** 交给其他应用的文件Uri：Android 7起经FileProvider，不暴露file://路径 */
+    public static Uri getFileUri(File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(App.get(), App.get().getPackageName() + ".fileprovider", file);
+        }
+        return Uri.fromFile(file);
     }
 
     public static boolean isDebugMode() {

@@ -347,7 +347,7 @@ public class NativeAdView extends RelativeLayout {
 
     public void refresh() {
         if (isAdVisible()) {
-            refresh();
+            invalidate();
         }
     }
 

@@ -58,7 +58,9 @@ public class BackendSuperDownloaderTest {
 
         Intent install = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(dest.getPath(), install.getData().getPath());
+        // The installer reads the APK through the app's FileProvider.
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("/root" + dest.getCanonicalPath(), install.getData().getPath());
         // The box finds it where it looks for downloaded APKs.
         assertTrue(AppUtil.isApkDownloaded("com.example.story"));
     }

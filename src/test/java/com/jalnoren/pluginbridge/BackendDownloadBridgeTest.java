@@ -86,6 +86,7 @@ public class BackendDownloadBridgeTest {
         assertEquals("1", DownloadBridge.installApk2("game"));
         Intent install = shadowOf(App.get()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
         assertEquals("0", DownloadBridge.installApk2("absent"));
 
         DownloadBridge.downloadApp2("absent", b.url + "files/absent.apk");

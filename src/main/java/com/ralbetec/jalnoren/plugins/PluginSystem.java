@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.jalnoren.app.App;
 import com.jalnoren.util.AppLog;
+import com.jalnoren.util.AppUtil;
 import com.jalnoren.util.MarketLauncher;
 import com.jalnoren.util.NetworkUtil;
 import com.unity3d.player.UnityPlayer;
@@ -112,8 +113,9 @@ public class PluginSystem {
     /** 安装应用 */
     public static void installApp(String filePath) {
         Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-        // Builds a file URI directly from the raw path; the path is expected to be absolute.
-        intent.setData(Uri.parse("file://" + filePath));
+        // The path is expected to be absolute; from Android 7 on it goes out as a FileProvider URI.
+        intent.setData(AppUtil.getFileUri(new File(filePath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(
                 Intent.EXTRA_RETURN_RESULT, false);
         intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);

@@ -257,7 +257,9 @@ public class BoxTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
-        assertEquals("application/vnd.android.package-archive", shadowOf(App.get()).getNextStartedActivity().getType());
+        Intent install = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 
     private static android.content.pm.ResolveInfo resolve(String pkg) {

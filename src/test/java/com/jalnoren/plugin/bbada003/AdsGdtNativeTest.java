@@ -40,6 +40,8 @@ public class AdsGdtNativeTest {
         GdtNativeAdActivity ad = open(game, started);
         NativeAdView view = AdsSupport.shown(ad, NativeAdView.class);
         assertTrue(view.getContentContainer().getChildAt(view.getContentContainer().getChildCount() - 1) instanceof ImageView);
+        view.refresh();
+        assertTrue(view.isAdVisible());
         view.findViewById(R.id.bb_bbad_native_close_btn).performClick();
         assertTrue(ad.isFinishing());
         UnityPlayer.messages.clear();

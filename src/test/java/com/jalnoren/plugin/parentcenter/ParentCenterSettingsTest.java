@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.ui.activity.BabyInfoActivity;
@@ -26,6 +27,8 @@ import com.jalnoren.plugin.parentcenter.ui.activity.RestSettingActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.SelectTimeActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.widget.SwitchView;
+import com.jalnoren.plugin.parentcenter.widget.wheelview.WheelDataProvider;
+import com.jalnoren.plugin.parentcenter.widget.wheelview.adapter.WheelViewAdapter;
 import com.jalnoren.pluginbridge.ParentCenterBridge;
 import com.jalnoren.util.KeyChainStore;
 
@@ -126,5 +129,22 @@ public class ParentCenterSettingsTest {
         Activity web = Robolectric.buildActivity(WebViewActivity.class, agreement).setup().get();
         assertEquals(agreement.getStringExtra("web_activity"),
                 shadowOf((android.webkit.WebView) web.findViewById(ResourceIds.IdResources.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void wheelHighlightsTheSelectedItem() {
+        WheelViewAdapter adapter = new WheelViewAdapter(App.get(), new WheelDataProvider() {
+            public int getItemCount() {
+                return 2;
+            }
+
+            public CharSequence getItemText(int index) {
+                return "item" + index;
+            }
+        });
+        TextView selected = (TextView) adapter.getView(0, null, null);
+        TextView other = (TextView) adapter.getView(1, null, null);
+        assertEquals(App.get().getResources().getColor(ResourceIds.ColorResources.button_text_blue), selected.getCurrentTextColor());
+        assertTrue(selected.getTextSize() > other.getTextSize());
     }
 }

@@ -78,8 +78,11 @@ public class PluginSystemTest {
         PluginSystem.launchApp("com.none");
         PluginSystem.launchApp("com.x");
         assertEquals(main, next().getComponent());
+        // From Android 7 on the installer gets a FileProvider URI, not a file:// path.
         PluginSystem.installApp("/sdcard/a.apk");
-        assertEquals("file:///sdcard/a.apk", next().getDataString());
+        Intent install = next();
+        assertEquals("content://com.jalnoren.unity3dplayer.fileprovider/root/sdcard/a.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         PluginSystem.uninstallApp("com.x");
         assertEquals("package:com.x", next().getDataString());
 

@@ -202,6 +202,11 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 					text = "";
 				}
                 textView.setText(text);
+                // Code-created TextViews get the common style first; the selection size and
+                // colour below then take over from textColor and textSize.
+                if (itemResourceId == TEXTVIEW_ID) {
+                    configureTextView(textView);
+                }
 
                 // Selected and unselected items use this adapter's sizes and the resource colours,
                 // not textColor/textSize.
@@ -213,11 +218,6 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
                     textView.setTextSize(unselectedTextSize);
                     textView.setTextColor(context.getResources().getColor(
                             ResourceIds.ColorResources.button_text_grey));
-                }
-                // Only code-created TextViews are restyled. This overrides the colour and size set
-                // just above with textColor and textSize.
-                if (itemResourceId == TEXTVIEW_ID) {
-                    configureTextView(textView);
                 }
             }
         } else {
